@@ -1,0 +1,355 @@
+package app.dispatch;
+
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.Surface;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.z_2;
+
+import analytics.AnalyticsCollector;
+import analytics.ErrorEvent;
+import analytics.EventTime;
+import analytics.StringEvent;
+
+import audio.AudioEventListener;
+import audio.AudioOutput;
+
+import bandwidth.BandwidthEstimator;
+
+import check.Checks;
+
+import com.alravo.core.segment.SegmentBase;
+import com.alravo.sdk.MpdProxy;
+
+import drm.SessionManager;
+import drm.SessionReference;
+
+import extractor.SeekMap;
+import extractor.UnseekableSeekMap;
+
+import http.QueueFactory;
+
+import image.ImageLoader;
+import image.ImageRequest;
+
+import media.UriLoader;
+
+import network.HttpQueue;
+import network.HttpRequest;
+import network.RetrySettings;
+
+import player.ListenerEvent;
+import player.MediaSourceHolder;
+import player.MediaTimeline;
+import player.PlaybackInfoUpdate;
+import player.PlaybackState;
+import player.PlayerControl;
+import player.PlayerError;
+import player.PlayerImpl;
+import player.PlayerMessage;
+import player.PlaylistTimeline;
+import player.TrackFormat;
+
+import request.JsonRequest;
+
+import source.ProgressiveSource;
+
+import surface.SurfaceTextureHolder;
+
+import text.StringDecoder;
+
+import util.AppConstants;
+import util.ConditionSignal;
+import util.Logger;
+import util.NetworkTypeMonitor;
+
+import video.VideoDimensions;
+import video.VideoEventDispatcher;
+
+import widget.ItemAdapter;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+
+import live.onlyp.hypersonic.MainActivity;
+import live.onlyp.hypersonic.MovieActivity;
+import live.onlyp.hypersonic.StaticLoader;
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
+import live.onlyp.hypersonic.apiservices.TMDBEntry;
+import live.onlyp.hypersonic.apiservices.XtreamService;
+import live.onlyp.mltppdp.R;
+
+import org.json.JSONObject;
+
+import app.ui.AppStoreFragment;
+import app.ui.P2pCallback;
+import app.ui.PromoLoader;
+import app.ui.TvPlayerTask2;
+
+/**
+ * Runs one of several tasks on a target and a payload; the tag selects the task.
+ * Any tag above 19 runs the last task.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int tag;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchRunnable(int tag, Object target, Object payload) {
+        this.tag = tag;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (tag) {
+            case 0: ((MainThreadCallback) target).onTypeface((Typeface) payload); return;
+            case 1: {
+                        PlayerControl player = (PlayerControl) target;
+                        PlaybackInfoUpdate internalPlaybackInfoUpdate = (PlaybackInfoUpdate) payload;
+                        player.pendingOperationAcks -= internalPlaybackInfoUpdate.operationAcks;
+                        if (internalPlaybackInfoUpdate.positionDiscontinuity) {
+                            player.pendingDiscontinuityReason = internalPlaybackInfoUpdate.discontinuityReason;
+                            player.pendingDiscontinuity = true;
+                        }
+                        if (internalPlaybackInfoUpdate.hasPlayWhenReadyChangeReason) {
+                            player.pendingPlayWhenReadyChangeReason = internalPlaybackInfoUpdate.playWhenReadyChangeReason;
+                        }
+                        if (player.pendingOperationAcks == 0) {
+
+                            MediaTimeline previousTimeline = player.playbackInfo.timeline;
+                            MediaTimeline newTimeline = internalPlaybackInfoUpdate.playbackInfo.timeline;
+
+
+                            if (!previousTimeline.isEmpty() && newTimeline.isEmpty()) {
+                                player.maskingWindowIndex = -1;
+                                player.maskingWindowPositionMs = 0;
+                            }
+                            if (!newTimeline.isEmpty()) {
+                                List timelines =
+                                        Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
+                                Checks.checkArgument(timelines.size() == player.mediaSourceHolders.size());
+                                for (int i = 0; i < timelines.size(); i++) {
+                                    ((MediaSourceHolder) player.mediaSourceHolders.get(i)).timeline = (MediaTimeline) timelines.get(i);
+                                }
+                            }
+                            long positionDiscontinuityUs = -9223372036854775807L;
+                            boolean isSeek = false;
+                            if (player.pendingDiscontinuity) {
+                                boolean positionDiscontinuity =
+                                        !internalPlaybackInfoUpdate.playbackInfo.periodId.equals(player.playbackInfo.periodId)
+                                                || internalPlaybackInfoUpdate.playbackInfo.discontinuityStartPositionUs != player.playbackInfo.positionUs;
+                                if (positionDiscontinuity) {
+                                    if (newTimeline.isEmpty() || internalPlaybackInfoUpdate.playbackInfo.periodId.isAd()) {
+                                        positionDiscontinuityUs = internalPlaybackInfoUpdate.playbackInfo.discontinuityStartPositionUs;
+                                    } else {
+                                        PlaybackState playbackInfo = internalPlaybackInfoUpdate.playbackInfo;
+                                        newTimeline.getPeriodByUid(playbackInfo.periodId.periodUid, player.period);
+                                        positionDiscontinuityUs =
+                                                playbackInfo.discontinuityStartPositionUs + player.period.positionInWindowUs;
+                                    }
+                                }
+                                isSeek = positionDiscontinuity;
+                            }
+                            player.pendingDiscontinuity = false;
+                            player.updatePlaybackInfo(internalPlaybackInfoUpdate.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason,
+                                    false, isSeek, player.pendingDiscontinuityReason, positionDiscontinuityUs,
+                                    -1, false);
+                        }
+                        return; }
+            case 2: {
+            PlayerMessage message = (PlayerMessage) payload;
+                    try {
+                        synchronized (message) {}
+                        try {
+                            message.target.handleMessage(message.type, message.payload);
+                        } finally {
+                            message.markAsProcessed(true);
+                        }
+                        return;
+                    } catch (PlayerError error) {
+                        Logger.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
+                        throw new RuntimeException(error);
+                    } }
+            case 3: {
+            z_2 audioEventDispatcher = (z_2) target;
+                    String text = (String) payload;
+                    AudioEventListener listener = (AudioEventListener) audioEventDispatcher.c;
+                    int sdkInt = AppConstants.sdkInt;
+                    AnalyticsCollector collector = (AnalyticsCollector) ((PlayerImpl) listener).player.analyticsCollector;
+                    EventTime eventTime = collector.currentEventTime();
+                    collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, text, 1));
+                        return; }
+            case 4: {
+            AudioTrack audioTrack = (AudioTrack) target;
+                    ConditionSignal releasingConditionVariable = (ConditionSignal) payload;
+                    Object releaseLock = AudioOutput.releaseLock;
+                    try {
+                        audioTrack.flush();
+                        audioTrack.release();
+                    } finally {
+                        releasingConditionVariable.open();
+                        synchronized (AudioOutput.releaseLock) {
+                            if (--AudioOutput.pendingReleaseCount == 0) {
+                                AudioOutput.releaseExecutor.shutdown();
+                                AudioOutput.releaseExecutor = null;
+                            }
+                        }
+                    }
+                        return; }
+            case 5: {
+            SessionReference eventDispatcher = (SessionReference) target;
+                    TrackFormat eventDispatcherWeakReference =
+                            (TrackFormat) payload;
+                    SessionManager drmSessionManager =
+                            eventDispatcher.manager;
+                    if (drmSessionManager.prepareCallsCount != 0 && !eventDispatcher.released) {
+                        Looper looper = drmSessionManager.playbackLooper;
+                        looper.getClass();
+                        eventDispatcher.session = drmSessionManager.acquireSession(
+                                looper, eventDispatcher.eventDispatcher, eventDispatcherWeakReference,
+                                false);
+                        drmSessionManager.preacquiredReferences.add(eventDispatcher);
+                    }
+                        return; }
+            case 6: {
+            ProgressiveSource mediaSourceEventDispatcher = (ProgressiveSource) target;
+                    SeekMap mediaSourceEventDispatcherWeakReference =
+                            (SeekMap) payload;
+                    mediaSourceEventDispatcher.seekMap =
+                            mediaSourceEventDispatcher.metadata == null
+                                            ? mediaSourceEventDispatcherWeakReference
+                                            : new UnseekableSeekMap(-9223372036854775807L);
+                    mediaSourceEventDispatcher.durationUs = mediaSourceEventDispatcherWeakReference.getDurationUs();
+                    mediaSourceEventDispatcher.live =
+                            !mediaSourceEventDispatcher.lengthKnown
+                                    && mediaSourceEventDispatcherWeakReference.getDurationUs() == -9223372036854775807L;
+                    mediaSourceEventDispatcher.dataType = mediaSourceEventDispatcher.live ? 7 : 1;
+                    mediaSourceEventDispatcher.listener.onSourceInfoRefreshed(mediaSourceEventDispatcher.durationUs,
+                            mediaSourceEventDispatcherWeakReference.isSeekable(),
+                            mediaSourceEventDispatcher.live);
+                    if (!mediaSourceEventDispatcher.prepared) {
+                        mediaSourceEventDispatcher.maybeFinishPrepare();
+                    }
+                        return; }
+            case 7: {
+            UriLoader dataSchemeDataSource = (UriLoader) target;
+                    Uri dataSchemeDataSourceWeakReference = (Uri) payload;
+                    dataSchemeDataSource.loading = false;
+                    dataSchemeDataSource.load(dataSchemeDataSourceWeakReference);
+                        return; }
+            case 8: {
+            NetworkTypeMonitor cancellationSignal = (NetworkTypeMonitor) target;
+                    BandwidthEstimator onCancelListenerWeakReference = (BandwidthEstimator) payload;
+                    int cancellationSignalWeakReference;
+                    synchronized (cancellationSignal.lock) {
+                        cancellationSignalWeakReference = cancellationSignal.networkType;
+                    }
+                    onCancelListenerWeakReference.onNetworkTypeChanged(cancellationSignalWeakReference);
+                        return; }
+            case 9: {
+            VideoEventDispatcher caption = (VideoEventDispatcher) target;
+                    String captionWeakReference = (String) payload;
+                    PlayerImpl plr = caption.listener;
+                    int sdkInt = AppConstants.sdkInt;
+                    AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
+                    EventTime eventTime = collector.currentEventTime();
+                    collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, captionWeakReference, 0));
+                        return; }
+            case 10: {
+            VideoEventDispatcher videoSizeChangeEventDispatcher = (VideoEventDispatcher) target;
+                    VideoDimensions videoSizeChangeEventDispatcherWeakReference =
+                            (VideoDimensions) payload;
+                    PlayerImpl plr = videoSizeChangeEventDispatcher.listener;
+                    int sdkInt = AppConstants.sdkInt;
+                    plr.player.videoSize = videoSizeChangeEventDispatcherWeakReference;
+                    plr.player.listeners.sendEvent(25, new ListenerEvent(8, videoSizeChangeEventDispatcherWeakReference));
+                        return; }
+            case 11: {
+            VideoEventDispatcher audioEventDispatcher = (VideoEventDispatcher) target;
+                    Exception audioSessionId = (Exception) payload;
+                    PlayerImpl plr = audioEventDispatcher.listener;
+                    int sdkInt = AppConstants.sdkInt;
+                    AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
+                    EventTime eventTime = collector.currentEventTime();
+                    collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, audioSessionId, 0));
+                        return; }
+            case 12: {
+            SurfaceTextureHolder surfaceTextureListener = (SurfaceTextureHolder) target;
+                    SurfaceTexture surfaceTextureListenerWeakReference =
+                            (SurfaceTexture) payload;
+                    SurfaceTexture surfaceTexture = surfaceTextureListener.surfaceTexture;
+                    Surface surface = surfaceTextureListener.surface;
+                    Surface surface1 = new Surface(surfaceTextureListenerWeakReference);
+                    surfaceTextureListener.surfaceTexture = surfaceTextureListenerWeakReference;
+                    surfaceTextureListener.surface = surface1;
+                    for (PlayerImpl plr : surfaceTextureListener.listeners) {
+                        plr.player.setVideoOutput(surface1);
+                    }
+                    if (surfaceTexture != null) {
+                        surfaceTexture.release();
+                    }
+                    if (surface != null) {
+                        surface.release();
+                    }
+                        return; }
+            case 13: com.alravo.core.dash.e_2.a((com.alravo.core.dash.e_2) target, (SegmentBase) payload); return;
+            case 14: com.alravo.core.hls.e_2.a((com.alravo.core.hls.e_2) target, (SegmentBase) payload); return;
+            case 15: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) target, (ArrayList) payload); return;
+            case 16: MpdProxy.HttpServer.b((com.alravo.core.abs.mpd.manifest.b_2) target, (MpdProxy) payload); return;
+            case 17: ((AppStoreFragment) target).recyclerView.setAdapter((ItemAdapter) payload); return;
+            case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry m = (TMDBEntry) payload; mainActivity.overviewText.setText(m.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(m.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", m.getVote_average())); try {
+            m.getPoster_path();
+                                        String backdropUrl;
+                                        ImageRequest requestCreator;
+                                        // Prefer the backdrop; fall back to the poster, or show nothing
+                                        if (m.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + m.getBackdrop_path(); } else { if (m.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + m.getPoster_path(); }
+                                        requestCreator = ImageLoader.get().load(backdropUrl);
+                                        requestCreator.placeholder(R.drawable.backdrop_placeholder); requestCreator.errorResId = R.drawable.backdrop_placeholder;
+                                        requestCreator.into(mainActivity.backdropImage);} catch (Exception e) {} break;}
+            case 19: {MovieActivity movieActivity = (MovieActivity) target; TMDBEntry m1 = (TMDBEntry) payload; movieActivity.overviewText.setText(m1.getOverview()); ((TextView) movieActivity.findViewById(R.id.featuredMovieGenre)).setText(m1.getGenre()); ((TextView) movieActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format(StringDecoder.decode(new byte[]{}), m1.getVote_average())); try {
+                            ImageRequest requestCreator1;
+                            String backdropUrl1;
+                            if (m1.getBackdrop_path() != null) { backdropUrl1 = StaticLoader.TMDBW1920() + m1.getBackdrop_path(); } else { if (m1.getPoster_path() == null) { return; } backdropUrl1 = StaticLoader.TMDBW1920() + m1.getPoster_path(); }
+                            requestCreator1 = ImageLoader.get().load(backdropUrl1);
+                            requestCreator1.placeholder(R.drawable.backdrop_placeholder);
+                                        requestCreator1.into(movieActivity.backdropImage); } catch (Exception e1) {} return;}
+            default: {
+            TVPlayerActivity tvPlayerActivity = (TVPlayerActivity) target;
+                    StringBuilder stringBuilderWeakReference = (StringBuilder) payload;
+                    int i = TVPlayerActivity.playerState;
+                    try {
+                    PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0)));
+                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    // Mode 2 is decryption; the cipher is handed to the response callback
+                    cipher.init(2, privateKey);
+                    String hash = HypersonicCrypto.hash(XtreamService.class.getMethods()[0].getAnnotations()[1].toString());
+                    HttpQueue queue = QueueFactory.newQueue(tvPlayerActivity);
+                    String str = StaticLoader.SCAD(hash) + tvPlayerActivity.getResources().getString(R.string.app_key);
+                    String substring = UUID.randomUUID().toString().substring(0, 8);
+                    HashMap hashMap = new HashMap<>();
+                                hashMap.put("cryptosecret1", substring);
+                                hashMap.put("cryptosecret2", StaticLoader.SCAV(stringBuilderWeakReference.toString()));
+                                hashMap.put("cryptosecret3", StaticLoader.XPA1());
+                                JSONObject jSONObject = new JSONObject(hashMap);
+                    HttpRequest request = new JsonRequest(1, str, jSONObject, new P2pCallback(tvPlayerActivity, cipher, substring), new PromoLoader(tvPlayerActivity));
+                    request.retryPolicy = new RetrySettings(10000, 5);
+                    queue.add(request);} catch (Exception e2){tvPlayerActivity.runOnUiThread(new TvPlayerTask2(tvPlayerActivity, 3));} return; }
+        }
+    }
+}

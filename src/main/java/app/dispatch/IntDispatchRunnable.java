@@ -1,0 +1,153 @@
+package app.dispatch;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.SecretKey;
+
+import live.onlyp.hypersonic.LoginActivity;
+import live.onlyp.hypersonic.SeriesActivity;
+import live.onlyp.hypersonic.XtreamAPI;
+import live.onlyp.hypersonic.apiservices.SeriesEpisodeAPI;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.SeriesEpisode;
+import live.onlyp.hypersonic.db.SeriesSeason;
+import live.onlyp.hypersonic.db.WatchedSeries;
+import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
+
+import player.AudioFocusController;
+import player.AudioFocusListener;
+
+import security.CryptoSettings;
+import security.KeyStoreHelper;
+import security.StringCrypto;
+
+import text.StringDecoder;
+
+import util.Logger;
+
+/**
+ * Runs one of several tasks on a target and an int value; the tag selects the task.
+ * Any tag above 2 runs the last task.
+ */
+public final class IntDispatchRunnable implements Runnable {
+    public final int tag;
+    public final Object callback;
+    public final int value;
+
+    public IntDispatchRunnable(int value, int tag, Object target) {
+        this.tag = tag;
+        this.callback = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (tag) {
+            case 0: ((MainThreadCallback) callback).onInt(value); return;
+            case 1: {
+            AudioFocusListener audioFocusManager = (AudioFocusListener) callback;
+                    AudioFocusController audioFocusManagerWeakReference =
+                            audioFocusManager.controller;
+                    switch (value) {
+                        case -3:
+                        case -2:
+                            int focusGainToCall;
+                            // For -3 the command is skipped unless the attributes' content type is 1
+                            if (value == -3 && !(audioFocusManagerWeakReference.attributes != null
+                                    && audioFocusManagerWeakReference.attributes.contentType == 1)) {
+                                focusGainToCall = 3;
+                            } else {
+                                audioFocusManagerWeakReference.executeCommand(0);
+                                focusGainToCall = 2;
+                            }
+                            audioFocusManagerWeakReference.setFocusState(focusGainToCall);
+                            break;
+                        case -1:
+                            audioFocusManagerWeakReference.executeCommand(-1);
+                            audioFocusManagerWeakReference.abandonFocus();
+                            break;
+                        case 1:
+                            audioFocusManagerWeakReference.setFocusState(1);
+                            audioFocusManagerWeakReference.executeCommand(1);
+                            break;
+                        default:
+                            Logger.warn("AudioFocusManager",
+                                    "Unknown focus change type: " + value);
+                            break;
+                    }
+                    return; }
+            case 2: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) callback, value); return;
+            default: {
+            SeriesActivity seriesActivity = (SeriesActivity) callback;
+                    int seriesIdWeakReference = value;
+                    String activityTag = SeriesActivity.TAG;
+                    KeyStoreHelper asyncSecurePreferences = new KeyStoreHelper(seriesActivity.getApplicationContext());
+                    if (!asyncSecurePreferences.hasKey()) {
+                        asyncSecurePreferences.createKey(StringDecoder.decode(new byte[]{}));
+                    }
+                    SecretKey secretKey = asyncSecurePreferences.getKey(StringDecoder.decode(new byte[]{}));
+                    int cryptoMode = CryptoSettings.mode;
+                    StringCrypto secureStringEncryptionDecryption = new StringCrypto();
+                    SharedPreferences sharedPreferencesWeakReference = seriesActivity.getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+                    String encrypted_xtreamPortal = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);
+                    String encrypted_xtreamUsername = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);
+                    String encrypted_xtreamPassword = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);
+                    if (encrypted_xtreamPortal != null && encrypted_xtreamUsername != null && encrypted_xtreamPassword != null) {
+                        String xtreamPortal = secureStringEncryptionDecryption.decrypt(encrypted_xtreamPortal, secretKey);
+                        String xtreamUsername = secureStringEncryptionDecryption.decrypt(encrypted_xtreamUsername, secretKey);
+                        String xtreamPassword = secureStringEncryptionDecryption.decrypt(encrypted_xtreamPassword, secretKey);
+                        XtreamAPI xtreamAPI = new XtreamAPI(xtreamPortal, xtreamUsername, xtreamPassword);
+                        try {
+                            HashMap<String, List<SeriesEpisodeAPI>> episodesRaw = xtreamAPI.getSeriesInfo(seriesIdWeakReference).getSeasons();
+                            seriesActivity.lastWatched =
+                                    DatabaseClient.getInstance(seriesActivity.getApplicationContext()).getAppDatabase().watchedSeriesEpisodeDao().getLastWatched(seriesActivity.series.getSeriesId(), seriesActivity.profileId);
+                            seriesActivity.seasons = new ArrayList<>();
+                            for (Map.Entry<String, List<SeriesEpisodeAPI>> seasonsRaw : episodesRaw.entrySet()) {
+                                ArrayList<SeriesEpisode> episodes = new ArrayList<>();
+                                for (SeriesEpisodeAPI seriesEpisodeAPI : seasonsRaw.getValue()) {
+                                    SeriesEpisode seriesEpisode = new SeriesEpisode();
+                                    seriesEpisode.setId(seriesEpisodeAPI.getId());
+                                    seriesEpisode.setEpisodeNum(seriesEpisodeAPI.getEpisode_num());
+                                    seriesEpisode.setSeasonNum(Integer.parseInt(seasonsRaw.getKey()));
+                                    seriesEpisode.setTitle(seriesEpisodeAPI.getTitle());
+                                    seriesEpisode.setContainerExtension(seriesEpisodeAPI.getContainer_extension());
+                                    seriesEpisode.setCover(seriesEpisodeAPI.getInfo().getMovie_image());
+                                    seriesEpisode.setSeriesId(seriesIdWeakReference);
+                                    WatchedSeriesEpisode w = DatabaseClient.getInstance(seriesActivity).getAppDatabase().watchedSeriesEpisodeDao().getOne(Integer.parseInt(seriesEpisodeAPI.getId()), seriesActivity.profileId);
+                                    seriesEpisode.setWatched(w != null && w.isWatched());
+                                    episodes.add(seriesEpisode);
+                                    if (seriesActivity.lastWatched != null && Integer.parseInt(seriesEpisodeAPI.getId()) == seriesActivity.lastWatched.getEpisodeId()) {
+                                        seriesActivity.resumeEpisode = seriesEpisode;
+                                    }
+                                }
+                                SeriesSeason season = new SeriesSeason();
+                                season.setNumber(Integer.parseInt(seasonsRaw.getKey()));
+                                season.setEpisodes(episodes);
+                                if (!seriesActivity.seasons.contains(season)) {
+                                    seriesActivity.seasons.add(season);
+                                }
+
+                            }
+                            Collections.sort(seriesActivity.seasons);
+                        } catch (Exception ignored) {
+                        }
+                    } else {
+                        Toast.makeText(seriesActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                        Intent i = new Intent(seriesActivity, LoginActivity.class);
+                        seriesActivity.startActivity(i);
+                    }
+                    WatchedSeries watchedSeries = DatabaseClient.getInstance(seriesActivity.getApplicationContext()).getAppDatabase().watchedSeriesDao().getOne(seriesIdWeakReference, seriesActivity.profileId);
+                    seriesActivity.selectedSeason = (watchedSeries != null) ? watchedSeries.getSelectedSeason() : 0;
+                    seriesActivity.runOnUiThread(new androidx.activity.b_2(25, seriesActivity));
+                        return; }
+        }
+    }
+}

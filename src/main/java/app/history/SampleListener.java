@@ -1,0 +1,5 @@
+package app.history;
+
+public interface SampleListener {
+    void onSampled(long rxBytes, long txBytes, long rxDelta, long txDelta);
+}

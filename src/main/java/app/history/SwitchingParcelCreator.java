@@ -1,0 +1,33 @@
+package app.history;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Switching CREATOR */
+public final class SwitchingParcelCreator implements Parcelable.Creator {
+    public final int kind;
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        switch (kind) {
+            case 0:
+                return new TrafficSample(parcel);
+            default:
+                return new pl.droidsonroids.gif.d(parcel);
+        }
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        switch (kind) {
+            case 0:
+                return new TrafficSample[size];
+            default:
+                return new pl.droidsonroids.gif.d[size];
+        }
+    }
+
+    public SwitchingParcelCreator(int i) {
+        kind = i;
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.r_2;
+
+import javax.crypto.SecretKey;
+
+import live.onlyp.hypersonic.StaticLoader;
+import live.onlyp.mltppdp.R;
+
+import m5.c_2;
+import m5.d;
+
+public class AccountInfoFragment extends r_2 {
+    public View view;
+
+    @Override // androidx.fragment.app.r_2
+    public final void s(Bundle bundle) {
+        super.s(bundle);
+    }
+
+    @Override // androidx.fragment.app.r_2
+    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.view = layoutInflater.inflate(R.layout.fragment_accountinfo, viewGroup, false);
+        TextView textView = (TextView) this.view.findViewById(R.id.username);
+        TextView textView2 = (TextView) this.view.findViewById(R.id.expire_date);
+        TextView textView3 = (TextView) this.view.findViewById(R.id.app_version);
+        StringBuilder sb = new StringBuilder();
+        int[] codes = {};
+        for (int i = 0; i < 6; i++) {
+            int code = codes[i];
+            sb.append((char) ((((code & 65535) << 8) | ((code & 65535) >> 8)) & 65535));
+        }
+        textView3.setText(StaticLoader.SCAVV(sb.toString()));
+        d keyStore = new d(this.view.getContext());
+        if (!keyStore.n()) {
+            keyStore.l(w1.a_2.o(new byte[]{}));
+        }
+        SecretKey key = keyStore.m(w1.a_2.o(new byte[]{}));
+        int initFlag = c_2.a;
+        m5.a_2 crypto = new m5.a_2();
+        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(w1.a_2.o(new byte[]{}), 0);
+        String string = sharedPreferences.getString(w1.a_2.o(new byte[]{}), null);
+        String string2 = sharedPreferences.getString(w1.a_2.o(new byte[]{}), null);
+        if (string != null && string2 != null) {
+            String username = crypto.i(string, key);
+            String expireDate = crypto.i(string2, key);
+            textView.setText(username);
+            textView2.setText(expireDate);
+        }
+        ((Button) this.view.findViewById(R.id.logoutButton)).setOnClickListener(new ClickHandler(0, this, sharedPreferences));
+        return this.view;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+import live.onlyp.hypersonic.TVPlayerActivity;
+
+import app.text.StringDecoder;
+
+public final class CancelDownloadListener implements DialogInterface.OnCancelListener {
+
+    public final int type;
+    public final Object target;
+
+    public CancelDownloadListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override 
+    public final void onCancel(DialogInterface dialogInterface) {
+        switch (this.type) {
+            case 0:
+                AppStoreFragment appStoreFragment = (AppStoreFragment) this.target;
+                Toast.makeText(appStoreFragment.rootView.getContext(), StringDecoder.decode(new byte[]{}), Toast.LENGTH_LONG).show();
+                appStoreFragment.thread.interrupt();
+                File file = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
+                File file2 = new File(file, StringDecoder.decode(new byte[]{}));
+                if (file2.exists()) {
+                    file2.delete();
+                    return;
+                }
+                return;
+            default:
+                TVPlayerActivity tvPlayerActivity = (TVPlayerActivity) this.target;
+                try {
+                    tvPlayerActivity.idleHandler.removeCallbacks(tvPlayerActivity.idleRunnable);
+                    tvPlayerActivity.idleHandler.postDelayed(tvPlayerActivity.idleRunnable, 15000L);
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+        }
+    }
+}

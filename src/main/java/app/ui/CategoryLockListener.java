@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import java.io.Serializable;
+
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.LockedChannelCategory;
+import live.onlyp.hypersonic.db.LockedMovieCategory;
+import live.onlyp.hypersonic.db.LockedSeriesCategory;
+import live.onlyp.hypersonic.db.MovieCategory;
+import live.onlyp.hypersonic.db.SeriesCategory;
+import x0.e1;
+import x0.f0_2;
+
+public final class CategoryLockListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final f0_2 holder;
+    public final Serializable item;
+    public final e1 viewHolder;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (kind) {
+            case 0:
+                try {
+                    if (isChecked) {
+                        LockedChannelCategory lockedChannelCategory = new LockedChannelCategory();
+                        lockedChannelCategory.setCategoryId(((ChannelCategory) item).getCategoryId());
+                        lockedChannelCategory.setLocked(true);
+                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().insert(lockedChannelCategory);
+                        return;
+                    } else {
+                        LockedChannelCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().getOne(((ChannelCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategoryGet);
+                        return;
+                    }
+                } catch (Exception e2) {
+                    return;
+                }
+            case 1:
+                try {
+                    if (((MovieCategory) item).getId() == -2) {
+                        SharedPreferences.Editor sharedPreferencesEdit = ((ViewGroup) ((CategoryListAdapter) holder).host).getContext().getSharedPreferences("IPTVHypersonicData", 0).edit();
+                        sharedPreferencesEdit.putBoolean("moviesCatalogDisabled", isChecked);
+                        sharedPreferencesEdit.apply();
+                        return;
+                    } else if (isChecked) {
+                        LockedMovieCategory lockedMovieCategory = new LockedMovieCategory();
+                        lockedMovieCategory.setCategoryId(((MovieCategory) item).getCategoryId());
+                        lockedMovieCategory.setLocked(true);
+                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().insert(lockedMovieCategory);
+                        return;
+                    } else {
+                        LockedMovieCategory lockedMovieCategoryGet = DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().getOne(((MovieCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().delete(lockedMovieCategoryGet);
+                        return;
+                    }
+                } catch (Exception e5) {
+                    return;
+                }
+            default:
+                try {
+                    if (isChecked) {
+                        LockedSeriesCategory lockedChannelCategoryGet = new LockedSeriesCategory();
+                        lockedChannelCategoryGet.setCategoryId(((SeriesCategory) item).getCategoryId());
+                        lockedChannelCategoryGet.setLocked(true);
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedChannelCategoryGet);
+                        return;
+                    } else {
+                        LockedSeriesCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedChannelCategoryGet);
+                        return;
+                    }
+                } catch (Exception e7) {
+                    return;
+                }
+        }
+    }
+
+    public CategoryLockListener(int group, f0_2 adapter, e1 viewHolder, Serializable serializable) {
+        this.kind = group;
+        this.holder = adapter;
+        this.item = serializable;
+        this.viewHolder = viewHolder;
+    }
+}

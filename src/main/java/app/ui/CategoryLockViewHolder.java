@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import live.onlyp.mltppdp.R;
+
+/**
+ * Row holder for channel category locks; the click listeners cast holders to this type when the
+ * action is 0.
+ */
+final public class CategoryLockViewHolder extends x0.e1 {
+    public TextView nameText;
+    public SwitchCompat lockSwitch;
+    public View itemView;
+
+    public CategoryLockViewHolder(LinearLayout layout) {
+        super(layout);
+        this.itemView = layout;
+
+        // Both views must exist in the inflated row layout, or these fields stay null.
+        this.nameText = (TextView) this.itemView.findViewById(R.id.categoryName);
+        this.lockSwitch = (SwitchCompat) this.itemView.findViewById(R.id.categoryLockSwitch);
+    }
+}

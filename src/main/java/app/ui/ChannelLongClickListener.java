@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.view.View;
+
+import e.g_2;
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import n4.b_2;
+import x0.e1;
+
+public final class ChannelLongClickListener implements View.OnLongClickListener {
+    public final int mode;
+    public final TVPlayerActivity activity;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                e1 hld = (e1) view.getTag();
+                int pos = hld.c();
+                Channel ch = activity.channels.get(pos);
+                ChannelCategory category = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().channelCategoryDao().getOneByCategoryId(ch.getCategoryId());
+                b_2 xBuilder = new b_2(activity, 0);
+                xBuilder.setTitle("O que deseja fazer?");
+                if (ch.isFavorite()) {
+                    xBuilder.e("Remover \"" + ch.getName() + "\" dos favoritos", new FavoriteDialogListener(this, ch, 0));
+                } else {
+                    xBuilder.e("Adicionar \"" + ch.getName() + "\" aos favoritos", new FavoriteDialogListener(this, ch, 1));
+                }
+                if (category.isLocked()) {
+                    xBuilder.c("Desbloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 0));
+                } else {
+                    xBuilder.c("Bloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 1));
+                }
+                NoOpClickListener cancelListener = new NoOpClickListener(10);
+                g_2 params = xBuilder.a;
+                params.k = "Cancelar";
+                params.l = cancelListener;
+                xBuilder.create().show();
+                return true;
+            }
+            default:
+                try {
+                    e1 hld = (e1) view.getTag();
+                    int pos = hld.c();
+                    if (pos != 0) {
+                        ChannelCategory category = activity.categories.get(pos);
+                        b_2 appDialogBuilder = new b_2(activity, 0);
+                        appDialogBuilder.setTitle("Deseja bloquear a categoria \"" + category.getName() + "\"?");
+                        appDialogBuilder.e("Sim", new DialogActionListener(5, this, category));
+                        appDialogBuilder.c("Cancelar", new NoOpClickListener(11));
+                        appDialogBuilder.create().show();
+                    }
+                } catch (Exception e4) {
+                }
+                return true;
+        }
+    }
+
+    public ChannelLongClickListener(TVPlayerActivity activity, int anInt) {
+        this.mode = anInt;
+        this.activity = activity;
+    }
+}

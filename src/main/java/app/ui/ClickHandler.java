@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import live.onlyp.hypersonic.LoadingActivity;
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.db.DatabaseClient;
+
+/** Click listeners for the logout button and the player's home message. */
+public final class ClickHandler implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final Object extra;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                AccountInfoFragment accountInfoFragment = (AccountInfoFragment) target;
+                SharedPreferences sharedPreferences = (SharedPreferences) extra;
+                DatabaseClient.getInstance(accountInfoFragment.view.getContext()).getAppDatabase().clearAllTables();
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.clear();
+                edit.apply();
+                accountInfoFragment.K(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
+                break;
+            default:
+                Activity tVPlayerActivity = (TVPlayerActivity) target;
+                String message = (String) extra;
+                tVPlayerActivity.getLayoutInflater();
+                n4.b_2 dialogBuilder = new n4.b_2(tVPlayerActivity, 0);
+                e.g_2 baseAlertDialogBuilder = dialogBuilder.a;
+                baseAlertDialogBuilder.m = true;
+                baseAlertDialogBuilder.f = message;
+                dialogBuilder.e("", new NoOpClickListener(9));
+                dialogBuilder.a().k(-1).requestFocus();
+                break;
+        }
+    }
+
+    public ClickHandler(int i, Object target, Object extra) {
+        this.mode = i;
+        this.target = target;
+        this.extra = extra;
+    }
+}

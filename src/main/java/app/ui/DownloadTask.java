@@ -1,0 +1,88 @@
+package app.ui;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+
+import app.dispatch.DispatchRunnable;
+import app.tasks.ProgressTask;
+import app.text.StringDecoder;
+
+public final class DownloadTask implements Runnable {
+
+    public final int taskType;
+    public final String url;
+    public final AppStoreFragment fragment;
+
+    public DownloadTask(AppStoreFragment fragment, String url, int taskType) {
+        this.taskType = taskType;
+        this.url = url;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        String url = this.url;
+        AppStoreFragment appStoreFragment = this.fragment;
+        switch (this.taskType) {
+            case 0:
+                try {
+                    appStoreFragment.apps = AppStoreFragment.fetchAppList(url);
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                }
+                SeriesEpisodeAdapter appAdapter = new SeriesEpisodeAdapter(appStoreFragment.apps, appStoreFragment.retryTask);
+                appStoreFragment.F().runOnUiThread(new DispatchRunnable(17, appStoreFragment, appAdapter));
+                System.out.println(appStoreFragment.apps);
+                return;
+            default:
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod(StringDecoder.decode(new byte[]{}));
+                    connection.setDoOutput(true);
+                    connection.connect();
+                    File file = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    File file2 = new File(file, StringDecoder.decode(new byte[]{}));
+                    if (file2.exists()) {
+                        file2.delete();
+                    }
+                    FileOutputStream fos = new FileOutputStream(file2);
+                    InputStream is = connection.getInputStream();
+                    int length = connection.getContentLength();
+                    byte[] data = new byte[1024];
+                    appStoreFragment.F().runOnUiThread(new androidx.activity.b_2(23, appStoreFragment));
+                    int total = 0;
+                    int sinceUpdate = 0;
+                    while (true) {
+                        int count = is.read(data);
+                        if (count <= 0) {
+                            break;
+                        }
+                        fos.write(data, 0, count);
+                        total += count;
+                        // Report progress every 300 chunks and once the download is complete
+                        if (sinceUpdate == 300 || total == length) {
+                            appStoreFragment.F().runOnUiThread(new ProgressTask(appStoreFragment, total, length, 2));
+                            sinceUpdate = 0;
+                        }
+                        sinceUpdate++;
+                    }
+                    fos.close();
+                    return;
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.mltppdp.R;
+
+public class LocksFragment extends r_2 {
+    public View view;
+
+    @Override
+    public final void s(Bundle bundle) {
+        super.s(bundle);
+    }
+
+    @Override
+    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
+        this.view = inflate;
+        List<ChannelCategory> all = DatabaseClient.getInstance(inflate.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
+        RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.categoriesLockRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(new CategoryListAdapter(0, all));
+        return this.view;
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
+
+import javax.crypto.SecretKey;
+
+import live.onlyp.hypersonic.ExoPlayerActivity;
+import live.onlyp.hypersonic.MovieActivity;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.WatchedMovie;
+
+import strings.StringDecoder;
+
+public final class MoviePlayClickListener implements View.OnClickListener {
+    public final MovieActivity activity;
+    public final boolean useExternalPlayer;
+    public final SharedPreferences prefs;
+
+    public MoviePlayClickListener(MovieActivity activity, boolean useExternalPlayer, SharedPreferences prefs, boolean z) {
+        this.activity = activity;
+        this.useExternalPlayer = useExternalPlayer;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MovieActivity activity = this.activity;
+        boolean useExternalPlayer = this.useExternalPlayer;
+        SharedPreferences prefs = this.prefs;
+
+        // Check da memória do filme...
+        boolean videoJaAssistido = true;
+        final WatchedMovie filmeLocal = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().watchedMovieDao().getOne(activity.movie.getStreamId(), activity.profile);
+        if (filmeLocal == null) {
+            videoJaAssistido = false;
+            try {
+                WatchedMovie newEntry = new WatchedMovie();
+                newEntry.setMovieId(activity.movie.getStreamId());
+                newEntry.setWatched(true);
+                newEntry.setTimestamp(System.currentTimeMillis());
+                newEntry.setProfile(activity.profile);
+                DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().watchedMovieDao().insert(newEntry);
+            } catch (Exception ignored) {
+            }
+        }
+
+        if (useExternalPlayer) {
+            String m3u8;
+            KeyStoreManager keyStore = new KeyStoreManager(activity.getApplicationContext());
+            if (!keyStore.hasKey()) {
+                keyStore.generateKey(StringDecoder.decode(new byte[]{}));
+            }
+            SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
+            StringCrypto stringCrypto = new StringCrypto();
+            SharedPreferences getPrefs = prefs;
+            String encryptedServerUrl = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedUsername = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedPassword = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
+
+            String streamID = String.valueOf(activity.movie.getStreamId());
+
+            if (encryptedServerUrl != null && encryptedUsername != null && encryptedPassword != null) {
+                String decryptedServerUrl = stringCrypto.decrypt(encryptedServerUrl, secretKey);
+                String decryptedUsername = stringCrypto.decrypt(encryptedUsername, secretKey);
+                String decryptedPassword = stringCrypto.decrypt(encryptedPassword, secretKey);
+
+                m3u8 = decryptedServerUrl + StringDecoder.decode(new byte[]{}) + decryptedUsername + StringDecoder.decode(new byte[]{}) + decryptedPassword + StringDecoder.decode(new byte[]{}) + streamID + StringDecoder.decode(new byte[]{}) + activity.movie.getContainerExtension();
+                Intent externalVideoIntent = new Intent(Intent.ACTION_VIEW);
+                externalVideoIntent.setDataAndType(Uri.parse(m3u8), StringDecoder.decode(new byte[]{}));
+                try {
+                    activity.startActivity(externalVideoIntent);
+                } catch (Exception e1) {
+                    Toast.makeText(activity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+        } else {
+            Intent intent = new Intent(activity.getApplicationContext(), ExoPlayerActivity.class);
+            intent.putExtra(ExoPlayerActivity.EXTRA_TYPE, StringDecoder.decode(new byte[]{}));
+            intent.putExtra(ExoPlayerActivity.EXTRA_NAME, activity.movie.getName());
+            intent.putExtra(ExoPlayerActivity.EXTRA_STREAM_ID, String.valueOf(activity.movie.getStreamId()));
+            intent.putExtra(ExoPlayerActivity.EXTRA_CONTAINER_EXTENSION, String.valueOf(activity.movie.getContainerExtension()));
+
+            if (videoJaAssistido && filmeLocal.getCurrentPosition() != 0) {
+                n4.b_2 alerta = new n4.b_2(activity, 0).setTitle("Você acessou este filme antes");
+                e.g_2 params = alerta.a;
+                params.f = "Deseja continuar assistindo de onde parou?";
+                params.m = true;
+
+                alerta.e("Sim", new DialogActionListener(activity, intent, filmeLocal, 0));
+                alerta.c("", new IntentDialogListener(0, activity, intent));
+
+                alerta.a().k(-1).requestFocus();
+
+            } else {
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

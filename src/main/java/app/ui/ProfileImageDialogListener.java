@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.GridView;
+
+import builders.DialogBuilder;
+import decoding.StringDecoder;
+import dialogs.PopupDialog;
+import live.onlyp.mltppdp.R;
+
+public final class ProfileImageDialogListener implements DialogInterface.OnDismissListener {
+    public final ProfilePageFragment owner;
+    public final int index;
+    public final boolean hasCustomTitle;
+
+    public ProfileImageDialogListener(final ProfilePageFragment owner, final int index, final boolean hasCustomTitle) {
+        this.owner = owner;
+        this.index = index;
+        this.hasCustomTitle = hasCustomTitle;
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dismissedDialog) {
+        final int index = this.index;
+        final boolean hasCustomTitle = this.hasCustomTitle;
+        final DialogBuilder dialogBuilder = new DialogBuilder(owner.rootView.getContext(), R.style.DarkDialog);
+        String title;
+        if (hasCustomTitle) {
+            title = StringDecoder.decode(new byte[]{});
+        }
+        else {
+            title = StringDecoder.decode(new byte[]{}) + index;
+        }
+        dialogBuilder.setTitle (title);
+        if (owner.K == null) {
+            owner.K = owner.w(null);
+        }
+        final View dialogView = owner.K.inflate(R.layout.dialog_selectprofileimage, null);
+        final GridView imageList = dialogView.findViewById(R.id.dialog_gv);
+        imageList.setAdapter(new ProfileImageAdapter());
+        dialogBuilder.setView(dialogView);
+        final PopupDialog dialog = dialogBuilder.build();
+        imageList.setOnItemClickListener(new ChannelSelectionClickListener(owner, index, dialog));
+        dialog.getButton(-1).setFocusable(true);
+        dialog.getButton(-2).setFocusable(true);
+    }
+}

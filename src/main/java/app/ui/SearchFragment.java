@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.r_2;
+
+import java.util.List;
+
+import live.onlyp.mltppdp.R;
+import w1.StringDecoder;
+import z3.ClickListener;
+
+/**
+ * Search screen; an optional query comes in through the fragment arguments.
+ */
+public class SearchFragment extends r_2 {
+    public View rootView;
+    /**
+     * Argument key under which the initial query is passed.
+     */
+    public static final String searchQueryKey = StringDecoder.o(new byte[]{
+            102,
+            -39,
+            119,
+            8,
+            -113,
+            105,
+            -100,
+            106,
+            40,
+            -121,
+            60,
+            35,
+            30,
+            -46,
+            106,
+            3});
+    public String searchQuery;
+
+    public EditText searchEdit;
+
+    public List movies;
+    public List series;
+
+    public final MediaItemClickListener movieClickListener = new MediaItemClickListener(this,
+            0);
+
+    public final MediaItemClickListener seriesClickListener = new MediaItemClickListener(this,
+            1);
+
+    @Override
+    public final void s(Bundle savedInstanceState) {
+        super.s(savedInstanceState);
+        // With no arguments, searchQuery stays null.
+        BaseBundle args = this.f;
+        if (args != null) {
+            this.searchQuery = args.getString(searchQueryKey);
+        }
+    }
+
+    @Override
+    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_search, container, false);
+
+        this.searchEdit = rootView.findViewById(R.id.edittext_search);
+        Button searchButton = this.rootView.findViewById(R.id.button_search);
+        // Pressing Enter in the text field only moves focus to the button; the click listener
+        // attached below does the search.
+        this.searchEdit.setOnEditorActionListener(new SearchEnterListener(searchButton));
+
+        // Action 11 selects the search behaviour of the shared listener class.
+        searchButton.setOnClickListener(new ClickListener(
+                11, this));
+
+        return rootView;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import live.onlyp.hypersonic.SeriesActivity;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.FavoriteSeries;
+import live.onlyp.hypersonic.db.SeriesEpisode;
+import live.onlyp.mltppdp.R;
+
+public final class SeriesClickListener implements View.OnClickListener {
+    public final int action;
+    public final SeriesActivity activity;
+
+    public SeriesClickListener(SeriesActivity seriesActivity, int i) {
+        this.action = i;
+        this.activity = seriesActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        SeriesActivity seriesActivity = this.activity;
+        switch (i) {
+            case 0:
+                seriesActivity.favoriteButton.setEnabled(false);
+                if (seriesActivity.isFavorite) {
+                    FavoriteSeries one = DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().getOne(seriesActivity.series.getSeriesId(), seriesActivity.profile);
+                    one.setFavorite(false);
+                    DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().update(one);
+                    seriesActivity.isFavorite = false;
+                    seriesActivity.favoriteButton.setText(R.string.addToFavorites);
+                } else {
+                    FavoriteSeries favoriteSeries = new FavoriteSeries();
+                    favoriteSeries.setSeriesId(seriesActivity.series.getSeriesId());
+                    favoriteSeries.setFavorite(true);
+                    favoriteSeries.setProfile(seriesActivity.profile);
+                    DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().insert(favoriteSeries);
+                    seriesActivity.isFavorite = true;
+                    seriesActivity.favoriteButton.setText(R.string.removeFromFavorites);
+                }
+                seriesActivity.favoriteButton.setEnabled(true);
+                seriesActivity.favoriteButton.requestFocus();
+                return;
+            case 1:
+                SeriesEpisode seriesEpisode = seriesActivity.currentEpisode;
+                seriesActivity.openEpisode(seriesEpisode, seriesEpisode.getEpisodeNum() - 1, seriesActivity.currentEpisode.getSeasonNum() - 1, true);
+                return;
+            default:
+                seriesActivity.selectItem(((x0.e1) view.getTag()).d());
+                return;
+        }
+    }
+}

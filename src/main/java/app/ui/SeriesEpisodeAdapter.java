@@ -1,0 +1,131 @@
+package app.ui;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import imageloader.ImageLoader;
+
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.Series;
+import live.onlyp.hypersonic.db.SeriesEpisode;
+import live.onlyp.mltppdp.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Mode 0 lists app entries from a JSON array, mode 1 lists the episodes of a series.
+public final class SeriesEpisodeAdapter extends recycler.Adapter {
+    public final int mode;
+    public Object items;
+    public Object selected;
+    public final View.OnClickListener clickListener;
+
+    public SeriesEpisodeAdapter(List<SeriesEpisode> episodeList, SeriesEpisode currentSeriesEpisode, listeners.ItemClickListener clickListener) {
+        this.mode = 1;
+        this.items = episodeList;
+        this.selected = currentSeriesEpisode;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (mode) {
+            case 0:
+                {
+                    JSONArray apps = (JSONArray) selected;
+                    return apps == null ? 0 : apps.length();
+                }
+            default:
+                return ((List) items).size();
+        }
+    }
+
+    @Override
+    public final recycler.ViewHolder onCreateViewHolder(RecyclerView parent) {
+        switch (mode) {
+            case 0:
+                {
+                    this.items = parent;
+                    ConstraintLayout appView = (ConstraintLayout) LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.app_itemlist, parent, false);
+                    return new AppItemViewHolder(this, appView);
+                }
+            default:
+                {
+                    ConstraintLayout episodeView = (ConstraintLayout) LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.series_episode, parent, false);
+                    return new EpisodeViewHolder(this, episodeView);
+                }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(recycler.ViewHolder holder, final int position) {
+        switch (mode) {
+            case 0:
+                {
+                    AppItemViewHolder appHolder = (AppItemViewHolder) holder;
+                    try {
+                        JSONObject jsonObject = ((JSONArray) selected).getJSONObject(position);
+                        appHolder.titleText.setText(jsonObject.getString("title"));
+                        appHolder.descriptionText.setText(jsonObject.getString("description"));
+                        ImageLoader.get().load(jsonObject.getString("cover_image")).into(appHolder.coverImage);
+                        ImageLoader.get().load(jsonObject.getString("logo")).into(appHolder.logoImage);
+                    } catch (Exception e) { }
+                    return;
+                }
+            default:
+                {
+                    EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
+                    List<SeriesEpisode> episodeList = (List<SeriesEpisode>) items;
+                    final SeriesEpisode episode = episodeList.get(position);
+                    Series parent = DatabaseClient.getInstance(episodeHolder.rootView.getContext()).getAppDatabase().seriesDao().getOne(episode.getSeriesId());
+                    episodeHolder.titleText.setText(episode.getTitle());
+                    if(episode.isWatched() && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        episodeHolder.coverImage.setForeground(episodeHolder.rootView.getResources().getDrawable(episodeHolder.rootView.getResources().getIdentifier("seriesepisodeplayed", "drawable",
+                                episodeHolder.rootView.getContext().getPackageName()), null));
+
+                    if(episode.getCover() != null && !episode.getCover().replaceAll(" ", "").equals("")) {
+                        try {
+                            imageloader.ImageRequest requestCreator = ImageLoader.get().load(episode.getCover());
+                            requestCreator.placeholder(R.drawable.cover_placeholder);
+                            requestCreator.into(episodeHolder.coverImage);
+                        } catch(Exception e) {
+                            if(parent != null && parent.getCover() != null && !parent.getCover().replaceAll(" ", "").equals("")) {
+                                try {
+                                    imageloader.ImageRequest requestCreator = ImageLoader.get().load(parent.getCover());
+                                    requestCreator.placeholder(R.drawable.cover_placeholder);
+                                    requestCreator.into(episodeHolder.coverImage);
+                                } catch(Exception e2) { }
+                            }
+                        }
+                    } else {
+                        if(parent != null && parent.getCover() != null && !parent.getCover().replaceAll(" ", "").equals("")) {
+                            try {
+                                imageloader.ImageRequest requestCreator = ImageLoader.get().load(parent.getCover());
+                                requestCreator.placeholder(R.drawable.cover_placeholder);
+                                requestCreator.into(episodeHolder.coverImage);
+                            } catch(Exception e) { }
+                        }
+                    }
+                    try {
+                        if((selected != null && episode.getId().equals(((SeriesEpisode) selected).getId())) || selected == null)
+                            episodeHolder.rootView.requestFocus();
+                    } catch(Exception e) { }
+                    return;
+                }
+        }
+    }
+
+    public SeriesEpisodeAdapter(JSONArray apps, listeners.AppItemClickListener clickListener) {
+        this.mode = 0;
+        this.selected = apps;
+        this.clickListener = clickListener;
+    }
+}

@@ -1,0 +1,91 @@
+package com.alravo.core.dash;
+
+import com.alravo.core.segment.SegmentState;
+
+import x1.Intrinsics;
+
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SegmentStateCache {
+
+    public final ConcurrentHashMap<String, SegmentState> states;
+    public final boolean bounded;
+
+    /**
+     * With a non-null segIds every given id starts as COMPLETE; a bounded cache is trimmed only on
+     * the next putSegment.
+     */
+    public SegmentStateCache(boolean bounded, Set<String> segIds) {
+        this.bounded = bounded;
+        states = new ConcurrentHashMap<>();
+        if (segIds != null) {
+            for (String segId : segIds) {
+                states.put(segId, SegmentState.COMPLETE);
+            }
+        }
+    }
+
+    public final void removeSegment(String segId) {
+        Intrinsics.checkNotNullParameter(segId, "segId");
+        states.remove(segId);
+    }
+
+    public final void putSegment(String segId, SegmentState state) {
+        Intrinsics.checkNotNullParameter(segId, "segId");
+        Intrinsics.checkNotNullParameter(state, "state");
+        states.put(segId, state);
+
+        // when bounded, evict entries until at most 20 remain
+        if (!bounded || states.size() <= 20) {
+            return;
+        }
+
+        while (states.size() > 20) {
+            // Evicts whichever key the map enumerates first, which is not insertion order, so the
+            // removed entry is arbitrary.
+            states.remove(states.keys().nextElement());
+        }
+    }
+
+    /**
+     * Returns a rough-sized set of segment IDs.
+     */
+    public final Set<String> getSegmentIds() {
+        Set<String> ids = new HashSet<>();
+        int totalLength = 0;
+        Enumeration<String> keys = states.keys();
+        while (keys.hasMoreElements()) {
+            String segId = keys.nextElement();
+            ids.add(segId);
+            totalLength += segId.length();
+            // Stops once the summed id lengths pass 60000 characters, so the set may be partial;
+            // the id that crosses the limit is still included.
+            if (totalLength > 60000) {
+                break;
+            }
+        }
+        return ids;
+    }
+
+    public final boolean hasSegment(String segId, SegmentState state) {
+        Intrinsics.checkNotNullParameter(segId, "segId");
+        Intrinsics.checkNotNullParameter(state, "state");
+        if (state == SegmentState.ANY) {
+            return states.containsKey(segId);
+        } else {
+            return states.get(segId) == state;
+        }
+    }
+
+    public final boolean matchesState(String segId, SegmentState state) {
+        Intrinsics.checkNotNullParameter(segId, "segId");
+        Intrinsics.checkNotNullParameter(state, "state");
+        SegmentState currState = states.get(segId);
+        // A COMPLETE segment matches any requested state; a missing id matches only if state is
+        // null, which the check above forbids.
+        return currState == SegmentState.COMPLETE || currState == state;
+    }
+}

@@ -1,0 +1,58 @@
+package com.alravo.core.p2p;
+
+import com.alravo.core.utils.CommonUtils;
+
+import java.nio.ByteBuffer;
+import java.util.TimerTask;
+
+/**
+ * Receives piece data for one synthesizer from one peer; the three-argument invoke unboxes its
+ * arguments and forwards them to the typed overload.
+ */
+public final class SynthesizerPieceCallback extends d6.f_2 implements c6.q_2 {
+    public final DataChannel peer;
+    public final Synthesizer synthesizer;
+
+    public SynthesizerPieceCallback(Synthesizer synthesizer, DataChannel dataChannel) {
+        super(3);
+        this.synthesizer = synthesizer;
+        this.peer = dataChannel;
+    }
+
+    @Override
+    public Object invoke(Object data, Object dataSn, Object pieceMsg) {
+        invoke((ByteBuffer) data, ((Number) dataSn).intValue(), (DataChannelPieceMsg) pieceMsg);
+        return s5.h_2.a;
+    }
+
+    public final void invoke(ByteBuffer data, int dataSn, DataChannelPieceMsg pieceMsg) {
+        // An empty buffer array means the synthesizer holds no segment to fill, so this peer's
+        // channel is dropped instead of writing into it.
+        if (this.synthesizer.bufArr.length == 0) {
+            g5.h_2.c("bufArr is empty when receivePieceData sn " + this.synthesizer.sn + " pieceMsg.SN " + pieceMsg.sn);
+            Synthesizer.removeChannel$default(this.synthesizer, this.peer, false, 2, null);
+        } else if (pieceMsg.sn != this.synthesizer.sn || pieceMsg.level != this.synthesizer.level) {
+            g5.h_2.c("pieceDataCallback " + pieceMsg.level + '-' + pieceMsg.sn + " not match " + this.synthesizer.level + '-' + this.synthesizer.sn + " dataSn " + dataSn);
+        } else if (!this.synthesizer.destroyed) {
+            Synthesizer synthesizer = this.synthesizer;
+            DataChannel dataChannel = this.peer;
+            boolean reverse = pieceMsg.reverse;
+            try {
+                // Only after an accepted piece, with no remaining wait, no range retry and a
+                // deadline set, does a slow transfer cancel the timeout and re-check progress
+                // early.
+                if (synthesizer.receivePieceData(reverse, dataSn, data, true) && !synthesizer.waitingRemain && !synthesizer.rangeRetried && synthesizer.waitDeadline > 0 && synthesizer.isTooSlow()) {
+                    g5.h_2.f("should switch to http");
+                    TimerTask timerTask = synthesizer.timeoutTask;
+                    if (timerTask != null) {
+                        timerTask.cancel();
+                    }
+                    synthesizer.checkProgress(false, false);
+                }
+            } catch (Exception e) {
+                g5.h_2.c(CommonUtils.getStackTraceString(e));
+                Synthesizer.removeChannel$default(synthesizer, dataChannel, false, 2, null);
+            }
+        }
+    }
+}

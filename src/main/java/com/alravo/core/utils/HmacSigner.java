@@ -1,0 +1,48 @@
+package com.alravo.core.utils;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import x1.Intrinsics;
+
+public final class HmacSigner {
+    public static final HmacSigner instance = new HmacSigner();
+
+    /**
+     * Gives lowercase hex, two characters per byte. Masking before the shift keeps negative bytes
+     * correct, e.g. (byte) 0xA5 gives "a5".
+     */
+    public final String toHex(byte[] bytes) {
+        char[] s = new char[]{
+                '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+                'a', 'b', 'c', 'd', 'e', 'f'
+        };
+        int nBytes = bytes.length;
+        char[] str = new char[nBytes << 1];
+
+        for (int i = 0, j = 0; i < nBytes; i++) {
+            byte currentByte = bytes[i];
+            str[j++] = s[(currentByte & 0xf0) >>> 4];
+            str[j++] = s[currentByte & 0x0f];
+        }
+        return new String(str);
+    }
+
+
+    /**
+     * Returns 32 hex characters for the 16-byte MD5 tag. Any failure, such as a null key, is
+     * rethrown unchecked.
+     */
+    public final String hmacMd5(byte[] bytes, byte[] key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "HmacMD5");
+            Mac mac = Mac.getInstance("HmacMD5");
+            mac.init(secretKeySpec);
+            byte[] bytes1 = mac.doFinal(bytes);
+            Intrinsics.checkNotNullExpressionValue(bytes1, "bytes");
+            return toHex(bytes1);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package live.onlyp.hypersonic.apiservices;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import w1.StringDecoder;
+
+public class TMDBAPI {
+    public TMDBService tmdbService;
+    public Retrofit retrofit;
+
+    public TMDBAPI(){
+        retrofit = new Retrofit.Builder()
+                .baseUrl(StringDecoder.decode(new byte[]{}))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        tmdbService = retrofit.create(TMDBService.class);
+    }
+
+    public TMDBResponseAPI getMediaInfo(String title){
+        Call<TMDBResponseAPI> responseCall = tmdbService.getMediaInfo(title);
+        TMDBResponseAPI API = new TMDBResponseAPI();
+
+        try {
+            API = responseCall.execute().body();
+            return API;
+        } catch (Exception e) {
+            return API;
+        }
+    }
+}

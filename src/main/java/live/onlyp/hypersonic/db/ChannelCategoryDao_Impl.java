@@ -1,0 +1,330 @@
+package live.onlyp.hypersonic.db;
+
+import android.database.Cursor;
+
+import b1.d;
+
+import c1.e_2;
+import c1.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y0.b_2;
+import y0.c_2;
+import y0.h_2;
+import y0.j_2;
+import y0.k_2;
+
+@SuppressWarnings({"unchecked", "rawtypes", "deprecation"})
+public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
+	private final h_2 __db;
+
+	private final c_2 __insertionAdapterOfChannelCategory;
+
+	private final b_2 __deletionAdapterOfChannelCategory;
+
+	private final b_2 __updateAdapterOfChannelCategory;
+
+	private final k_2 __preparedStmtOfNukeTable;
+
+	public ChannelCategoryDao_Impl(h_2 __db) {
+		this.__db = __db;
+		this.__insertionAdapterOfChannelCategory = new c_2(__db) {
+			@Override
+			public String createQuery() {
+				return "INSERT OR REPLACE INTO `channel_categories`(`id`,`category_id`,`name`,`locked`) VALUES (nullif(?, 0),?,?,?)";
+			}
+
+			@Override
+			public void bind(d stmt, Object value) {
+				bind(stmt, (ChannelCategory) value);
+			}
+
+			public void bind(d stmt, ChannelCategory value) {
+				final e_2 program = (e_2) stmt;
+				program.c(1, value.getId());
+				program.c(2, value.getCategoryId());
+				if (value.getName() == null) {
+					program.d(3);
+				} else {
+					program.e(3, value.getName());
+				}
+				final int _tmp;
+				_tmp = value.isLocked() ? 1 : 0;
+				program.c(4, _tmp);
+			}
+		};
+		this.__deletionAdapterOfChannelCategory = new b_2(__db) {
+			@Override
+			public String createQuery() {
+				return "DELETE FROM `channel_categories` WHERE `id` = ?";
+			}
+
+			@Override
+			public void bind(d stmt, Object value) {
+				bind(stmt, (ChannelCategory) value);
+			}
+
+			public void bind(d stmt, ChannelCategory value) {
+				((e_2) stmt).c(1, value.getId());
+			}
+		};
+		this.__updateAdapterOfChannelCategory = new b_2(__db) {
+			@Override
+			public String createQuery() {
+				return "UPDATE OR ABORT `channel_categories` SET `id` = ?,`category_id` = ?,`name` = ?,`locked` = ? WHERE `id` = ?";
+			}
+
+			@Override
+			public void bind(d stmt, Object value) {
+				bind(stmt, (ChannelCategory) value);
+			}
+
+			public void bind(d stmt, ChannelCategory value) {
+				final e_2 program = (e_2) stmt;
+				program.c(1, value.getId());
+				program.c(2, value.getCategoryId());
+				if (value.getName() == null) {
+					program.d(3);
+				} else {
+					program.e(3, value.getName());
+				}
+				final int _tmp;
+				_tmp = value.isLocked() ? 1 : 0;
+				program.c(4, _tmp);
+				program.c(5, value.getId());
+			}
+		};
+		this.__preparedStmtOfNukeTable = new k_2(__db) {
+			@Override
+			public String createQuery() {
+				return "DELETE FROM channel_categories";
+			}
+		};
+	}
+
+	@Override
+	public void insert(final ChannelCategory channel) {
+		__db.beginTransaction();
+		try {
+			__insertionAdapterOfChannelCategory.insert(channel);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public void insertMultiple(final List<ChannelCategory> channels) {
+		__db.beginTransaction();
+		try {
+			__insertionAdapterOfChannelCategory.insert((Iterable) channels);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public void update(final ChannelCategory channel) {
+		__db.beginTransaction();
+		try {
+			__updateAdapterOfChannelCategory.handle(channel);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public void nukeTable() {
+		final d _stmt = __preparedStmtOfNukeTable.acquire();
+		__db.beginTransaction();
+		try {
+			((f_2) _stmt).g();
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+			__preparedStmtOfNukeTable.release(_stmt);
+		}
+	}
+
+	@Override
+	public void delete(final ChannelCategory channel) {
+		__db.beginTransaction();
+		try {
+			__deletionAdapterOfChannelCategory.handle(channel);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public void updateAll(List<ChannelCategory> channels) {
+		__db.beginTransaction();
+		try {
+			super.updateAll(channels);
+			__db.setTransactionSuccessful();
+		} finally {
+			__db.endTransaction();
+		}
+	}
+
+	@Override
+	public ChannelCategory getOne(final int id) {
+		final String _sql = "SELECT * FROM channel_categories WHERE id = ? LIMIT 1";
+		final j_2 _statement = j_2.a(1, _sql);
+		int _argIndex = 1;
+		_statement.b(_argIndex, id);
+		final Cursor _cursor = __db.query(_statement);
+		try {
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
+			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
+			final ChannelCategory _result;
+			if (_cursor.moveToFirst()) {
+				_result = new ChannelCategory();
+				final int _tmpId;
+				_tmpId = _cursor.getInt(_cursorIndexOfId);
+				_result.setId(_tmpId);
+				final int _tmpCategoryId;
+				_tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+				_result.setCategoryId(_tmpCategoryId);
+				final String _tmpName;
+				_tmpName = _cursor.getString(_cursorIndexOfName);
+				_result.setName(_tmpName);
+				final boolean _tmpLocked;
+				final int _tmp;
+				_tmp = _cursor.getInt(_cursorIndexOfLocked);
+				_tmpLocked = _tmp != 0;
+				_result.setLocked(_tmpLocked);
+			} else {
+				_result = null;
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+
+	@Override
+	public ChannelCategory getOneByCategoryId(final int categoryId) {
+		final String _sql = "SELECT * FROM channel_categories WHERE category_id = ? LIMIT 1";
+		final j_2 _statement = j_2.a(1, _sql);
+		int _argIndex = 1;
+		_statement.b(_argIndex, categoryId);
+		final Cursor _cursor = __db.query(_statement);
+		try {
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
+			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
+			final ChannelCategory _result;
+			if (_cursor.moveToFirst()) {
+				_result = new ChannelCategory();
+				final int _tmpId;
+				_tmpId = _cursor.getInt(_cursorIndexOfId);
+				_result.setId(_tmpId);
+				final int _tmpCategoryId;
+				_tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+				_result.setCategoryId(_tmpCategoryId);
+				final String _tmpName;
+				_tmpName = _cursor.getString(_cursorIndexOfName);
+				_result.setName(_tmpName);
+				final boolean _tmpLocked;
+				final int _tmp;
+				_tmp = _cursor.getInt(_cursorIndexOfLocked);
+				_tmpLocked = _tmp != 0;
+				_result.setLocked(_tmpLocked);
+			} else {
+				_result = null;
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+
+	@Override
+	public List<ChannelCategory> getAll() {
+		final String _sql = "SELECT * FROM channel_categories";
+		final j_2 _statement = j_2.a(0, _sql);
+		final Cursor _cursor = __db.query(_statement);
+		try {
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
+			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
+			final List<ChannelCategory> _result = new ArrayList<ChannelCategory>(_cursor.getCount());
+			while(_cursor.moveToNext()) {
+				final ChannelCategory _item;
+				_item = new ChannelCategory();
+				final int _tmpId;
+				_tmpId = _cursor.getInt(_cursorIndexOfId);
+				_item.setId(_tmpId);
+				final int _tmpCategoryId;
+				_tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+				_item.setCategoryId(_tmpCategoryId);
+				final String _tmpName;
+				_tmpName = _cursor.getString(_cursorIndexOfName);
+				_item.setName(_tmpName);
+				final boolean _tmpIsLocked;
+				final int _tmp;
+				_tmp = _cursor.getInt(_cursorIndexOfLocked);
+				_tmpIsLocked = _tmp != 0;
+				_item.setLocked(_tmpIsLocked);
+				_result.add(_item);
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+
+	@Override
+	public List<ChannelCategory> getAllWithLockStatus() {
+		final String _sql =
+			"SELECT channel_categories.id as id, channel_categories.category_id as category_id, "
+				+ "channel_categories.name as name, locked_channel_categories.locked as locked FROM channel_categories "
+				+ "LEFT JOIN locked_channel_categories ON channel_categories.category_id = "
+				+ "locked_channel_categories.category_id;";
+		final j_2 _statement = j_2.a(0, _sql);
+		final Cursor _cursor = __db.query(_statement);
+		try {
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
+			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
+			final List<ChannelCategory> _result = new ArrayList<ChannelCategory>(_cursor.getCount());
+			while(_cursor.moveToNext()) {
+				final ChannelCategory _item;
+				_item = new ChannelCategory();
+				final int _tmpId;
+				_tmpId = _cursor.getInt(_cursorIndexOfId);
+				_item.setId(_tmpId);
+				final int _tmpCategoryId;
+				_tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+				_item.setCategoryId(_tmpCategoryId);
+				final String _tmpName;
+				_tmpName = _cursor.getString(_cursorIndexOfName);
+				_item.setName(_tmpName);
+				final boolean _tmpLocked;
+				final int _tmp;
+				_tmp = _cursor.getInt(_cursorIndexOfLocked);
+				_tmpLocked = _tmp != 0;
+				_item.setLocked(_tmpLocked);
+				_result.add(_item);
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+}

@@ -1,0 +1,204 @@
+package live.onlyp.hypersonic.db;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b1.d;
+import c1.e_2;
+import y0.b_2;
+import y0.c_2;
+import y0.h_2;
+import y0.j_2;
+
+/**
+ * Implements FavoriteChannelDao over the favorite_channels table; every write runs inside its own
+ * transaction on __db.
+ */
+public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
+  private final h_2 __db;
+
+  private final c_2 __insertionAdapterOfFavoriteChannel;
+
+  private final b_2 __deletionAdapterOfFavoriteChannel;
+
+  private final b_2 __updateAdapterOfFavoriteChannel;
+
+  public FavoriteChannelDao_Impl(h_2 __db) {
+    super();
+    this.__db = __db;
+    this.__insertionAdapterOfFavoriteChannel = new c_2(__db) {
+      @Override
+      public String createQuery() {
+        // REPLACE means inserting a row whose key already exists overwrites it instead of failing,
+        // so insert also acts as an upsert.
+        return "INSERT OR REPLACE INTO `favorite_channels`(`stream_id`,`favorite`,`profile`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(d statement, Object value) {
+        bind(statement, (FavoriteChannel) value);
+      }
+
+      public void bind(d statement, FavoriteChannel value) {
+        ((e_2) statement).c(1, value.getStreamId());
+        // The boolean is stored as an integer: true binds 1 and false binds 0, and reads treat any
+        // nonzero value as true.
+        final int _tmp = value.isFavorite() ? 1 : 0;
+        ((e_2) statement).c(2, _tmp);
+        ((e_2) statement).c(3, value.getProfile());
+      }
+    };
+    this.__deletionAdapterOfFavoriteChannel = new b_2(__db) {
+      @Override
+      public String createQuery() {
+        // Matches on stream_id alone, so deleting removes that stream's row for every profile, not
+        // just the caller's.
+        return "DELETE FROM `favorite_channels` WHERE `stream_id` = ?";
+      }
+
+      @Override
+      public void bind(d statement, Object value) {
+        bind(statement, (FavoriteChannel) value);
+      }
+
+      public void bind(d statement, FavoriteChannel value) {
+        ((e_2) statement).c(1, value.getStreamId());
+      }
+    };
+    this.__updateAdapterOfFavoriteChannel = new b_2(__db) {
+      @Override
+      public String createQuery() {
+        // ABORT rolls back this statement if the new values violate a constraint; the WHERE uses
+        // stream_id only, so profile is overwritten rather than matched.
+        return "UPDATE OR ABORT `favorite_channels` SET `stream_id` = ?,`favorite` = ?,`profile` = ? WHERE `stream_id` = ?";
+      }
+
+      @Override
+      public void bind(d statement, Object value) {
+        bind(statement, (FavoriteChannel) value);
+      }
+
+      public void bind(d statement, FavoriteChannel value) {
+        ((e_2) statement).c(1, value.getStreamId());
+        final int _tmp = value.isFavorite() ? 1 : 0;
+        ((e_2) statement).c(2, _tmp);
+        ((e_2) statement).c(3, value.getProfile());
+        ((e_2) statement).c(4, value.getStreamId());
+      }
+    };
+  }
+
+  @Override
+  public void insert(final FavoriteChannel channel) {
+    // The finally block always ends the transaction; it commits only if setTransactionSuccessful
+    // was reached, so an exception leaves no partial write.
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfFavoriteChannel.insert(channel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final FavoriteChannel channel) {
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfFavoriteChannel.handle(channel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final FavoriteChannel channel) {
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfFavoriteChannel.handle(channel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public FavoriteChannel getOne(final int streamId, final int profile) {
+    final String _sql = "SELECT * FROM favorite_channels WHERE stream_id = ? AND profile = ? LIMIT 1";
+    final j_2 _statement = j_2.a(2, _sql);
+    int _argIndex = 1;
+    _statement.b(_argIndex, streamId);
+    _argIndex = 2;
+    _statement.b(_argIndex, profile);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      // Throws if the column is missing from the result, so renaming a column here without
+      // changing the table fails at runtime.
+      final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");
+      final int _cursorIndexOfFavorite = _cursor.getColumnIndexOrThrow("favorite");
+      final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
+      final FavoriteChannel _result;
+      if(_cursor.moveToFirst()) {
+        _result = new FavoriteChannel();
+        final int _tmpStreamId;
+        _tmpStreamId = _cursor.getInt(_cursorIndexOfStreamId);
+        _result.setStreamId(_tmpStreamId);
+        final boolean _tmpFavorite;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfFavorite);
+        _tmpFavorite = _tmp != 0;
+        _result.setFavorite(_tmpFavorite);
+        final int _tmpProfile;
+        _tmpProfile = _cursor.getInt(_cursorIndexOfProfile);
+        _result.setProfile(_tmpProfile);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // Releases the statement once the cursor is closed; this runs even when mapping a row
+      // throws.
+      _statement.e();
+    }
+  }
+
+  @Override
+  public List<FavoriteChannel> getAll(final int profile) {
+    final String _sql = "SELECT * FROM favorite_channels WHERE profile = ?";
+    final j_2 _statement = j_2.a(1, _sql);
+    int _argIndex = 1;
+    _statement.b(_argIndex, profile);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");
+      final int _cursorIndexOfFavorite = _cursor.getColumnIndexOrThrow("favorite");
+      final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
+      // Presizing to the row count avoids growing the list while rows are read.
+      final List<FavoriteChannel> _result = new ArrayList<FavoriteChannel>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final FavoriteChannel _item;
+        _item = new FavoriteChannel();
+        final int _tmpStreamId;
+        _tmpStreamId = _cursor.getInt(_cursorIndexOfStreamId);
+        _item.setStreamId(_tmpStreamId);
+        final boolean _tmpFavorite;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfFavorite);
+        _tmpFavorite = _tmp != 0;
+        _item.setFavorite(_tmpFavorite);
+        final int _tmpProfile;
+        _tmpProfile = _cursor.getInt(_cursorIndexOfProfile);
+        _item.setProfile(_tmpProfile);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.e();
+    }
+  }
+}

@@ -1,0 +1,177 @@
+package live.onlyp.hypersonic.db;
+
+import android.database.Cursor;
+
+import b1.d;
+
+import c1.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y0.b_2;
+import y0.c_2;
+import y0.h_2;
+import y0.j_2;
+
+/**
+ * Hand-written mirror of watched_seasons; bind indexes follow each SQL string's column order.
+ */
+public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
+    private final h_2 __db;
+    private final b_2 __deletionAdapterOfWatchedSeriesSeason;
+    private final c_2 __insertionAdapterOfWatchedSeriesSeason;
+    private final b_2 __updateAdapterOfWatchedSeriesSeason;
+
+    public WatchedSeriesSeasonDao_Impl(h_2 roomDatabaseHandle) {
+        __db = roomDatabaseHandle;
+        // Insert replaces on key conflict, so re-inserting a season overwrites its flag.
+        __insertionAdapterOfWatchedSeriesSeason = new c_2(roomDatabaseHandle) {
+            @Override
+            public void bind(d statement, Object entity) {
+                bind(statement, (WatchedSeriesSeason) entity);
+            }
+
+            public void bind(d statement, WatchedSeriesSeason entity) {
+                ((e_2) statement).c(1, entity.getSeriesId());
+                ((e_2) statement).c(2, entity.getSeasonNumber());
+                ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
+                ((e_2) statement).c(4, entity.getProfile());
+            }
+
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `watched_seasons`(`series_id`,`season_number`,`watched`,`profile`) VALUES (?,?,?,?)";
+            }
+        };
+        __deletionAdapterOfWatchedSeriesSeason = new b_2(roomDatabaseHandle) {
+            @Override
+            public void bind(d statement, Object entity) {
+                bind(statement, (WatchedSeriesSeason) entity);
+            }
+
+            // Delete matches series_id only, so it removes every season of that series for every
+            // profile at once.
+            public void bind(d statement, WatchedSeriesSeason entity) {
+                ((e_2) statement).c(1, entity.getSeriesId());
+            }
+
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `watched_seasons` WHERE `series_id` = ?";
+            }
+        };
+        __updateAdapterOfWatchedSeriesSeason = new b_2(roomDatabaseHandle) {
+            @Override
+            public void bind(d statement, Object entity) {
+                bind(statement, (WatchedSeriesSeason) entity);
+            }
+
+            // Parameter 5 repeats the series id for WHERE; the other four follow the SET list.
+            public void bind(d statement, WatchedSeriesSeason entity) {
+                ((e_2) statement).c(1, entity.getSeriesId());
+                ((e_2) statement).c(2, entity.getSeasonNumber());
+                ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
+                ((e_2) statement).c(4, entity.getProfile());
+                ((e_2) statement).c(5, entity.getSeriesId());
+            }
+
+            @Override
+            public String createQuery() {
+                // Because the WHERE uses series_id alone, one update sets every season row of the
+                // series to this season number and flag; with a unique key this can abort on
+                // conflict.
+                return "UPDATE OR ABORT `watched_seasons` SET `series_id` = ?,`season_number` = ?,`watched` = ?,`profile` = ? WHERE `series_id` = ?";
+            }
+        };
+    }
+
+    @Override
+    public void delete(WatchedSeriesSeason season) {
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfWatchedSeriesSeason.handle(season);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<WatchedSeriesSeason> getAll(int profile) {
+        j_2 acquire = j_2.a(1, "SELECT * FROM watched_seasons WHERE profile = ?");
+        acquire.b(1, profile);
+        Cursor cursor = __db.query(acquire);
+        try {
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("series_id");
+            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("season_number");
+            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
+            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
+            // An empty result gives an empty list, never null.
+            ArrayList<WatchedSeriesSeason> arrayList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                WatchedSeriesSeason watchedSeriesSeason = new WatchedSeriesSeason();
+                watchedSeriesSeason.setSeriesId(cursor.getInt(columnIndexOrThrow));
+                watchedSeriesSeason.setSeasonNumber(cursor.getInt(columnIndexOrThrow2));
+                watchedSeriesSeason.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
+                watchedSeriesSeason.setProfile(cursor.getInt(columnIndexOrThrow4));
+                arrayList.add(watchedSeriesSeason);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            acquire.e();
+        }
+    }
+
+    @Override
+    public WatchedSeriesSeason getOne(int seriesId, int seasonNumber, int profile) {
+        // All three parameters are bound in the order series, season, profile to match the
+        // placeholders.
+        j_2 acquire = j_2.a(3, "SELECT * FROM watched_seasons WHERE series_id = ? AND season_number = ? AND profile = ? LIMIT 1");
+        acquire.b(1, seriesId);
+        acquire.b(2, seasonNumber);
+        acquire.b(3, profile);
+        Cursor cursor = __db.query(acquire);
+        try {
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("series_id");
+            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("season_number");
+            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
+            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
+            if (cursor.moveToFirst()) {
+                WatchedSeriesSeason watchedSeriesSeason = new WatchedSeriesSeason();
+                watchedSeriesSeason.setSeriesId(cursor.getInt(columnIndexOrThrow));
+                watchedSeriesSeason.setSeasonNumber(cursor.getInt(columnIndexOrThrow2));
+                watchedSeriesSeason.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
+                watchedSeriesSeason.setProfile(cursor.getInt(columnIndexOrThrow4));
+                return watchedSeriesSeason;
+            }
+            return null;
+        } finally {
+            cursor.close();
+            acquire.e();
+        }
+    }
+
+    @Override
+    public void insert(WatchedSeriesSeason season) {
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfWatchedSeriesSeason.insert(season);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(WatchedSeriesSeason season) {
+        __db.beginTransaction();
+        try {
+            __updateAdapterOfWatchedSeriesSeason.handle(season);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+}
