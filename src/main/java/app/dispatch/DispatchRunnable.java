@@ -61,7 +61,7 @@ import source.ProgressiveSource;
 
 import surface.SurfaceTextureHolder;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import util.AppConstants;
 import util.ConditionSignal;

@@ -29,7 +29,7 @@ import security.CryptoSettings;
 import security.KeyStoreHelper;
 import security.StringCrypto;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import util.Logger;
 

@@ -41,14 +41,14 @@ public class AccountInfoFragment extends r_2 {
         textView3.setText(StaticLoader.SCAVV(sb.toString()));
         d keyStore = new d(this.view.getContext());
         if (!keyStore.n()) {
-            keyStore.l(w1.a_2.o(new byte[]{}));
+            keyStore.l(strings.StringDecoder.decode(new byte[]{}));
         }
-        SecretKey key = keyStore.m(w1.a_2.o(new byte[]{}));
+        SecretKey key = keyStore.m(strings.StringDecoder.decode(new byte[]{}));
         int initFlag = c_2.a;
         m5.a_2 crypto = new m5.a_2();
-        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(w1.a_2.o(new byte[]{}), 0);
-        String string = sharedPreferences.getString(w1.a_2.o(new byte[]{}), null);
-        String string2 = sharedPreferences.getString(w1.a_2.o(new byte[]{}), null);
+        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(strings.StringDecoder.decode(new byte[]{}), 0);
+        String string = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
+        String string2 = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
         if (string != null && string2 != null) {
             String username = crypto.i(string, key);
             String expireDate = crypto.i(string2, key);

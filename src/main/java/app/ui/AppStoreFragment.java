@@ -24,7 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import callbacks.TaskCallback;
-import decoding.StringDecoder;
+import strings.StringDecoder;
 import helpers.DataAlert;
 import live.onlyp.mltppdp.R;
 import permissions.PermissionHelper;

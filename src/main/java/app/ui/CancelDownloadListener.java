@@ -8,7 +8,7 @@ import java.io.File;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class CancelDownloadListener implements DialogInterface.OnCancelListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import dialog.Dialog;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class ChannelSelectionClickListener implements AdapterView.OnItemClickListener {
     public final CustomProfileFragment fragment;

@@ -6,6 +6,6 @@ import android.view.View;
 public final class DebugClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        System.out.println(util.StringDecoder.decode(new byte[]{}));
+        System.out.println(strings.StringDecoder.decode(new byte[]{}));
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import app.dispatch.DispatchRunnable;
 import app.tasks.ProgressTask;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class DownloadTask implements Runnable {
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 import live.onlyp.hypersonic.LoadingActivity;
 
 public final class LoadingTask implements Runnable {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.crypto.StringCrypto;
 import app.net.ResultCallback;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class LoginResponseHandler implements ResultCallback {
 

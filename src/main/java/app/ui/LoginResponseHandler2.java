@@ -13,7 +13,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 import helpers.StringCrypto;
 import live.onlyp.hypersonic.LoginActivity;
 import live.onlyp.hypersonic.MainActivity;

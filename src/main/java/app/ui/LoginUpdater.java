@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 import live.onlyp.hypersonic.LoginActivity;
 
 public final class LoginUpdater implements Runnable {

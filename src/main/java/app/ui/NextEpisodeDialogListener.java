@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 // Buttons of the next-episode dialog: action 0 opens the next episode,
 // any other action closes the player and cancels the automatic advance.

@@ -11,7 +11,7 @@ import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 import live.onlyp.hypersonic.db.WatchedSeriesSeason;
 import dialogs.DialogBuilder;
 import playback.PlayerControl;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 // Posted by ExoPlayerActivity: kind 0 refreshes the playback progress every second,
 // any other kind hides the controls once playback is running.

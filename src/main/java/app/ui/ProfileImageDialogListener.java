@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import builders.DialogBuilder;
-import decoding.StringDecoder;
+import strings.StringDecoder;
 import dialogs.PopupDialog;
 import live.onlyp.mltppdp.R;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.crypto.SecretKey;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import live.onlyp.hypersonic.MainActivity;
 import live.onlyp.mltppdp.R;
 import security.CryptoSetup;

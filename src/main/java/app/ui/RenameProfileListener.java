@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 import dialogs.PopupDialog;
 import live.onlyp.mltppdp.R;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.r_2;
 import java.util.List;
 
 import live.onlyp.mltppdp.R;
-import w1.StringDecoder;
+import strings.StringDecoder;
 import z3.ClickListener;
 
 /**
@@ -24,7 +24,7 @@ public class SearchFragment extends r_2 {
     /**
      * Argument key under which the initial query is passed.
      */
-    public static final String searchQueryKey = StringDecoder.o(new byte[]{
+    public static final String searchQueryKey = StringDecoder.decode(new byte[]{
             102,
             -39,
             119,

@@ -22,7 +22,7 @@ import l6.RequestQueueFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.StringDecoder;
+import strings.StringDecoder;
 
 import y1.StringHasher;
 

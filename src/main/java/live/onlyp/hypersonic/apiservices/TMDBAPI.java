@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import w1.StringDecoder;
+import strings.StringDecoder;
 
 public class TMDBAPI {
     public TMDBService tmdbService;

@@ -3,7 +3,7 @@ package live.onlyp.hypersonic.db;
 import java.io.Serializable;
 import java.util.Date;
 
-import w1.a_2;
+import strings.StringDecoder;
 
 public class Movie implements Serializable {
 	private int id;
@@ -27,42 +27,42 @@ public class Movie implements Serializable {
 	}
 
 	public String getClearName() {
-		return name.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}))
-				.replaceAll(a_2.o(new byte[]{}),
-				a_2.o(new byte[]{}));
+		return name.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}))
+				.replaceAll(StringDecoder.decode(new byte[]{}),
+				StringDecoder.decode(new byte[]{}));
 	}
 
 	public String getContainerExtension() {

@@ -1,6 +1,6 @@
 package live.onlyp.hypersonic.db;
 
-import encoding.StringDecoder;
+import strings.StringDecoder;
 
 public class SeriesEpisode {
     public static final String EMPTY = "";
