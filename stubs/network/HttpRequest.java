@@ -1,0 +1,27 @@
+// Stand-in for Volley's Request: method, URL, body, error listener and retry policy; subclasses parse and deliver.
+package network;
+
+import c2.ErrorListener;
+
+public abstract class HttpRequest {
+    public final int method;
+    public final String url;
+    public final ErrorListener errorListener;
+    public RetrySettings retryPolicy = new RetrySettings(2500, 1);
+
+    protected HttpRequest(int method, String url, ErrorListener errorListener) {
+        this.method = method;
+        this.url = url;
+        this.errorListener = errorListener;
+    }
+
+    /** Request body, or null for none. */
+    public abstract byte[] getBody();
+
+    public abstract String getBodyContentType();
+
+    /** Turns the body of a 2xx answer into the object handed to the listener. */
+    public abstract Object parseResponse(byte[] data) throws Exception;
+
+    public abstract void deliverResponse(Object response);
+}
