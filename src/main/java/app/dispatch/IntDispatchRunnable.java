@@ -25,9 +25,8 @@ import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 import player.AudioFocusController;
 import player.AudioFocusListener;
 
-import security.CryptoSettings;
-import security.KeyStoreHelper;
-import security.StringCrypto;
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
 
 import strings.StringDecoder;
 
@@ -89,12 +88,11 @@ public final class IntDispatchRunnable implements Runnable {
             SeriesActivity seriesActivity = (SeriesActivity) callback;
                     int seriesIdWeakReference = value;
                     String activityTag = SeriesActivity.TAG;
-                    KeyStoreHelper asyncSecurePreferences = new KeyStoreHelper(seriesActivity.getApplicationContext());
+                    KeyStoreManager asyncSecurePreferences = new KeyStoreManager(seriesActivity.getApplicationContext());
                     if (!asyncSecurePreferences.hasKey()) {
-                        asyncSecurePreferences.createKey(StringDecoder.decode(new byte[]{}));
+                        asyncSecurePreferences.generateKey(StringDecoder.decode(new byte[]{}));
                     }
                     SecretKey secretKey = asyncSecurePreferences.getKey(StringDecoder.decode(new byte[]{}));
-                    int cryptoMode = CryptoSettings.mode;
                     StringCrypto secureStringEncryptionDecryption = new StringCrypto();
                     SharedPreferences sharedPreferencesWeakReference = seriesActivity.getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
                     String encrypted_xtreamPortal = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);

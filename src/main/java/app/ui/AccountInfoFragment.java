@@ -15,8 +15,8 @@ import javax.crypto.SecretKey;
 import live.onlyp.hypersonic.StaticLoader;
 import live.onlyp.mltppdp.R;
 
-import m5.c_2;
-import m5.d;
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
 
 public class AccountInfoFragment extends r_2 {
     public View view;
@@ -34,24 +34,23 @@ public class AccountInfoFragment extends r_2 {
         TextView textView3 = (TextView) this.view.findViewById(R.id.app_version);
         StringBuilder sb = new StringBuilder();
         int[] codes = {};
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < codes.length; i++) {
             int code = codes[i];
             sb.append((char) ((((code & 65535) << 8) | ((code & 65535) >> 8)) & 65535));
         }
         textView3.setText(StaticLoader.SCAVV(sb.toString()));
-        d keyStore = new d(this.view.getContext());
-        if (!keyStore.n()) {
-            keyStore.l(strings.StringDecoder.decode(new byte[]{}));
+        KeyStoreManager keyStore = new KeyStoreManager(this.view.getContext());
+        if (!keyStore.hasKey()) {
+            keyStore.generateKey(strings.StringDecoder.decode(new byte[]{}));
         }
-        SecretKey key = keyStore.m(strings.StringDecoder.decode(new byte[]{}));
-        int initFlag = c_2.a;
-        m5.a_2 crypto = new m5.a_2();
+        SecretKey key = keyStore.getKey(strings.StringDecoder.decode(new byte[]{}));
+        StringCrypto crypto = new StringCrypto();
         SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(strings.StringDecoder.decode(new byte[]{}), 0);
         String string = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
         String string2 = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
         if (string != null && string2 != null) {
-            String username = crypto.i(string, key);
-            String expireDate = crypto.i(string2, key);
+            String username = crypto.decrypt(string, key);
+            String expireDate = crypto.decrypt(string2, key);
             textView.setText(username);
             textView2.setText(expireDate);
         }

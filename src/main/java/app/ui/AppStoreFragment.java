@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import callbacks.TaskCallback;
 import strings.StringDecoder;
-import helpers.DataAlert;
+import crypto.KeyStoreManager;
 import live.onlyp.mltppdp.R;
 import permissions.PermissionHelper;
 
@@ -68,11 +68,11 @@ public class AppStoreFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.appList);
 
-        final DataAlert dataAlert = new DataAlert(rootView.getContext());
-        if (!dataAlert.isReady()) {
-            dataAlert.prepare(StringDecoder.decode(new byte[]{}));
+        final KeyStoreManager dataAlert = new KeyStoreManager(rootView.getContext());
+        if (!dataAlert.hasKey()) {
+            dataAlert.generateKey(StringDecoder.decode(new byte[]{}));
         }
-        dataAlert.apply(StringDecoder.decode(new byte[]{}));
+        dataAlert.getKey(StringDecoder.decode(new byte[]{}));
 
         final SharedPreferences prefs = rootView.getContext().getSharedPreferences(
                 StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);

@@ -19,16 +19,16 @@ public final class LoadingResultCallback implements q_2 {
             case 0:
                 LoadingActivity loadingActivity = this.activity;
                 if (error == null || error.a == null || error.a.a != 404) {
-                    loadingActivity.runOnUiThread(new MessageTask(loadingActivity, 2));
+                    loadingActivity.runOnUiThread(new LoadingTask(loadingActivity, 2));
                     return;
                 }
-                loadingActivity.runOnUiThread(new MessageTask(loadingActivity, 1));
+                loadingActivity.runOnUiThread(new LoadingTask(loadingActivity, 1));
                 return;
             default:
                 LoadingActivity loadingActivity2 = this.activity;
                 int statusCode = error.a.a;
                 if (statusCode != 404 && statusCode != 400) {
-                    loadingActivity2.runOnUiThread(new MessageTask(loadingActivity2, 15));
+                    loadingActivity2.runOnUiThread(new LoadingTask(loadingActivity2, 15));
                     return;
                 }
                 Intent intent = new Intent(loadingActivity2, LoginActivity.class);

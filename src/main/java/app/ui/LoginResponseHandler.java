@@ -22,7 +22,7 @@ import live.onlyp.hypersonic.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.crypto.StringCrypto;
+import crypto.StringCrypto;
 import app.net.ResultCallback;
 import strings.StringDecoder;
 
@@ -66,7 +66,7 @@ public final class LoginResponseHandler implements ResultCallback {
             md.update(passwordHash.getBytes(), 0, passwordHash.length());
             String passHash = new BigInteger(1, md.digest()).toString(16);
             if (!passHashEnc.equals(passHash)) {
-                activity.runOnUiThread(new MessageTask(activity, 12));
+                activity.runOnUiThread(new LoadingTask(activity, 12));
                 return;
             }
 
@@ -76,14 +76,14 @@ public final class LoginResponseHandler implements ResultCallback {
 
             String username = prefs.getString(StringDecoder.decode(new byte[]{}), null);
             if (username == null) {
-                activity.runOnUiThread(new MessageTask(activity, 11));
+                activity.runOnUiThread(new LoadingTask(activity, 11));
                 return;
             }
 
             String usernameDecrypted = crypto.decrypt(username, key);
             String credentials = usernameDecrypted;
             if (!credentials.equals(credentialsEnc)) {
-                activity.runOnUiThread(new MessageTask(activity, 8));
+                activity.runOnUiThread(new LoadingTask(activity, 8));
                 return;
             }
 
@@ -95,7 +95,7 @@ public final class LoginResponseHandler implements ResultCallback {
                 SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}));
                 exp = sdf.format(new Date(unixTime));
             } catch (Exception e) {
-                activity.runOnUiThread(new MessageTask(activity, 9));
+                activity.runOnUiThread(new LoadingTask(activity, 9));
             }
 
             if (authType.equals("")) {
@@ -110,10 +110,10 @@ public final class LoginResponseHandler implements ResultCallback {
             } else if (authType.equals("incorrect")) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             } else {
-                activity.runOnUiThread(new MessageTask(activity, 10));
+                activity.runOnUiThread(new LoadingTask(activity, 10));
             }
         } catch (JSONException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException e) {
-            activity.runOnUiThread(new MessageTask(activity, 13));
+            activity.runOnUiThread(new LoadingTask(activity, 13));
         }
     }
 }

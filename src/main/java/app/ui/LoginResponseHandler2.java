@@ -14,7 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 import strings.StringDecoder;
-import helpers.StringCrypto;
+import crypto.StringCrypto;
 import live.onlyp.hypersonic.LoginActivity;
 import live.onlyp.hypersonic.MainActivity;
 import network.ResponseListener;

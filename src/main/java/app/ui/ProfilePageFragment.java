@@ -19,9 +19,8 @@ import javax.crypto.SecretKey;
 import strings.StringDecoder;
 import live.onlyp.hypersonic.MainActivity;
 import live.onlyp.mltppdp.R;
-import security.CryptoSetup;
-import security.StringCipher;
-import security.StringCrypto;
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
 
 public final class ProfilePageFragment extends Fragment {
     public View rootView;
@@ -183,14 +182,12 @@ public final class ProfilePageFragment extends Fragment {
         this.editProfile3Button = this.rootView.findViewById(R.id.editProfile3);
         this.editProfile4Button = this.rootView.findViewById(R.id.editProfile4);
         this.createProfileEditSpacer = this.rootView.findViewById(R.id.createProfileEditSpacer);
-        StringCrypto crypto = new StringCrypto(this.rootView.getContext());
+        KeyStoreManager crypto = new KeyStoreManager(this.rootView.getContext());
         if (!crypto.hasKey()) {
             crypto.generateKey(StringDecoder.decode(new byte[] {}));
         }
         SecretKey key = crypto.getKey(StringDecoder.decode(new byte[] {}));
-        // read only for its side effect of loading CryptoSetup; the value is unused
-        int setupStatus = CryptoSetup.status;
-        StringCipher cipher = new StringCipher();
+        StringCrypto cipher = new StringCrypto();
         SharedPreferences sharedPreferences = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[] {}), 0);
         this.preferences = sharedPreferences;
         String userEncrypted = sharedPreferences.getString(StringDecoder.decode(new byte[] {}), null);

@@ -24,7 +24,7 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
     public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_page, viewGroup, false);
         int[] values = {};
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < values.length; i++) {
             int value = values[i];
         }
         TextView textView = (TextView) inflate.findViewById(R.id.username);

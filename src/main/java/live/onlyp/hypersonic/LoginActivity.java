@@ -1,0 +1,86 @@
+package live.onlyp.hypersonic;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+
+import java.security.KeyFactory;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+import org.json.JSONObject;
+
+import app.ui.LoginResponseHandler2;
+import app.ui.LoginUpdater;
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
+import http.QueueFactory;
+import live.onlyp.mltppdp.R;
+import request.JsonRequest;
+import strings.StringDecoder;
+
+/** Sends the entered username and password to the backend and stores the account it confirms. */
+public class LoginActivity extends Activity {
+    public EditText inputField;
+    public EditText passwordField;
+    public View loginForm;
+    public View loginButton;
+    public SharedPreferences preferences;
+    public StringCrypto crypto;
+    public SecretKey key;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        inputField = findViewById(R.id.inputField);
+        passwordField = findViewById(R.id.passwordField);
+        loginForm = findViewById(R.id.loginForm);
+        loginButton = findViewById(R.id.loginButton);
+        preferences = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        crypto = new StringCrypto();
+        KeyStoreManager keyStore = new KeyStoreManager(getApplicationContext());
+        if (!keyStore.hasKey()) {
+            keyStore.generateKey(StringDecoder.decode(new byte[]{}));
+        }
+        key = keyStore.getKey(StringDecoder.decode(new byte[]{}));
+        loginButton.setOnClickListener(v -> login());
+    }
+
+    private void login() {
+        String username = inputField.getText().toString().trim();
+        String password = passwordField.getText().toString().trim();
+        if (username.isEmpty() || password.isEmpty()) {
+            runOnUiThread(new LoginUpdater(this, 0));
+            return;
+        }
+        loginForm.setVisibility(View.GONE);
+        loginButton.setVisibility(View.GONE);
+        try {
+            String challenge = UUID.randomUUID().toString().substring(0, 8);
+            JSONObject body = new JSONObject();
+            body.put("cryptosecret1", challenge);
+            body.put("username", username);
+            body.put("password", password);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            try {
+                // Mode 2 is decryption; the app's private key is not in this source, so no answer can be read
+                cipher.init(2, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0))));
+            } catch (InvalidKeySpecException e) {
+            }
+            String url = StaticLoader.SCAL() + getResources().getString(R.string.app_key);
+            QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
+                    new LoginResponseHandler2(this, cipher, challenge, username, password, 0),
+                    error -> runOnUiThread(new LoginUpdater(this, 1))));
+        } catch (Exception e) {
+            runOnUiThread(new LoginUpdater(this, 6));
+        }
+    }
+}
