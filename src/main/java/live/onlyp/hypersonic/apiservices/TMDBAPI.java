@@ -4,6 +4,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import live.onlyp.hypersonic.StaticLoader;
 import strings.StringDecoder;
 
 public class TMDBAPI {
@@ -12,7 +13,7 @@ public class TMDBAPI {
 
     public TMDBAPI(){
         retrofit = new Retrofit.Builder()
-                .baseUrl(StringDecoder.decode(new byte[]{}))
+                .baseUrl(StaticLoader.TMDB())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         tmdbService = retrofit.create(TMDBService.class);

@@ -1,0 +1,77 @@
+package live.onlyp.hypersonic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import live.onlyp.hypersonic.apiservices.ServerService;
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.MovieCategory;
+import live.onlyp.hypersonic.db.SeriesCategory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerServiceTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.base();
+    }
+
+    @Test
+    public void fetchesEachCategoryKind() {
+        AtomicReference<ChannelCategory[]> channels = new AtomicReference<>();
+        AtomicReference<MovieCategory[]> movies = new AtomicReference<>();
+        AtomicReference<SeriesCategory[]> series = new AtomicReference<>();
+        ServerService.getChCategories(context, "demo", "demo-pass", channels::set);
+        ServerService.getMovieCategories(context, "demo", "demo-pass", movies::set);
+        ServerService.getSeriesCategories(context, "demo", "demo-pass", series::set);
+        StandIn.await(() -> channels.get() != null && movies.get() != null && series.get() != null);
+
+        assertEquals(2, channels.get().length);
+        assertEquals(11, channels.get()[1].getCategoryId());
+        assertEquals("Sports", channels.get()[1].getName());
+        assertEquals("Thriller", movies.get()[1].getName());
+        assertEquals(30, series.get()[0].getCategoryId());
+    }
+
+    @Test
+    public void refusedRequestIsRetriedOnceForEachKind() throws Exception {
+        String[] kinds = {"categories/channels/", "categories/movies/", "categories/series/"};
+        long[] before = new long[3];
+        for (int i = 0; i < 3; i++) {
+            before[i] = StandIn.requests(kinds[i]);
+        }
+        AtomicReference<Object> result = new AtomicReference<>();
+        ServerService.getChCategories(context, "demo", "wrong", result::set);
+        ServerService.getMovieCategories(context, "demo", "wrong", result::set);
+        ServerService.getSeriesCategories(context, "demo", "wrong", result::set);
+        StandIn.await(() -> {
+            try {
+                for (int i = 0; i < 3; i++) {
+                    if (StandIn.requests(kinds[i]) < before[i] + 2) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        StandIn.idle(500);
+
+        for (int i = 0; i < 3; i++) {
+            assertEquals(kinds[i], before[i] + 2, StandIn.requests(kinds[i]));
+        }
+        assertNull(result.get());
+    }
+}

@@ -1,0 +1,143 @@
+#!/usr/bin/env python3
+"""Stand-in servers for the app on 127.0.0.1, one process: the Xtream panel, the app maker's
+category backend, TMDB search and the app-store list with its files. Everything is served from
+the files in data/ beside this script. The port is the one named in the app's settings
+(src/main/resources/live/onlyp/hypersonic/endpoints.properties). Licence, activation and
+verification requests (any other POST to the backend) are always refused.
+
+Each request line is printed to stdout and appended to target/standin.log.
+
+    python3 stubs/server/standin.py
+"""
+import json
+import os
+import sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, unquote, urlparse
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+ROOT = os.path.dirname(os.path.dirname(HERE))
+DATA = os.path.join(HERE, 'data')
+SETTINGS = os.path.join(ROOT, 'src/main/resources/live/onlyp/hypersonic/endpoints.properties')
+LOG = os.path.join(ROOT, 'target', 'standin.log')
+CATEGORY_KINDS = {'channels', 'movies', 'series'}
+TYPES = {'.m3u8': 'application/vnd.apple.mpegurl', '.ts': 'video/mp2t', '.png': 'image/png',
+         '.json': 'application/json', '.apk': 'application/vnd.android.package-archive'}
+
+
+def port_from_settings():
+    with open(SETTINGS, encoding='utf-8') as f:
+        for line in f:
+            key, sep, value = line.strip().partition('=')
+            if sep and not key.startswith('#') and value.startswith('http'):
+                return urlparse(value).port
+    raise SystemExit('no address in ' + SETTINGS)
+
+
+def load(name):
+    with open(os.path.join(DATA, name), encoding='utf-8') as f:
+        return json.load(f)
+
+
+def read(name):
+    with open(os.path.join(DATA, name), 'rb') as f:
+        return f.read()
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+
+    def log_request(self, code='-', size='-'):
+        pass
+
+    def log_line(self):
+        line = self.requestline
+        print(line, flush=True)
+        os.makedirs(os.path.dirname(LOG), exist_ok=True)
+        with open(LOG, 'a', encoding='utf-8') as f:
+            f.write(line + '\n')
+
+    def send(self, status, body, content_type='application/json'):
+        if not isinstance(body, bytes):
+            body = json.dumps(body).encode('utf-8')
+        self.send_response(status)
+        self.send_header('Content-Type', content_type)
+        self.send_header('Content-Length', str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def refuse(self):
+        self.send(403, {'error': 'refused'})
+
+    def do_GET(self):
+        self.log_line()
+        url = urlparse(self.path)
+        query = {k: v[0] for k, v in parse_qs(url.query).items()}
+        parts = [unquote(p) for p in url.path.split('/') if p]
+        panel = load('panel.json')
+        if parts in (['player_api.php'], ['xmltv.php']):
+            if (query.get('username'), query.get('password')) != (panel['username'], panel['password']):
+                return self.send(401, {'user_info': {'auth': 0}})
+            if parts == ['xmltv.php']:
+                return self.send(200, read('xmltv.xml'), 'application/xml')
+            action = query.get('action')
+            if action in ('get_live_streams', 'get_vod_streams', 'get_series'):
+                return self.send(200, load(action + '.json'))
+            if action == 'get_series_info':
+                info = load('get_series_info.json').get(query.get('series_id', ''))
+                return self.send(200, info) if info is not None else self.send(200, {'episodes': {}})
+            return self.send(200, {'user_info': {'auth': 1, 'username': panel['username']}})
+        if parts and parts[0] in ('live', 'movie', 'series'):
+            # /live/USER/PASS/ID.m3u8, its segments, and /movie|/series/USER/PASS/ID.EXT
+            ext = os.path.splitext(parts[-1])[1]
+            return self.send(200, read('hls/playlist.m3u8' if ext == '.m3u8' else 'hls/segment0.ts'),
+                             TYPES.get(ext, 'application/octet-stream'))
+        if parts[:2] == ['tmdb', 'search']:
+            title = query.get('query', '').lower()
+            results = [m for m in load('tmdb.json') if title and title in m['title'].lower()]
+            return self.send(200, {'page': 1, 'total_results': len(results), 'results': results})
+        if parts[:3] == ['tmdb', 'images', 'w1920'] and len(parts) == 4:
+            return self.file('tmdb', parts[3])
+        if parts[:1] == ['appstore'] and len(parts) == 2:
+            if parts[1] == 'apps.json':
+                return self.send(200, load('appstore.json'))
+            return self.file('appstore', parts[1])
+        self.send(404, {'error': 'not found'})
+
+    def file(self, folder, name):
+        path = os.path.join(DATA, folder, os.path.basename(name))
+        if not os.path.isfile(path):
+            return self.send(404, {'error': 'not found'})
+        with open(path, 'rb') as f:
+            self.send(200, f.read(), TYPES.get(os.path.splitext(name)[1], 'application/octet-stream'))
+
+    def do_POST(self):
+        self.log_line()
+        length = int(self.headers.get('Content-Length') or 0)
+        try:
+            body = json.loads(self.rfile.read(length) or b'{}')
+        except ValueError:
+            body = {}
+        parts = [p for p in urlparse(self.path).path.split('/') if p]
+        # Category lists: POST /backend/categories/KIND/APP_KEY with the panel password in the body.
+        # The app's key names and status value are hidden strings, "" in this build.
+        if len(parts) == 4 and parts[:2] == ['backend', 'categories'] and parts[2] in CATEGORY_KINDS:
+            if not isinstance(body, dict) or load('panel.json')['password'] not in body.values():
+                return self.refuse()
+            return self.send(200, {'status': '', '': load('categories.json')[parts[2]]})
+        # Login challenge, account check, home verification, player licence key, anything else.
+        self.refuse()
+
+
+def main():
+    port = port_from_settings()
+    server = ThreadingHTTPServer(('127.0.0.1', port), Handler)
+    print('stand-in servers on 127.0.0.1:%d' % port, flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == '__main__':
+    main()
