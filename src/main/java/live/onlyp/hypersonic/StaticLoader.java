@@ -32,6 +32,16 @@ public final class StaticLoader {
         return get("SCASC");
     }
 
+    /** Start-up account check (LoadingActivity). */
+    public static String SCAA() {
+        return get("SCAA");
+    }
+
+    /** Login (LoginActivity). */
+    public static String SCAL() {
+        return get("SCAL");
+    }
+
     public static String SCAD(String hash) {
         return get("SCAD");
     }
