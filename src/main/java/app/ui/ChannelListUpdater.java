@@ -31,10 +31,10 @@ public final class ChannelListUpdater implements Runnable {
                 TVPlayerActivity activity = this.activity;
                 ChannelCategory channelCategory = this.category;
                 if (channelCategory != null && channelCategory.getId() == -1) {
-                    activity.channels = DatabaseClient.getInstance(activity).getAppDatabase().channelDao().getFavorites();
+                    activity.channels = DatabaseClient.getInstance(activity).getAppDatabase().channelDao().getFavorites(activity.profile);
                 } else if (channelCategory != null && channelCategory.getId() == -2) {
                     activity.channels = new ArrayList();
-                    List<WatchedChannel> lasts = DatabaseClient.getInstance(activity).getAppDatabase().watchedChannelDao().getLasts(activity.lastsLimit);
+                    List<WatchedChannel> lasts = DatabaseClient.getInstance(activity).getAppDatabase().watchedChannelDao().getLasts(activity.profile);
                     while (i < lasts.size()) {
                         WatchedChannel watchedChannel = lasts.get(i);
                         Channel one = DatabaseClient.getInstance(activity).getAppDatabase().channelDao().getOne(watchedChannel.getStreamId());

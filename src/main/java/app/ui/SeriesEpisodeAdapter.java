@@ -85,7 +85,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
                     EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
                     List<SeriesEpisode> episodeList = (List<SeriesEpisode>) items;
                     final SeriesEpisode episode = episodeList.get(position);
-                    Series parent = DatabaseClient.getInstance(episodeHolder.rootView.getContext()).getAppDatabase().seriesDao().getOne(episode.getSeriesId());
+                    Series parent = DatabaseClient.getInstance(episodeHolder.rootView.getContext()).getAppDatabase().seriesDao().getOneBySeriesId(episode.getSeriesId());
                     episodeHolder.titleText.setText(episode.getTitle());
                     if(episode.isWatched() && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         episodeHolder.coverImage.setForeground(episodeHolder.rootView.getResources().getDrawable(episodeHolder.rootView.getResources().getIdentifier("seriesepisodeplayed", "drawable",

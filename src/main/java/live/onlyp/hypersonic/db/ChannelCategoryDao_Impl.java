@@ -180,7 +180,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 		_statement.b(_argIndex, id);
 		final Cursor _cursor = __db.query(_statement);
 		try {
-			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
 			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
 			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
@@ -219,7 +219,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 		_statement.b(_argIndex, categoryId);
 		final Cursor _cursor = __db.query(_statement);
 		try {
-			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
 			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
 			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
@@ -256,7 +256,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 		final j_2 _statement = j_2.a(0, _sql);
 		final Cursor _cursor = __db.query(_statement);
 		try {
-			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
 			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
 			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
@@ -297,7 +297,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 		final j_2 _statement = j_2.a(0, _sql);
 		final Cursor _cursor = __db.query(_statement);
 		try {
-			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
 			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
 			final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");

@@ -33,5 +33,5 @@ public abstract class ChannelDao {
 
 	public abstract int countFromCategory(int category);
 
-	public abstract List<Channel> getFavorites();
+	public abstract List<Channel> getFavorites(int profile);
 }

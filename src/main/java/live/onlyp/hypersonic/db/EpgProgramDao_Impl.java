@@ -181,7 +181,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
     final RoomSqlQuery _statement = RoomSqlQuery.acquire(0, _sql);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfChannelId = _cursor.getColumnIndexOrThrow("channel_id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
@@ -246,7 +246,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
     _statement.bindLong(_argIndex, currentTimestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfChannelId = _cursor.getColumnIndexOrThrow("channel_id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
@@ -309,7 +309,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
     _statement.bindLong(_argIndex, currentTimestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfChannelId = _cursor.getColumnIndexOrThrow("channel_id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
@@ -372,7 +372,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
     _statement.bindLong(_argIndex, currentTimestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfChannelId = _cursor.getColumnIndexOrThrow("channel_id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
@@ -435,7 +435,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
     _statement.bindLong(_argIndex, currentTimestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfChannelId = _cursor.getColumnIndexOrThrow("channel_id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");

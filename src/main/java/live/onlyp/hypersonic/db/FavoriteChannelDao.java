@@ -12,6 +12,6 @@ public abstract class FavoriteChannelDao {
 
     public abstract List<FavoriteChannel> getAll(int profile);
 
-    public abstract FavoriteChannel getOne(int profile, int streamId);
+    public abstract FavoriteChannel getOne(int streamId, int profile);
 
 }

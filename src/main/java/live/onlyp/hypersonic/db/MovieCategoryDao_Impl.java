@@ -181,7 +181,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM movie_categories");
         Cursor query = this.__db.query(acquire);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("");
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
             int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
             int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");
@@ -206,7 +206,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;");
         Cursor query = this.__db.query(acquire);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("");
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
             int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
             int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");

@@ -181,7 +181,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM series_categories");
         Cursor query = this.__db.query(acquire);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("");
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
             int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
             int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");
@@ -206,7 +206,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;");
         Cursor query = this.__db.query(acquire);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("");
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
             int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
             int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");

@@ -1,0 +1,35 @@
+// Stand-in for androidx.room.EntityInsertionAdapter (Room runtime). y0.c_2,
+// room.EntityInsertionAdapter and persistence.EntityInsertionAdapter extend it.
+package androidx.room;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
+    public EntityInsertionAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
+
+    public final void insert(T entity) {
+        final SupportSQLiteStatement stmt = acquire();
+        try {
+            bind(stmt, entity);
+            stmt.executeInsert();
+        } finally {
+            release(stmt);
+        }
+    }
+
+    public final void insert(Iterable<? extends T> entities) {
+        final SupportSQLiteStatement stmt = acquire();
+        try {
+            for (T entity : entities) {
+                bind(stmt, entity);
+                stmt.executeInsert();
+            }
+        } finally {
+            release(stmt);
+        }
+    }
+}

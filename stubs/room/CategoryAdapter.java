@@ -1,0 +1,17 @@
+// Stand-in for androidx.room.SharedSQLiteStatement under another name.
+package room;
+
+import androidx.room.SharedSQLiteStatement;
+
+import sqlite.SupportBindable;
+
+public abstract class CategoryAdapter extends SharedSQLiteStatement {
+    public CategoryAdapter(RoomDatabaseHandle database) {
+        super(database);
+    }
+
+    @Override
+    public SupportBindable acquire() {
+        return (SupportBindable) super.acquire();
+    }
+}
