@@ -1,5 +1,5 @@
-// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase (androidx.sqlite-framework):
-// a SupportDatabase over android.database.sqlite.SQLiteDatabase.
+// Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase (androidx.sqlite-framework): a
+// SupportDatabase over android.database.sqlite.SQLiteDatabase.
 package framework;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.room.EntityInsertionAdapter under another name: the insertion adapter whose bind takes this
-// group's statement name.
+// Stand-in for androidx.room.EntityInsertionAdapter under another name: the insertion adapter whose
+// bind takes this group's statement name.
 package persistence;
 
 import androidx.sqlite.db.SupportSQLiteStatement;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.room.EntityDeletionOrUpdateAdapter under another name: the deletion/update adapter whose bind takes this
-// group's statement name.
+// Stand-in for androidx.room.EntityDeletionOrUpdateAdapter under another name: the deletion/update
+// adapter whose bind takes this group's statement name.
 package room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;

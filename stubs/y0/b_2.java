@@ -1,5 +1,5 @@
-// Stand-in for androidx.room.EntityDeletionOrUpdateAdapter under a shortened name: the deletion/update adapter whose bind takes this
-// group's statement name.
+// Stand-in for androidx.room.EntityDeletionOrUpdateAdapter under a shortened name: the
+// deletion/update adapter whose bind takes this group's statement name.
 package y0;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
