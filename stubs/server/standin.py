@@ -39,6 +39,10 @@ def load(name):
         return json.load(f)
 
 
+def accounts():
+    return [(a['username'], a['password']) for a in load('panel.json')['accounts']]
+
+
 def read(name):
     with open(os.path.join(DATA, name), 'rb') as f:
         return f.read()
@@ -74,9 +78,8 @@ class Handler(BaseHTTPRequestHandler):
         url = urlparse(self.path)
         query = {k: v[0] for k, v in parse_qs(url.query).items()}
         parts = [unquote(p) for p in url.path.split('/') if p]
-        panel = load('panel.json')
         if parts in (['player_api.php'], ['xmltv.php']):
-            if (query.get('username'), query.get('password')) != (panel['username'], panel['password']):
+            if (query.get('username'), query.get('password')) not in accounts():
                 return self.send(401, {'user_info': {'auth': 0}})
             if parts == ['xmltv.php']:
                 return self.send(200, read('xmltv.xml'), 'application/xml')
@@ -86,7 +89,7 @@ class Handler(BaseHTTPRequestHandler):
             if action == 'get_series_info':
                 info = load('get_series_info.json').get(query.get('series_id', ''))
                 return self.send(200, info) if info is not None else self.send(200, {'episodes': {}})
-            return self.send(200, {'user_info': {'auth': 1, 'username': panel['username']}})
+            return self.send(200, {'user_info': {'auth': 1, 'username': query['username']}})
         if parts and parts[0] in ('live', 'movie', 'series'):
             # /live/USER/PASS/ID.m3u8, its segments, and /movie|/series/USER/PASS/ID.EXT
             ext = os.path.splitext(parts[-1])[1]
@@ -122,7 +125,7 @@ class Handler(BaseHTTPRequestHandler):
         # Category lists: POST /backend/categories/KIND/APP_KEY with the panel password in the body.
         # The app's key names and status value are hidden strings, "" in this build.
         if len(parts) == 4 and parts[:2] == ['backend', 'categories'] and parts[2] in CATEGORY_KINDS:
-            if not isinstance(body, dict) or load('panel.json')['password'] not in body.values():
+            if not isinstance(body, dict) or not {p for _, p in accounts()} & set(map(str, body.values())):
                 return self.refuse()
             return self.send(200, {'status': '', '': load('categories.json')[parts[2]]})
         # Login challenge, account check, home verification, player licence key, anything else.

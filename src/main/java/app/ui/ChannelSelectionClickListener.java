@@ -8,11 +8,11 @@ import dialog.Dialog;
 import strings.StringDecoder;
 
 public final class ChannelSelectionClickListener implements AdapterView.OnItemClickListener {
-    public final CustomProfileFragment fragment;
+    public final ProfilePageFragment fragment;
     public final int position;
     public final Dialog dialog;
 
-    public ChannelSelectionClickListener(CustomProfileFragment fragment, int position, Dialog dialog) {
+    public ChannelSelectionClickListener(ProfilePageFragment fragment, int position, Dialog dialog) {
         this.fragment = fragment;
         this.position = position;
         this.dialog = dialog;

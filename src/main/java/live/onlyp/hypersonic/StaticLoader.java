@@ -42,6 +42,11 @@ public final class StaticLoader {
         return get("SCAL");
     }
 
+    /** Server verification on the home screen (MainActivity). */
+    public static String SCAH() {
+        return get("SCAH");
+    }
+
     public static String SCAD(String hash) {
         return get("SCAD");
     }

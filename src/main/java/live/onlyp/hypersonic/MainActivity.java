@@ -1,0 +1,246 @@
+package live.onlyp.hypersonic;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.security.KeyFactory;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+import org.json.JSONObject;
+
+import app.ui.AccountInfoFragment;
+import app.ui.ContentSyncTask;
+import app.ui.DialogAction;
+import app.ui.LoginResponseHandler2;
+import app.ui.MainActivityRunnable;
+import app.ui.MainItemClickListener;
+import app.ui.MovieAdapter;
+import app.ui.MovieListFragment;
+import app.ui.NoOpClickListener;
+import app.ui.ProfilePageFragment;
+import app.ui.SearchFragment;
+import app.ui.SettingsFragment;
+import app.ui.UserPageFragment;
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
+import http.QueueFactory;
+import l5.a0_2;
+import l5.g0_2;
+import live.onlyp.hypersonic.apiservices.ChannelAPI;
+import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
+import live.onlyp.hypersonic.apiservices.MovieAPI;
+import live.onlyp.hypersonic.apiservices.SeriesAPI;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.EpgProgram;
+import live.onlyp.hypersonic.db.Movie;
+import live.onlyp.hypersonic.db.MovieCategory;
+import live.onlyp.hypersonic.db.Series;
+import live.onlyp.mltppdp.R;
+import request.JsonRequest;
+import strings.StringDecoder;
+
+/**
+ * Home screen: syncs the catalogue from the panel, shows the latest films and series with a featured
+ * film, and opens live TV, the film grid, search, settings and the profile and account pages.
+ */
+public class MainActivity extends FragmentActivity {
+    private static final int ROW_SIZE = 20;
+
+    public List movies;
+    public List series;
+    public List seriesList;
+    public List channels;
+    public List<ChannelAPI> apiChannels;
+    public List<EpgAPIEntry> apiEpgEntries;
+    public List<EpgProgram> epgPrograms;
+    public List<MovieAPI> apiMovies;
+    public List<SeriesAPI> apiSeries;
+    public XtreamAPI serverData;
+    public XtreamAPI apiClient;
+    public String serverUrl;
+    public String username;
+    public String password;
+    public SecretKey key;
+    public boolean epgDisabled;
+    public int movieCount;
+    public int seriesCount;
+    public boolean moviesEmpty;
+    public boolean seriesEmpty;
+    public Movie currentMedia;
+
+    public View reloadButton;
+    public View actionButton;
+    public View syncButton;
+    public View loadingView;
+    public TextView homeMessageView;
+    public TextView overviewText;
+    public ImageView backdropImage;
+    public TextView featuredMovieName;
+    public RecyclerView moviesRow;
+    public RecyclerView seriesRow;
+    public View homeContent;
+    public View mainContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        reloadButton = findViewById(R.id.reloadButton);
+        actionButton = findViewById(R.id.actionButton);
+        syncButton = findViewById(R.id.syncButton);
+        loadingView = findViewById(R.id.loadingView);
+        homeMessageView = findViewById(R.id.homeMessageView);
+        overviewText = findViewById(R.id.overviewText);
+        backdropImage = findViewById(R.id.backdropImage);
+        featuredMovieName = findViewById(R.id.featuredMovieName);
+        moviesRow = findViewById(R.id.moviesRow);
+        seriesRow = findViewById(R.id.seriesRow);
+        homeContent = findViewById(R.id.homeContent);
+        mainContainer = findViewById(R.id.mainContainer);
+        moviesRow.setLayoutManager(new LinearLayoutManager(0));
+        seriesRow.setLayoutManager(new LinearLayoutManager(0));
+
+        reloadButton.setOnClickListener(v -> startActivity(new Intent(this, TVPlayerActivity.class)));
+        actionButton.setOnClickListener(v -> showMovieGrid());
+        syncButton.setOnClickListener(v -> sync());
+        findViewById(R.id.searchButton).setOnClickListener(v -> showPage(new SearchFragment()));
+        findViewById(R.id.settingsButton).setOnClickListener(v -> showPage(new SettingsFragment()));
+        findViewById(R.id.accountButton).setOnClickListener(v -> showPage(new AccountInfoFragment()));
+        findViewById(R.id.userButton).setOnClickListener(v -> showPage(new UserPageFragment()));
+        findViewById(R.id.profileButton).setOnClickListener(v -> showPage(new ProfilePageFragment(false)));
+
+        KeyStoreManager keyStore = new KeyStoreManager(getApplicationContext());
+        if (!keyStore.hasKey()) {
+            keyStore.generateKey(StringDecoder.decode(new byte[]{}));
+        }
+        key = keyStore.getKey(StringDecoder.decode(new byte[]{}));
+        StringCrypto crypto = new StringCrypto();
+        SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        String encryptedPortal = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+        String encryptedUsername = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+        String encryptedPassword = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+        if (encryptedPortal == null || encryptedUsername == null || encryptedPassword == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        serverUrl = crypto.decrypt(encryptedPortal, key);
+        username = crypto.decrypt(encryptedUsername, key);
+        password = crypto.decrypt(encryptedPassword, key);
+        serverData = new XtreamAPI(serverUrl, username, password);
+        apiClient = serverData;
+        verify(prefs, crypto);
+        if (getIntent().getBooleanExtra("open_profile_selector", false)) {
+            showPage(new ProfilePageFragment(false));
+        }
+        sync();
+    }
+
+    /** Server verification; the answer is checked by LoginResponseHandler2. */
+    private void verify(SharedPreferences prefs, StringCrypto crypto) {
+        try {
+            String challenge = UUID.randomUUID().toString().substring(0, 8);
+            JSONObject body = new JSONObject();
+            body.put("cryptosecret1", challenge);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            try {
+                // Mode 2 is decryption; the app's private key is not in this source, so no answer can be read
+                cipher.init(2, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0))));
+            } catch (InvalidKeySpecException e) {
+            }
+            String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
+            QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
+                    new LoginResponseHandler2(this, cipher, challenge, prefs, crypto, 1),
+                    error -> Log.d("IPTVHypersonic", "Verification refused.")));
+        } catch (Exception e) {
+            Log.d("IPTVHypersonic", "Verification not sent.", e);
+        }
+    }
+
+    /** Pulls categories, channels, EPG, films and series into the database; the buttons come back as each lands. */
+    public void sync() {
+        for (View button : new View[]{reloadButton, actionButton, syncButton}) {
+            button.setEnabled(false);
+            button.setAlpha(0.5F);
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        new Thread(new ContentSyncTask(this, null, 0)).start();
+    }
+
+    /** The films are in the database: fills the film row and looks up the featured film. */
+    public void onMoviesLoaded(String query) {
+        movies = DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE);
+        moviesRow.setAdapter(new MovieAdapter(movies, null, new MainItemClickListener(this, 0), 1));
+        if (!movies.isEmpty()) {
+            currentMedia = (Movie) movies.get(0);
+            featuredMovieName.setText(currentMedia.getName());
+            g0_2 cover = a0_2.d().e(currentMedia.getCover());
+            cover.b(R.drawable.backdrop_placeholder);
+            cover.d = R.drawable.backdrop_placeholder;
+            cover.a(backdropImage);
+            new Thread(new MainActivityRunnable(this, 5)).start();
+        }
+    }
+
+    /** The series are in the database: fills the series row and copies now/next EPG onto the channels. */
+    public void refreshContent() {
+        series = DatabaseClient.getInstance(this).getAppDatabase().seriesDao().getLasts(ROW_SIZE);
+        seriesRow.setAdapter(new MovieAdapter(series, null, new MainItemClickListener(this, 1), 1));
+        loadingView.setVisibility(View.GONE);
+        new Thread(new MainActivityRunnable(this, 0)).start();
+    }
+
+    /** The selected profile changed. */
+    public void refresh() {
+        onMoviesLoaded(null);
+        refreshContent();
+    }
+
+    private void showMovieGrid() {
+        List<MovieCategory> categories = DatabaseClient.getInstance(this).getAppDatabase().movieCategoryDao().getAll();
+        Bundle args = new Bundle();
+        args.putInt(MovieListFragment.ARG_CATEGORY, categories.isEmpty() ? 0 : categories.get(0).getCategoryId());
+        MovieListFragment grid = new MovieListFragment();
+        grid.f = args;
+        showPage(grid);
+    }
+
+    private void showPage(Fragment page) {
+        homeContent.setVisibility(View.GONE);
+        mainContainer.setVisibility(View.VISIBLE);
+        new BackStackRecord(k()).i(R.id.mainContainer, page).d(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mainContainer.getVisibility() == View.VISIBLE) {
+            mainContainer.setVisibility(View.GONE);
+            homeContent.setVisibility(View.VISIBLE);
+            return;
+        }
+        n4.b_2 dialogBuilder = new n4.b_2(this, 0);
+        dialogBuilder.a.f = getString(R.string.exit_question);
+        dialogBuilder.e(getString(R.string.exit), new DialogAction(this, 1));
+        dialogBuilder.c(getString(android.R.string.cancel), new NoOpClickListener(0));
+        dialogBuilder.a();
+    }
+}
