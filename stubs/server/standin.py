@@ -1,17 +1,20 @@
 #!/usr/bin/env python3
 """Stand-in servers for the app on 127.0.0.1, one process: the Xtream panel, the app maker's
 category backend, TMDB search and the app-store list with its files. Everything is served from
-the files in data/ beside this script. The port is the one named in the app's settings
+the files in data/ beside this script (the XMLTV times moved to the current hour). The port is the one named in the app's settings
 (src/main/resources/live/onlyp/hypersonic/endpoints.properties). Licence, activation and
 verification requests (any other POST to the backend) are always refused.
 
-Each request line is printed to stdout and appended to target/standin.log.
+Each request line (with a POST's body) is printed to stdout and appended to target/standin.log.
 
     python3 stubs/server/standin.py
 """
 import json
 import os
+import re
 import sys
+import time
+from datetime import datetime, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
 
@@ -43,6 +46,23 @@ def accounts():
     return [(a['username'], a['password']) for a in load('panel.json')['accounts']]
 
 
+def live_xmltv():
+    """xmltv.xml with its times moved so that its first programme starts at the current hour (UTC)."""
+    text = read('xmltv.xml').decode('utf-8')
+    stamp = re.compile(r'(start|stop)="(\d{14}) \+0000"')
+
+    def seconds(value):
+        return datetime.strptime(value, '%Y%m%d%H%M%S').replace(tzinfo=timezone.utc).timestamp()
+
+    first = min(seconds(m.group(2)) for m in stamp.finditer(text))
+    shift = int(time.time()) // 3600 * 3600 - first
+
+    def moved(m):
+        when = datetime.fromtimestamp(seconds(m.group(2)) + shift, timezone.utc)
+        return '%s="%s +0000"' % (m.group(1), when.strftime('%Y%m%d%H%M%S'))
+    return stamp.sub(moved, text).encode('utf-8')
+
+
 def read(name):
     with open(os.path.join(DATA, name), 'rb') as f:
         return f.read()
@@ -54,8 +74,8 @@ class Handler(BaseHTTPRequestHandler):
     def log_request(self, code='-', size='-'):
         pass
 
-    def log_line(self):
-        line = self.requestline
+    def log_line(self, body=None):
+        line = self.requestline if body is None else self.requestline + ' ' + body.decode('utf-8', 'replace')
         print(line, flush=True)
         os.makedirs(os.path.dirname(LOG), exist_ok=True)
         with open(LOG, 'a', encoding='utf-8') as f:
@@ -82,7 +102,7 @@ class Handler(BaseHTTPRequestHandler):
             if (query.get('username'), query.get('password')) not in accounts():
                 return self.send(401, {'user_info': {'auth': 0}})
             if parts == ['xmltv.php']:
-                return self.send(200, read('xmltv.xml'), 'application/xml')
+                return self.send(200, live_xmltv(), 'application/xml')
             action = query.get('action')
             if action in ('get_live_streams', 'get_vod_streams', 'get_series'):
                 return self.send(200, load(action + '.json'))
@@ -115,10 +135,11 @@ class Handler(BaseHTTPRequestHandler):
             self.send(200, f.read(), TYPES.get(os.path.splitext(name)[1], 'application/octet-stream'))
 
     def do_POST(self):
-        self.log_line()
         length = int(self.headers.get('Content-Length') or 0)
+        raw = self.rfile.read(length)
+        self.log_line(raw)
         try:
-            body = json.loads(self.rfile.read(length) or b'{}')
+            body = json.loads(raw or b'{}')
         except ValueError:
             body = {}
         parts = [p for p in urlparse(self.path).path.split('/') if p]

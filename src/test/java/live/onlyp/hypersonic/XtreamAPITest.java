@@ -2,8 +2,8 @@ package live.onlyp.hypersonic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -76,8 +76,9 @@ public class XtreamAPITest {
         assertEquals("news.one", first.getChannelId());
         assertEquals("Midday News", first.getTitle());
         assertEquals("Headlines at noon.", first.getDescription());
-        assertEquals(new Date(1704110400000L), first.getStartAsDate());
-        assertEquals(new Date(1704114000000L), first.getStopAsDate());
+        long age = System.currentTimeMillis() - first.getStartAsDate().getTime();
+        assertTrue(age >= 0 && age < 3660000);
+        assertEquals(3600000, first.getStopAsDate().getTime() - first.getStartAsDate().getTime());
         assertNull(programme.get(1).getDescription());
         assertEquals("", programme.get(2).getTitle());
     }
