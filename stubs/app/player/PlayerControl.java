@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's ExoPlayerImpl.ComponentListener under the name TvPlayerTask uses; the class
+// is player.PlayerImpl.
+package app.player;
+
+public final class PlayerControl extends player.PlayerImpl {
+    public PlayerControl(PlayerImpl player) {
+        super(player);
+    }
+}

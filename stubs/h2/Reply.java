@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer type held by CategoryCallback's merged event lambda (kind 6); nothing reads it.
+package h2;
+
+public final class Reply {
+}
