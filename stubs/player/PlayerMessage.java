@@ -18,10 +18,6 @@ public final class PlayerMessage {
         notifyAll();
     }
 
-    public synchronized boolean isProcessed() {
-        return processed;
-    }
-
     public interface Target {
         void handleMessage(int type, Object payload) throws PlayerError;
     }

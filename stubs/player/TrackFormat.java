@@ -1,10 +1,5 @@
-// Stand-in for ExoPlayer's Format (a track's format; the stand-in reads none of its fields).
+// Stand-in for ExoPlayer's Format (a track's format; nothing here reads its fields).
 package player;
 
 public final class TrackFormat {
-    public final String sampleMimeType;
-
-    public TrackFormat(String sampleMimeType) {
-        this.sampleMimeType = sampleMimeType;
-    }
 }
