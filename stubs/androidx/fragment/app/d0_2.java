@@ -1,7 +1,5 @@
-// Stand-in for the fragment library's activity-result callback (obfuscated d0_2): b(Object) =
-// onActivityResult. Used only by androidx/activity/result, which is still off the build.
+// Stand-in for FragmentManager's activity-result callbacks (R8-merged): an ActivityResultCallback.
 package androidx.fragment.app;
 
-public interface d0_2 {
-    void b(Object result);
+public abstract class d0_2 implements androidx.activity.result.b_2 {
 }
