@@ -1,30 +1,23 @@
 /*
  * Stand-in for the device's "AndroidKeyStore" security provider, which the JVM under Robolectric lacks:
- * an in-memory key store holding AES keys made by its KeyGenerator from a KeyGenParameterSpec.
+ * an in-memory key store holding the secret keys put into it.
  * The host (a test or the start runner) installs it, as the platform does on a device.
  */
 package keystore;
 
-import android.security.keystore.KeyGenParameterSpec;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.security.KeyStore;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
-import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
-import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.crypto.KeyGenerator;
-import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.SecretKey;
 
 public final class AndroidKeyStoreProvider extends Provider {
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
@@ -32,42 +25,11 @@ public final class AndroidKeyStoreProvider extends Provider {
     public AndroidKeyStoreProvider() {
         super("AndroidKeyStore", "1.0", "In-memory AndroidKeyStore stand-in");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
-        put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
     public static void install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
-        }
-    }
-
-    public static final class AesGenerator extends KeyGeneratorSpi {
-        private String alias;
-
-        @Override
-        protected void engineInit(SecureRandom random) {
-        }
-
-        @Override
-        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
-        }
-
-        @Override
-        protected void engineInit(int keySize, SecureRandom random) {
-        }
-
-        @Override
-        protected SecretKey engineGenerateKey() {
-            try {
-                KeyGenerator generator = KeyGenerator.getInstance("AES", "SunJCE");
-                generator.init(256);
-                SecretKey key = generator.generateKey();
-                KEYS.put(alias, key);
-                return key;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 
@@ -95,6 +57,11 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
             KEYS.put(alias, key);
+        }
+
+        @Override
+        public void engineSetEntry(String alias, KeyStore.Entry entry, KeyStore.ProtectionParameter protection) {
+            KEYS.put(alias, ((KeyStore.SecretKeyEntry) entry).getSecretKey());
         }
 
         @Override
