@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import holders.ViewHolder;
+import recycler.ViewHolder;
 import live.onlyp.mltppdp.R;
 
 public final class AppViewHolder extends ViewHolder {

@@ -12,7 +12,7 @@ import live.onlyp.mltppdp.R;
  * Row holder for channel category locks; the click listeners cast holders to this type when the
  * action is 0.
  */
-final public class CategoryLockViewHolder extends x0.e1 {
+public class CategoryLockViewHolder extends x0.e1 {
     public TextView nameText;
     public SwitchCompat lockSwitch;
     public View itemView;

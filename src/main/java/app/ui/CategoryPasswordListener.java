@@ -27,7 +27,7 @@ public final class CategoryPasswordListener implements DialogInterface.OnClickLi
             androidx.fragment.app.Fragment fragment;
             switch (category) {
                 case 5:
-                    fragment = new LiveCategoryLockFragment();
+                    fragment = new LocksFragment();
                     break;
                 case 6:
                     fragment = new MovieCategoryLockFragment();

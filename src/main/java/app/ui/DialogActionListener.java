@@ -49,17 +49,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialogInterface.cancel();
                 break;
             default:
-                e.c_2 caller = (e.c_2) this.activity;
+                settings.SettingsFragment caller = (settings.SettingsFragment) this.activity;
                 View view = (View) this.intent;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.data;
 
                 String obj = ((EditText) view.findViewById(R.id.newPassword)).getText().toString();
-                ((SettingsActivity) caller.b).lockPassword = obj;
+                ((SettingsController) caller.target).password = obj;
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("lockpassword", obj);
                 edit.apply();
 
-                Toast.makeText(((SettingsActivity) caller.b).context.getApplicationContext(), "Senha alterada com sucesso!", Toast.LENGTH_LONG).show();
+                Toast.makeText(((SettingsController) caller.target).context.getApplicationContext(), "Senha alterada com sucesso!", Toast.LENGTH_LONG).show();
                 break;
         }
     }

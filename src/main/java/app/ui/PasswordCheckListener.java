@@ -38,8 +38,8 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
             passwordDialogBuilder.setView(promptView2);
 
             passwordDialogBuilder.setPositiveButton(android.R.string.ok,
-                    new PasswordPromptListener(sf, promptView2, sp, 2));
-            passwordDialogBuilder.setNegativeButton(android.R.string.cancel, new SimpleDialogListener(6));
+                    new DialogActionListener(sf, promptView2, sp, 2));
+            passwordDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
             passwordDialogBuilder.a().k(-2).setFocusable(false);
         }
     }

@@ -54,7 +54,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
                     this.items = parent;
                     ConstraintLayout appView = (ConstraintLayout) LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.app_itemlist, parent, false);
-                    return new AppItemViewHolder(this, appView);
+                    return new AppViewHolder(this, appView);
                 }
             default:
                 {
@@ -70,10 +70,10 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
         switch (mode) {
             case 0:
                 {
-                    AppItemViewHolder appHolder = (AppItemViewHolder) holder;
+                    AppViewHolder appHolder = (AppViewHolder) holder;
                     try {
                         JSONObject jsonObject = ((JSONArray) selected).getJSONObject(position);
-                        appHolder.titleText.setText(jsonObject.getString("title"));
+                        appHolder.nameText.setText(jsonObject.getString("title"));
                         appHolder.descriptionText.setText(jsonObject.getString("description"));
                         ImageLoader.get().load(jsonObject.getString("cover_image")).into(appHolder.coverImage);
                         ImageLoader.get().load(jsonObject.getString("logo")).into(appHolder.logoImage);

@@ -1,0 +1,35 @@
+package callbacks;
+
+import android.view.View;
+
+import app.ui.AppStoreFragment;
+import app.ui.AppViewHolder;
+import app.ui.DownloadTask;
+import listeners.AppItemClickListener;
+import strings.StringDecoder;
+
+import org.json.JSONException;
+
+// Kind 6: click on an app row of the app store starts the download of that app's file.
+public final class TaskCallback implements AppItemClickListener {
+    public final int kind;
+    public final AppStoreFragment fragment;
+
+    public TaskCallback(int kind, AppStoreFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppStoreFragment appStoreFragment = this.fragment;
+        int position = ((AppViewHolder) view.getTag()).c();
+        try {
+            String url = appStoreFragment.apps.getJSONObject(position).getString(StringDecoder.decode(new byte[]{}));
+            appStoreFragment.thread = new Thread(new DownloadTask(appStoreFragment, url, 1));
+            appStoreFragment.thread.start();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

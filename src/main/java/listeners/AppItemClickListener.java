@@ -1,0 +1,5 @@
+package listeners;
+
+// Click on an app row of the app store (SeriesEpisodeAdapter mode 0).
+public interface AppItemClickListener extends ItemClickListener {
+}

@@ -1,0 +1,61 @@
+package settings;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+
+import app.ui.CategoryPasswordListener;
+import app.ui.NoOpClickListener;
+import app.ui.PasswordCheckListener;
+import app.ui.PlayerSettingsFragment;
+import app.ui.SettingsController;
+import dialogs.DialogBuilder;
+import live.onlyp.mltppdp.R;
+
+/**
+ * Click on a settings menu entry: 0 player page, 1 VPN page, 2 change the password (asks the current
+ * one first), 5/6/7 the live/movie/series lock pages (asks the password first).
+ */
+public final class SettingsFragment implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SettingsFragment(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsController controller = (SettingsController) this.target;
+        switch (this.kind) {
+            case 0:
+                new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new PlayerSettingsFragment()).d(false);
+                return;
+            case 1:
+                new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new app.ui.SettingsFragment()).d(false);
+                return;
+            case 2: {
+                SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", 0);
+                View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
+                DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
+                builder.setTitle(controller.context.getString(R.string.settings_current_password));
+                builder.setView(dialogView);
+                builder.setPositiveButton(android.R.string.ok, new PasswordCheckListener(this, dialogView, view, prefs));
+                builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
+                builder.a();
+                return;
+            }
+            default: {
+                View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
+                DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
+                builder.setTitle(controller.context.getString(R.string.settings_enter_password));
+                builder.setView(dialogView);
+                builder.setPositiveButton(android.R.string.ok, new CategoryPasswordListener(this, dialogView, this.kind));
+                builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
+                builder.a();
+            }
+        }
+    }
+}
