@@ -14,8 +14,8 @@ import dialogs.DialogBuilder;
 import live.onlyp.mltppdp.R;
 
 /**
- * Click on a settings menu entry: 0 player page, 1 VPN page, 2 change the password (asks the current
- * one first), 5/6/7 the live/movie/series lock pages (asks the password first).
+ * Click on an entry of the settings screen: 0 player page, 2 change the password (asks the current one
+ * first), 5/6/7 the live/movie/series lock pages (asks the password first).
  */
 public final class SettingsFragment implements View.OnClickListener {
     public final int kind;
@@ -32,9 +32,6 @@ public final class SettingsFragment implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new PlayerSettingsFragment()).d(false);
-                return;
-            case 1:
-                new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new app.ui.SettingsFragment()).d(false);
                 return;
             case 2: {
                 SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", 0);

@@ -6,14 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
-
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import live.onlyp.mltppdp.R;
 
-// VPN settings page: start on launch, alternative VPN and the extra option, each kept in prefs.
-public class SettingsFragment extends r_2 {
+/**
+ * The settings screen: entries for the player page, the lock pages and the password, the VPN switches
+ * (kept in prefs), and setting_detail_container for the chosen page.
+ */
+public class SettingsFragment extends SettingsController {
     public View view;
     public boolean useAlternativeVpn;
     public boolean extraVpnOption;
@@ -26,11 +27,20 @@ public class SettingsFragment extends r_2 {
 
     @Override // androidx.fragment.app.r_2
     public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.view = layoutInflater.inflate(R.layout.fragment_vpn_settings, viewGroup, false);
+        this.view = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
+        this.activity = getActivity();
+        this.context = this.view.getContext();
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("IPTVHypersonicData", 0);
+        this.password = sharedPreferences.getString("lockpassword", "0000");
+        this.view.findViewById(R.id.settingsPlayerButton).setOnClickListener(new settings.SettingsFragment(0, this));
+        this.view.findViewById(R.id.settingsPasswordButton).setOnClickListener(new settings.SettingsFragment(2, this));
+        this.view.findViewById(R.id.settingsLiveLockButton).setOnClickListener(new settings.SettingsFragment(5, this));
+        this.view.findViewById(R.id.settingsMovieLockButton).setOnClickListener(new settings.SettingsFragment(6, this));
+        this.view.findViewById(R.id.settingsSeriesLockButton).setOnClickListener(new settings.SettingsFragment(7, this));
+
         SwitchMaterial autostartSwitch = (SwitchMaterial) this.view.findViewById(R.id.vpn_autostart_switch);
         SwitchMaterial alternativeSwitch = (SwitchMaterial) this.view.findViewById(R.id.vpn_alternative_switch);
         SwitchMaterial extraSwitch = (SwitchMaterial) this.view.findViewById(R.id.vpn_extra_switch);
-        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences("IPTVHypersonicData", 0);
         this.useAlternativeVpn = sharedPreferences.getBoolean("useAlternativeVPN", false);
         this.extraVpnOption = sharedPreferences.getBoolean("", false);
         this.vpnRunning = p5.o.i.running;

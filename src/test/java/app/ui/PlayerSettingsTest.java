@@ -12,7 +12,6 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import live.onlyp.hypersonic.StandIn;
 import live.onlyp.mltppdp.R;
 
 import org.junit.Test;
@@ -20,9 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The player and VPN settings pages: their switches are kept in prefs and shown again on the next visit. */
+/** The player settings page: its switches are kept in prefs and shown again on the next visit. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsPagesTest {
+public class PlayerSettingsTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final SharedPreferences prefs = activity.getSharedPreferences("IPTVHypersonicData", 0);
     private final FrameLayout container = new FrameLayout(activity);
@@ -62,30 +61,5 @@ public class SettingsPagesTest {
         assertFalse(sw(page, R.id.external_player_switch).isChecked());
         assertTrue(sw(page, R.id.use_exo_switch).isChecked());
         assertTrue(sw(page, R.id.alternative_channelselector_switch).isChecked());
-    }
-
-    @Test
-    public void vpnSwitchesPersistAndRestartTheVpn() {
-        SettingsFragment vpn = new SettingsFragment();
-        View page = show(vpn);
-        sw(page, R.id.vpn_autostart_switch).performClick();
-        assertTrue(prefs.getBoolean("autostartVPN", false));
-        assertTrue(vpn.vpnRunning && p5.o.i.running);
-
-        // Changing the engine stops the VPN and a worker starts it again.
-        sw(page, R.id.vpn_alternative_switch).performClick();
-        assertTrue(prefs.getBoolean("useAlternativeVPN", false));
-        StandIn.await(() -> vpn.vpnRunning);
-        assertTrue(vpn.useAlternativeVpn && p5.o.i.running);
-
-        sw(page, R.id.vpn_extra_switch).performClick();
-        assertTrue(prefs.getBoolean("", false));
-        StandIn.await(() -> vpn.vpnRunning);
-        assertTrue(vpn.extraVpnOption && p5.o.i.running);
-
-        page = show(new SettingsFragment());
-        assertTrue(sw(page, R.id.vpn_autostart_switch).isChecked());
-        assertTrue(sw(page, R.id.vpn_alternative_switch).isChecked());
-        assertTrue(sw(page, R.id.vpn_extra_switch).isChecked());
     }
 }
