@@ -37,8 +37,8 @@ public final class CancelDownloadListener implements DialogInterface.OnCancelLis
             default:
                 TVPlayerActivity tvPlayerActivity = (TVPlayerActivity) this.target;
                 try {
-                    tvPlayerActivity.idleHandler.removeCallbacks(tvPlayerActivity.idleRunnable);
-                    tvPlayerActivity.idleHandler.postDelayed(tvPlayerActivity.idleRunnable, 15000L);
+                    tvPlayerActivity.overlayHandler.removeCallbacks(tvPlayerActivity.hideOverlayRunnable);
+                    tvPlayerActivity.overlayHandler.postDelayed(tvPlayerActivity.hideOverlayRunnable, 15000L);
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.ChannelListAdapter;
+import app.adapters.ChannelListAdapter;
 
 import live.onlyp.mltppdp.R;
 

@@ -49,7 +49,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                         ChannelCategory category = activity.categories.get(pos);
                         b_2 appDialogBuilder = new b_2(activity, 0);
                         appDialogBuilder.setTitle("Deseja bloquear a categoria \"" + category.getName() + "\"?");
-                        appDialogBuilder.e("Sim", new DialogActionListener(5, this, category));
+                        appDialogBuilder.e("Sim", new CategoryLockClickListener(this, category, 1));
                         appDialogBuilder.c("Cancelar", new NoOpClickListener(11));
                         appDialogBuilder.create().show();
                     }

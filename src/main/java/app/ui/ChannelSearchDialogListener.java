@@ -24,7 +24,7 @@ final public class ChannelSearchDialogListener implements DialogInterface.OnClic
         // The activity's channel list is replaced with the search results before the list is
         // redrawn.
         this.activity.channels = DatabaseClient.getInstance(this.activity).getAppDatabase().channelDao().search(searchText);
-        this.activity.loadChannels(this.activity.channelListView);
+        this.activity.loadChannels(this.activity.channelList);
 
         try {
             // Restarts the 15-second auto-hide countdown so the overlay stays visible after a

@@ -31,7 +31,7 @@ public final class TvPlayerTask implements Runnable {
             if (type == 1) {
                 TVPlayerActivity activity = (TVPlayerActivity) this.target;
                 boolean restoreSelection = this.flag;
-                activity.categoriesRecyclerView.setAdapter(new ChannelListAdapter(activity.categories, activity.categorySelectListener, activity.categoryFocusListener));
+                activity.categoriesRecyclerView.setAdapter(new ChannelListAdapter(activity.categories, activity.categorySelectListener, activity.categoryFocusListener, activity.categoryLongClickListener));
                 activity.categoriesRecyclerView.setItemViewCacheSize(1000);
                 if (restoreSelection) {
                     if (activity.startChannelId != 0) {
@@ -70,10 +70,6 @@ public final class TvPlayerTask implements Runnable {
             TVPlayerActivity activity = (TVPlayerActivity) this.target;
             boolean restoreSelection = this.flag;
             activity.categories = DatabaseClient.getInstance(activity).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
-            if (!activity.categories.isEmpty()) {
-                activity.selectedCategoryIndex = 0;
-                activity.loadCategory((ChannelCategory) activity.categories.get(0));
-            }
             activity.categories.add(0, activity.allCategory);
             activity.categories.add(1, activity.favoritesCategory);
             activity.categories.add(2, activity.recentCategory);
@@ -84,6 +80,10 @@ public final class TvPlayerTask implements Runnable {
             String extraSourceTwo = activity.extraSourceTwo;
             if (extraSourceTwo != null && !extraSourceTwo.equals("") && !Objects.equals(activity.extraSourceTwo, "NULL") && !Objects.equals(activity.extraSourceTwo, "null")) {
                 activity.categories.add(4, activity.extraCategoryTwo);
+            }
+            if (!activity.categories.isEmpty()) {
+                activity.selectedCategoryIndex = 0;
+                activity.loadCategory((ChannelCategory) activity.categories.get(0));
             }
             activity.runOnUiThread(new TvPlayerTask(1, activity, restoreSelection));
         }

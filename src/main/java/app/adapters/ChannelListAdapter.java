@@ -1,0 +1,49 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.ui.CategoryViewHolder;
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.mltppdp.R;
+
+import x0.f0_2;
+
+/** Category list of the live-TV screen: one row per category, with its lock icon. */
+public final class ChannelListAdapter extends f0_2 {
+    public final List<ChannelCategory> categories;
+    public final View.OnClickListener clickListener;
+    public final View.OnFocusChangeListener focusListener;
+    public final View.OnLongClickListener longClickListener;
+
+    public ChannelListAdapter(List<ChannelCategory> categories, View.OnClickListener clickListener, View.OnFocusChangeListener focusListener, View.OnLongClickListener longClickListener) {
+        this.categories = categories;
+        this.clickListener = clickListener;
+        this.focusListener = focusListener;
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    public final int a() {
+        return this.categories.size();
+    }
+
+    @Override
+    public final void c(x0.e1 holder, int position) {
+        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+        ChannelCategory category = this.categories.get(position);
+        categoryHolder.categoryNameView.setText(category.getName());
+        categoryHolder.lockIconView.setVisibility(category.isLocked() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final x0.e1 d(RecyclerView parent) {
+        LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_category_item, parent, false);
+        return new CategoryViewHolder(this, view);
+    }
+}
