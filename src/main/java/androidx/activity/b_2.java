@@ -8,24 +8,29 @@ import android.widget.TextView;
 
 import app.ui.AppStoreFragment;
 import app.ui.CancelDownloadListener;
+import app.ui.PlayerTimerTask;
+import app.ui.TvPlayerTask2;
 import live.onlyp.mltppdp.R;
 
-// UI-thread tasks posted by the app's workers, told apart by id.
+/**
+ * Merged UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), kinds
+ * 26-28 are the live-TV timer ticks (PlayerTimerTask).
+ */
 public final class b_2 implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public b_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public b_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 23: {
                 // The download has started: show its progress; cancelling the dialog stops it.
-                AppStoreFragment appStoreFragment = (AppStoreFragment) this.b;
+                AppStoreFragment appStoreFragment = (AppStoreFragment) this.target;
                 View view = LayoutInflater.from(appStoreFragment.rootView.getContext()).inflate(R.layout.dialog_download_progress, null);
                 appStoreFragment.progressBar = (ProgressBar) view.findViewById(R.id.downloadProgressBar);
                 appStoreFragment.statusText = (TextView) view.findViewById(R.id.downloadStatusText);
@@ -38,7 +43,14 @@ public final class b_2 implements Runnable {
                 appStoreFragment.progressDialog.show();
                 return;
             }
-            default:
+            case 26:
+                new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 0).run();
+                return;
+            case 27:
+                new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 1).run();
+                return;
+            case 28:
+                new Thread(new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 7)).start();
                 return;
         }
     }
