@@ -26,7 +26,7 @@ public final class SeriesClickListener implements View.OnClickListener {
             case 0:
                 seriesActivity.favoriteButton.setEnabled(false);
                 if (seriesActivity.isFavorite) {
-                    FavoriteSeries one = DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().getOne(seriesActivity.series.getSeriesId(), seriesActivity.profile);
+                    FavoriteSeries one = DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().getOne(seriesActivity.series.getSeriesId(), seriesActivity.profileId);
                     one.setFavorite(false);
                     DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().update(one);
                     seriesActivity.isFavorite = false;
@@ -35,7 +35,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                     FavoriteSeries favoriteSeries = new FavoriteSeries();
                     favoriteSeries.setSeriesId(seriesActivity.series.getSeriesId());
                     favoriteSeries.setFavorite(true);
-                    favoriteSeries.setProfile(seriesActivity.profile);
+                    favoriteSeries.setProfile(seriesActivity.profileId);
                     DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().insert(favoriteSeries);
                     seriesActivity.isFavorite = true;
                     seriesActivity.favoriteButton.setText(R.string.removeFromFavorites);

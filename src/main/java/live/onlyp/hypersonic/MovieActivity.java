@@ -1,0 +1,64 @@
+package live.onlyp.hypersonic;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dispatch.DispatchRunnable;
+import app.ui.MoviePlayClickListener;
+
+import imageloader.ImageLoader;
+
+import live.onlyp.hypersonic.apiservices.TMDBAPI;
+import live.onlyp.hypersonic.apiservices.TMDBResponseAPI;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.Movie;
+import live.onlyp.mltppdp.R;
+
+import strings.StringDecoder;
+
+// One film: its cover, name and TMDB details, and the button that plays it.
+public class MovieActivity extends Activity {
+    public static final String numKey = "num";
+
+    public Movie movie;
+    public int profile;
+    public TextView overviewText;
+    public ImageView backdropImage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie);
+        overviewText = findViewById(R.id.overviewText);
+        backdropImage = findViewById(R.id.backdropImage);
+
+        SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        try {
+            profile = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
+        } catch (ClassCastException e) {
+            profile = 1;
+        }
+        boolean useExternalPlayer = getSharedPreferences("IPTVHypersonicData", 0).getBoolean("externalPlayer", false);
+
+        movie = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().movieDao().getOneByNum(getIntent().getIntExtra(numKey, 0));
+        ((TextView) findViewById(R.id.movieTitle)).setText(movie.getName());
+        if (movie.getCover() != null && !movie.getCover().isEmpty()) {
+            ImageLoader.get().load(movie.getCover()).placeholder(R.drawable.cover_placeholder).into((ImageView) findViewById(R.id.movieCover));
+        }
+        Button playButton = findViewById(R.id.playButton);
+        playButton.setOnClickListener(new MoviePlayClickListener(this, useExternalPlayer, prefs, false));
+        playButton.requestFocus();
+
+        // TMDB lookup off the UI thread; the first result is shown through the dispatcher
+        new Thread(() -> {
+            TMDBResponseAPI results = new TMDBAPI().getMediaInfo(movie.getClearName());
+            if (results != null && results.getTotal_results() > 0) {
+                runOnUiThread(new DispatchRunnable(19, this, results.getResults().get(0)));
+            }
+        }).start();
+    }
+}

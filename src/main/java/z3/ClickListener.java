@@ -1,0 +1,49 @@
+package z3;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.MovieAdapter;
+import app.ui.SearchFragment;
+
+import live.onlyp.hypersonic.db.AppDatabase;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.mltppdp.R;
+
+/**
+ * Click listener of several screens; the kind selects the action. Kind 11 searches films and
+ * series by name and shows them in the search fragment's two rows.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            default: {
+                SearchFragment fragment = (SearchFragment) target;
+                String query = fragment.searchEdit.getText().toString();
+                AppDatabase db = DatabaseClient.getInstance(fragment.i()).getAppDatabase();
+                fragment.movies = db.movieDao().search(query);
+                fragment.series = db.seriesDao().search(query);
+                LinearLayoutManager movieRow = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                RecyclerView movieList = fragment.rootView.findViewById(R.id.searchMoviesList);
+                movieList.setLayoutManager(movieRow);
+                movieList.setAdapter(new MovieAdapter(fragment.movies, movieRow, fragment.movieClickListener, 1));
+                LinearLayoutManager seriesRow = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                RecyclerView seriesList = fragment.rootView.findViewById(R.id.searchSeriesList);
+                seriesList.setLayoutManager(seriesRow);
+                seriesList.setAdapter(new MovieAdapter(fragment.series, seriesRow, fragment.seriesClickListener, 1));
+                return;
+            }
+        }
+    }
+}
