@@ -1,5 +1,7 @@
 package listeners;
 
-// Click on an app row of the app store (SeriesEpisodeAdapter mode 0).
-public interface AppItemClickListener extends ItemClickListener {
+import android.view.View;
+
+// Click on an app row of the app store (SeriesEpisodeAdapter mode 0); the row's tag is its view holder.
+public interface AppItemClickListener extends View.OnClickListener {
 }

@@ -6,14 +6,20 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import app.ui.AppStoreFragment;
 import app.ui.CancelDownloadListener;
+import app.ui.CategoryListAdapter;
 import app.ui.PlayerTimerTask;
+import app.ui.SeriesClickListener;
 import app.ui.TvPlayerTask2;
+import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.mltppdp.R;
 
 /**
- * Merged UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), kinds
+ * Merged UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), 25 shows
+ * the seasons SeriesActivity's loader has read, the continue button and the remembered season, kinds
  * 26-28 are the live-TV timer ticks (PlayerTimerTask).
  */
 public final class b_2 implements Runnable {
@@ -41,6 +47,19 @@ public final class b_2 implements Runnable {
                         .create();
                 appStoreFragment.progressDialog.setOnCancelListener(new CancelDownloadListener(0, appStoreFragment));
                 appStoreFragment.progressDialog.show();
+                return;
+            }
+            case 25: {
+                SeriesActivity activity = (SeriesActivity) this.target;
+                activity.seasonsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                activity.seasonsList.setAdapter(new CategoryListAdapter(SeriesActivity.seasons, new SeriesClickListener(activity, 2)));
+                if (activity.resumeEpisode != null) {
+                    activity.currentEpisode = activity.resumeEpisode;
+                    activity.continueButton.setVisibility(View.VISIBLE);
+                }
+                if (activity.selectedSeason < SeriesActivity.seasons.size()) {
+                    activity.selectItem(activity.selectedSeason);
+                }
                 return;
             }
             case 26:
