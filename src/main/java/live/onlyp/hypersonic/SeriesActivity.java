@@ -80,6 +80,7 @@ public class SeriesActivity extends Activity {
         seasonsList = findViewById(R.id.seasonsList);
         episodesList = findViewById(R.id.episodesList);
 
+        seasons = new ArrayList<>();
         new Thread(new IntDispatchRunnable(series.getSeriesId(), 3, this)).start();
     }
 
