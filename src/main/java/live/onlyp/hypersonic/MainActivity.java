@@ -27,6 +27,7 @@ import javax.crypto.SecretKey;
 import org.json.JSONObject;
 
 import app.ui.AccountInfoFragment;
+import app.ui.AppStoreFragment;
 import app.ui.ContentSyncTask;
 import app.ui.DialogAction;
 import app.ui.LoginResponseHandler2;
@@ -60,7 +61,7 @@ import strings.StringDecoder;
 
 /**
  * Home screen: syncs the catalogue from the panel, shows the latest films and series with a featured
- * film, and opens live TV, the film grid, search, settings and the profile and account pages.
+ * film, and opens live TV, the film grid, search, settings, the app store and the profile and account pages.
  */
 public class MainActivity extends FragmentActivity {
     private static final int ROW_SIZE = 20;
@@ -124,6 +125,7 @@ public class MainActivity extends FragmentActivity {
         syncButton.setOnClickListener(v -> sync());
         findViewById(R.id.searchButton).setOnClickListener(v -> showPage(new SearchFragment()));
         findViewById(R.id.settingsButton).setOnClickListener(v -> showPage(new SettingsFragment()));
+        findViewById(R.id.appStoreButton).setOnClickListener(v -> showPage(new AppStoreFragment()));
         findViewById(R.id.accountButton).setOnClickListener(v -> showPage(new AccountInfoFragment()));
         findViewById(R.id.userButton).setOnClickListener(v -> showPage(new UserPageFragment()));
         findViewById(R.id.profileButton).setOnClickListener(v -> showPage(new ProfilePageFragment(false)));
