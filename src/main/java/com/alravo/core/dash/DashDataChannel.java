@@ -6,7 +6,7 @@ import com.alravo.core.p2p.P2pConfig;
 import com.alravo.core.p2p.PeerChannelPool;
 import com.alravo.core.segment.SegmentState;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DashDataChannel extends DataChannel {
     /**

@@ -1,6 +1,6 @@
 package com.alravo.core.dash;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DashInterceptor {
 

@@ -3,7 +3,7 @@ package com.alravo.core.dash;
 import com.alravo.core.p2p.DataChannel;
 import com.alravo.core.segment.SegmentState;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.alravo.core.p2p.DataChannel;
 import com.alravo.core.p2p.DataChannelPieceMsg;
 import com.alravo.core.p2p.StreamListener;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.alravo.core.dash;
 
 import com.alravo.core.segment.SegmentState;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Enumeration;
 import java.util.HashSet;

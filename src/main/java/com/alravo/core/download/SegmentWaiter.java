@@ -2,7 +2,7 @@ package com.alravo.core.download;
 
 import com.alravo.core.segment.SegmentBase;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,9 @@ public final class SegmentWaiter {
         try {
             // A notify arriving before this wait begins is missed, and the caller then waits the
             // full timeout.
-            condition.await(timeout, TimeUnit.MILLISECONDS);
+            if (segment == null) {
+                condition.await(timeout, TimeUnit.MILLISECONDS);
+            }
         } catch (InterruptedException e) {
             // InterruptedException escapes unchecked, so callers are not forced to handle it.
             throw sneakyThrow(e);

@@ -1,6 +1,6 @@
 package com.alravo.core.geoip;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ object GeoIpFetcher {
     fun fetch(): GeoData {
         // Derived from the shared client with an 800 ms read timeout and no connection retry, so a
         // slow or unreachable lookup fails fast instead of stalling.
-        val client = HttpClientBase.client.newBuilder()
+        val client = HttpClientBase.okHttpClient.newBuilder()
             .readTimeout(800, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(false)
             .dns(BackupDns("203.0.113.10"))
@@ -27,10 +27,10 @@ object GeoIpFetcher {
 
         // Non-2xx responses are reported as IOException, matching the declared throws contract.
         if (!res.isSuccessful) {
-            throw IOException("request failed with code " + res.code())
+            throw IOException("request failed with code " + res.code)
         }
 
-        val json = JsonUtils.parseObject(res.body()!!.string())
+        val json = JsonUtils.parse(res.body!!.string())
         // A 2xx reply can still carry a failed lookup; anything but "success" is treated as an
         // error.
         if (JsonUtils.getString(json, "status") != "success") {

@@ -12,6 +12,7 @@ import com.alravo.core.p2p.P2pConfig;
 import com.alravo.core.p2p.P2pStatisticsListener;
 import com.alravo.core.p2p.PeerTable;
 import com.alravo.core.p2p.Synthesizer;
+import com.alravo.core.dash.DashStreamListener;
 import com.alravo.core.p2p.SynthesizerExtra;
 import com.alravo.core.p2p.SynthesizerInfo;
 import com.alravo.core.p2p.SynthesizerListener;
@@ -19,11 +20,11 @@ import com.alravo.core.p2p.TargetPeers;
 import com.alravo.core.segment.HlsSegment;
 import com.alravo.core.segment.SegmentBase;
 import com.alravo.core.segment.SegmentKeys;
-import com.alravo.core.segment.SegmentLoader;
+import com.alravo.core.segment.ContentFragment;
 import com.alravo.core.segment.SegmentLoaderCallback;
 import com.alravo.core.segment.SegmentManager;
 import com.alravo.core.segment.SegmentState;
-import com.alravo.core.segment.SegmentStreamBuilder;
+import com.alravo.core.segment.SegmentStream;
 import com.alravo.core.tracking.P2pTracker;
 import com.alravo.core.utils.BufferedPredictor;
 import com.alravo.core.utils.CommonUtils;
@@ -96,15 +97,28 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
      */
     public volatile long requestingSN;
 
+    public final boolean isLive;
+    public volatile long currentSN;
+    public int prefetchOffset = 1;
+    public int maxPrefetchChecks = 10;
+    public int prefetchedCount;
+    public volatile boolean peerRequested;
+    public int httpLoadScore;
+    public volatile SegmentBase loadingSegment;
+    public volatile long lastRequestTime;
+    public long minBufferTime = 3000;
+    public volatile boolean loadingFromP2p;
+
     public HlsScheduler(
             P2pConfig config,
             P2pStatisticsListener statisticsListener,
             boolean isMaster
     ) {
         super(config, statisticsListener, isMaster);
+        isLive = isMaster;
         // The master node starts at peer level 2; others at 150 and load their prefetch bounds
         // from the tracker.
-        localSegments = new HlsSegmentIndex(isMaster, null, 2, null);
+        localSegments = new HlsSegmentIndex(isMaster, null);
         if (isMaster) {
             setPeerLevel(2);
             setLevel(1);
@@ -125,14 +139,14 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                 lastRemovedSN = sn;
                 // VOD only: the segment leaves the local index and each connected peer is told it
                 // is lost so they stop requesting it; live drops are handled from memory eviction.
-                if (!isLive && HlsSegmentIndex.contains$default(localSegments, sn, level, null, 4, null)) {
-                    localSegments.remove(sn, level);
+                if (!isLive && localSegments.hasState(sn, level, SegmentState.ANY)) {
+                    localSegments.removeSegment(sn, level);
                     levelSegmentMap.forLevel(level).remove(sn);
                     segIdBySN.remove(sn);
                     List<DataChannel> peers = peerTable.getAllPeers();
                     for (DataChannel dc : peers) {
-                        if (dc.connected) {
-                            dc.sendLost(sn, segId, level);
+                        if (dc.open) {
+                            dc.sendMsgLost(sn, segId, level);
                         }
                     }
                 }
@@ -143,7 +157,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                 // Live segments expire from memory; they are dropped from the index without
                 // telling peers.
                 if (isLive) {
-                    localSegments.remove(sn, level);
+                    localSegments.removeSegment(sn, level);
                     levelSegmentMap.forLevel(level).remove(sn);
                     segIdBySN.remove(sn);
                 }
@@ -151,7 +165,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
             @Override
             public void onSegmentAdded(String segId, SegmentBase segment) {
-                if (LogSettings.isDebug()) {
+                if (LogSettings.isDebugEnabled()) {
                     Log2.verbose("cacheManager onSegmentAdded " + segment.getSN());
                 }
             }
@@ -169,20 +183,20 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
         Log2.debug("destroy HlsScheduler");
         // cancel all requests
-        SegmentLoader.cancelAll(this.config.getOkHttpClient());
+        ContentFragment.cancelAll2(this.config.getOkHttpClient());
     }
 
     // receiving new piece from data channel
     @Override
     public void onDataChannelPiece(DataChannel peer, DataChannelPieceMsg msg) {
-        if (LogSettings.isDebug()) {
-            Log2.verbose("receive piece " + msg.sn + " from " + peer.peerId + " size " + msg.size);
+        if (LogSettings.isDebugEnabled()) {
+            Log2.verbose("receive piece " + msg.sn + " from " + peer.remotePeerId + " size " + msg.dataSize);
         }
         String synKey = SegmentKeys.makeKey(msg.sn, msg.level);
         if (synthesizers.contains(synKey)) {
             Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
             if (syn != null) {
-                syn.receivePiece(peer, msg);
+                syn.onPiece(peer, msg);
             }
         }
 
@@ -195,15 +209,14 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public void onDataChannelPieceCancel(DataChannel peer, String segId, long sn, int level) {
         try {
             String synKey = SegmentKeys.makeKey(sn, level);
-            SegmentStreamBuilder bufBuilder = (SegmentStreamBuilder) abortedSynthesizers.get(synKey);
+            SegmentStream bufBuilder = (SegmentStream) abortedSynthesizers.get(synKey);
             if (bufBuilder != null) {
-                bufBuilder.removeStreamListener(peer.peerId);
+                bufBuilder.removeStreamListener(peer.remotePeerId);
             }
             Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
             if (syn != null) {
-                String peerId = peer.peerId;
-                Synthesizer.removeListener(peerId, syn.forwardListeners);
-                Synthesizer.removeListener(peerId, syn.reverseListeners);
+                String peerId = peer.remotePeerId;
+                syn.removeStreamListener(peerId);
             }
         } catch (Exception e) {
             Log2.error(CommonUtils.getStackTraceString(e));
@@ -217,25 +230,25 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         if (synthesizers.contains(synKey)) {
             Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
             // A finished synthesizer no longer needs the peer, so it is left untouched.
-            if (syn != null && !syn.finished) {
-                Synthesizer.removePeer$default(syn, peer, false, 2, null);
+            if (syn != null && !syn.destroyed) {
+                syn.removeChannel(peer, false);
             }
         }
         HlsSegmentIndex channelIndex = ((HlsDataChannel) peer).segmentIndex;
         if (channelIndex != null) {
-            channelIndex.remove(sn, level);
+            channelIndex.removeSegment(sn, level);
         }
         levelSegmentMap.remove(sn, level);
         // The peer advertised a segment it could not serve; its index entry and our availability
         // count are dropped and the failure is reported.
-        peer.reportFailure(true);
+        peer.chokeIfSlow(true);
     }
 
     @Override
     public void onDataChannelRequest(DataChannel peer, String segId, long sn, int level, boolean isOtherPeer, boolean fullySaved) {
         peerRequested = true;
-        if (LogSettings.isDebug()) {
-            Log2.verbose("onDataChannelRequest " + sn + " from " + peer.peerId);
+        if (LogSettings.isDebugEnabled()) {
+            Log2.verbose("onDataChannelRequest " + sn + " from " + peer.remotePeerId);
         }
         final String fSegId;
         if (segId == null) {
@@ -245,8 +258,8 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         }
         String synKey = SegmentKeys.makeKey(sn, level);
         final Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
-        boolean synReadyForPartial = syn != null && syn.isStreaming()
-                && syn.pieceMsg.packetCount > 0;
+        boolean synReadyForPartial = syn != null && syn.hasReceivedData()
+                && syn.pieceMsg.attachments > 0;
         SegmentBase srSegment = fSegId == null ? null : segmentManager.getSegment(fSegId);
         // Expired live segments are treated as absent so stale data is never sent to peers.
         if (isLive && srSegment != null && srSegment.isExpired()) {
@@ -259,29 +272,29 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             Log2.debug("found seg " + level + "-" + sn + " from bufMgr");
             byte[] srBuf = srSegment.getBuffer();
             if (srBuf != null) {
-                peer.sendBuffer(srBuf, srSegment.getSegId(), srSegment.getSN(), srSegment.getLevel(), fullySaved);
+                peer.sendPiece(srBuf, srSegment.getSegId(), srSegment.getSN(), srSegment.getLevel(), fullySaved);
             }
         } else if (!synReadyForPartial) {
             // When the peer wants a fully saved segment, a partial http stream cannot serve it.
-            SegmentStreamBuilder bufBuilder = fullySaved ? null : (SegmentStreamBuilder) abortedSynthesizers.get(synKey);
+            SegmentStream bufBuilder = fullySaved ? null : (SegmentStream) abortedSynthesizers.get(synKey);
             if (fullySaved || bufBuilder == null) {
                 peer.sendPieceNotFound(fSegId, sn, level);
             } else {
                 // send initial data to peer, at least header message
                 synchronized (bufBuilder) {
-                    Log2.debug("peer request " + sn + " wait from builder, sent " + bufBuilder.packets.size());
-                    peer.sendPieceMsg(bufBuilder.pieceMsg);
-                    bufBuilder.addStreamListener(false, new PieceStreamListener(peer, bufBuilder.pieceMsg));
+                    Log2.debug("peer request " + sn + " wait from builder, sent " + bufBuilder.buffers.size());
+                    peer.sendPieceHeader(bufBuilder.pieceMsg);
+                    bufBuilder.addStreamListener(false, new DashStreamListener(peer, bufBuilder.pieceMsg));
                 }
             }
         } else {
             DataChannelPieceMsg currentSentMsg = syn.pieceMsg;
             // Sends a copy of the header carrying this peer's fullySaved flag, leaving the
             // synthesizer's own message unchanged.
-            peer.sendPieceMsg(DataChannelPieceMsg.copy$default(currentSentMsg, 0L, null, 0, 0, 0, fullySaved, 31, null));
-            syn.addStreamListener(fullySaved, new PieceStreamListener(peer, currentSentMsg));
-            Log2.debug("syn had " + syn.getReceivedCount() + "/" + currentSentMsg.packetCount + " packets, wait for remain from upstream "
-                    + syn.getUpstreamInfo());
+            peer.sendPieceHeader(DataChannelPieceMsg.copy$default(currentSentMsg, 0L, null, 0, 0, 0, fullySaved, 31, null));
+            syn.addStreamListener(fullySaved, new DashStreamListener(peer, currentSentMsg));
+            Log2.debug("syn had " + syn.getRemainingPieces() + "/" + currentSentMsg.attachments + " packets, wait for remain from upstream "
+                    + syn.getPeerId());
         }
     }
 
@@ -293,16 +306,16 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             return;
         }
 
-        for (Map.Entry<String, Destroyer> entry : synthesizers.items.entrySet()) {
+        for (Map.Entry<String, Destroyer> entry : synthesizers.destroyers.entrySet()) {
             String synKey = entry.getKey();
             // key is "level-sn"
             String[] args = synKey.split("-", -1);
             int level = Integer.parseInt(args[0]);
             long sn = Long.parseLong(args[1]);
             Synthesizer syn = (Synthesizer) entry.getValue();
-            if (syn.hasPeer(peerIdToDelete)) {
+            if (syn.hasPeerId(peerIdToDelete)) {
                 Log2.debug("delete " + peerIdToDelete + " in synthesizer " + synKey);
-                Synthesizer.removePeer$default(syn, dc, false, 2, null);
+                syn.removeChannel(dc, false);
                 levelSegmentMap.remove(sn, level);
                 dc.removeSegment(sn, level);
             }
@@ -312,9 +325,9 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     // when synthesizer produces new segment
     @Override
     public void onSynthesizerOutput(SegmentBase segment, SynthesizerInfo info) {
-        int chunks = info.chunks;
-        int fromHttpBytes = info.httpBytes;
-        int fromP2pBytes = info.p2pBytes;
+        int chunks = info.speed;
+        int fromHttpBytes = info.http;
+        int fromP2pBytes = info.p2p;
         // httpLoadScore rises on every output that needed http and falls toward zero on pure p2p
         // output.
         if (fromHttpBytes > 0) {
@@ -328,14 +341,14 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         String segId = segment.getSegId();
         Log2.debug("onSynthesizerOutput sn " + sn + " http " + fromHttpBytes + " p2p " + fromP2pBytes);
         Objects.requireNonNull(segment.getBuffer());
-        segment.setContentType(HlsSegment.DEFAULT_CONTENT_TYPE);
+        segment.setContentType(HlsSegment.defaultMimeType);
 
         // notify segment downloaded
-        SegmentWaiter.registry.complete(segId, segment);
+        SegmentWaiter.registry.notifyWaiters(segId, segment);
 
         // P2p bytes are counted only for segments not already held, so a duplicate delivery is not
         // counted twice.
-        if (!HlsSegmentIndex.contains$default(localSegments, sn, level, null, 4, null)) {
+        if (!localSegments.hasState(sn, level, SegmentState.ANY)) {
             trackP2pBytes(fromP2pBytes, chunks);
         }
         trackHttpBytes(fromHttpBytes);
@@ -344,7 +357,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         if (!segmentManager.contains(segId)) {
             segIdBySN.put(sn, segId);
             synchronized (lock) {
-                if (LogSettings.isDebug()) {
+                if (LogSettings.isDebugEnabled()) {
                     Log2.verbose("segment manager add seg %s", segId);
                 }
                 segmentManager.addSegment(segId, segment);
@@ -355,7 +368,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
         // remove synthesizer from hash
         String synKey = SegmentKeys.makeKey(sn, level);
-        synthesizers.remove(synKey);
+        synthesizers.destroy(synKey);
         // In live mode an idle scheduler uses each finished segment to start the next prefetch.
         if (isLive && loadingSegment == null) {
             checkPeerHealth();
@@ -367,14 +380,14 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         if (localSegments.hasState(sn, level, SegmentState.COMPLETE)) {
             return;
         }
-        localSegments.put(sn, level, segId, SegmentState.COMPLETE);
+        localSegments.putSegment(sn, level, segId, SegmentState.COMPLETE);
         // Once complete locally, the sn no longer counts as available only from peers.
         levelSegmentMap.forLevel(level).remove(sn);
     }
 
     @Override
     public void onSynthesizerError(DataChannelPieceMsg pieceMsg, SegmentBase abortSegment) {
-        synthesizers.remove(SegmentKeys.makeKey(pieceMsg.sn, pieceMsg.level));
+        synthesizers.destroy(SegmentKeys.makeKey(pieceMsg.sn, pieceMsg.level));
         if (abortSegment != null) {
             Log2.warn("onSynthesizerError sn " + abortSegment.getSN());
             SegmentBase loading = this.loadingSegment;
@@ -439,7 +452,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             Long[] localList = it.getValue();
             for (long sn : localList) {
                 // Only segments not held locally are counted as available from peers.
-                if (!HlsSegmentIndex.contains$default(localSegments, sn, level, null, 4, null)) {
+                if (!localSegments.hasState(sn, level, SegmentState.ANY)) {
                     levelSegmentMap.add(sn, level);
                 }
             }
@@ -451,7 +464,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         super.breakOffPeer(peer);
         HlsSegmentIndex segIdx = ((HlsDataChannel) peer).segmentIndex;
         if (segIdx != null) {
-            Map<Integer, Long[]> map = segIdx.toMap();
+            Map<Integer, Long[]> map = segIdx.getCompleted();
             Set<Map.Entry<Integer, Long[]>> segList = map.entrySet();
             for (Map.Entry<Integer, Long[]> entry : segList) {
                 int level = entry.getKey();
@@ -480,7 +493,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         ) {
             return;
         }
-        if (LogSettings.isDebug()) {
+        if (LogSettings.isDebugEnabled()) {
             Log2.verbose("-------check peers--------");
         }
         ArrayList<DataChannel> peers = peerTable.getAvailablePeers();
@@ -516,7 +529,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             }
             // Segments already held are skipped without counting toward maxPrefetchChecks, so a
             // long local run can be crossed.
-            if (HlsSegmentIndex.contains$default(localSegments, sn, level, null, 4, null)) {
+            if (localSegments.hasState(sn, level, SegmentState.ANY)) {
                 sn++;
                 continue;
             }
@@ -529,13 +542,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     }
                     HlsDataChannel hlsDc = (HlsDataChannel) dc;
 
-                    if (!HlsDataChannel.contains$default(hlsDc, sn, level, null, 4, null)) {
+                    if (!hlsDc.contains(sn, level, SegmentState.ANY)) {
                         continue;
                     }
                     SegmentState hasSeg = null;
                     HlsSegmentIndex channelIndex = hlsDc.segmentIndex;
                     if (channelIndex != null) {
-                        SegmentEntry entity = (SegmentEntry) channelIndex.levelEntries(level).get(sn);
+                        SegmentEntry entity = (SegmentEntry) channelIndex.getOrCreateSegments(level).get(sn);
                         if (entity != null) {
                             hasSeg = entity.state;
                         }
@@ -555,13 +568,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     String segId = null;
                     HlsSegmentIndex channelIndex1 = hlsDc.segmentIndex;
                     if (channelIndex1 != null) {
-                        SegmentEntry entity1 = (SegmentEntry) channelIndex1.levelEntries(level).get(sn);
+                        SegmentEntry entity1 = (SegmentEntry) channelIndex1.getOrCreateSegments(level).get(sn);
                         if (entity1 != null) {
-                            segId = entity1.segId;
+                            segId = entity1.tag;
                         }
                     }
                     Synthesizer syn = new Synthesizer(
-                            this.isMaster,
+                            this.tracker,
                             this.config,
                             sn, level,
                             segId, P2pTracker.isEnabled,
@@ -569,16 +582,16 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                             null
                     );
                     if (fromRev) {
-                        syn.setReversePeer(dc);
+                        syn.setSecondaryChannel(dc);
                     } else {
-                        syn.setForwardPeer(dc);
+                        syn.setPrimaryChannel(dc);
                     }
                     synthesizers.put(synKey, syn);
-                    Log2.debug("request prefetch " + level + "-" + sn + " from peer " + dc.peerId);
+                    Log2.debug("request prefetch " + level + "-" + sn + " from peer " + dc.remotePeerId);
                     // Prefetch requests pass no segId; the synthesizer may still carry the one the
                     // peer advertised, which loadSegment later compares against the player's
                     // segId.
-                    dc.requestSegment(null, sn, level, false, fromRev);
+                    dc.sendRequest(null, sn, level, false, fromRev);
                     break;
                 }
             }
@@ -594,12 +607,12 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         if (P2pTracker.announceDisabled) {
             return;
         }
-        if (LogSettings.isDebug()) {
+        if (LogSettings.isDebugEnabled()) {
             Log2.verbose("notifyAllPeers " + sn + " level " + level + " state " + state);
         }
         // Skips the announce when the local index already records this state or a stronger one for
         // the sn, so each progression is sent at most once.
-        if (localSegments.hasAtLeast(sn, level, state)) {
+        if (localSegments.isAvailable(sn, level, state)) {
             // if this seg or same state is already notified
             return;
         }
@@ -613,7 +626,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         for (DataChannel dc : peers) {
             // Peers already exchanging this segment with the synthesizer, disconnected peers, and
             // peers already sent this exact sn-level-state tag are skipped.
-            if (syn != null && syn.isSyncingWith(dc) || !dc.connected || dc.notifiedTags.contains(tag)) {
+            if (syn != null && syn.isActiveChannel(dc) || !dc.open || dc.segIds.contains(tag)) {
                 // skip who is synchronizing/has already synced
                 continue;
             }
@@ -621,16 +634,16 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             if (channelIndex != null && channelIndex.hasState(sn, level, state)) {
                 continue;
             }
-            if (dc.isBlocked) {
+            if (dc.choked) {
                 continue;
             }
-            dc.sendHave(sn, segId, level, state == SegmentState.PARTIAL_REVERSE, fullyReceived);
-            dc.notifiedTags.add(tag);
+            dc.sendMsgHave(sn, segId, level, state == SegmentState.PARTIAL_REVERSE, fullyReceived);
+            dc.segIds.add(tag);
             // In live mode tags are trimmed oldest-first to 20 so the set does not grow with the
             // endless sn sequence; VOD keeps all tags.
             if (isLive) {
                 // keep at most 20 tags
-                CopyOnWriteArraySet<String> tags = dc.notifiedTags;
+                CopyOnWriteArraySet<String> tags = dc.segIds;
                 while (tags.size() > 20) {
                     tags.remove(tags.iterator().next());
                 }
@@ -649,10 +662,10 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         String segId = segment.getSegId();
         long sn = segment.getSN();
         int level = segment.getLevel();
-        SegmentWaiter waiter = SegmentWaiter.registry.obtain(segId);
+        SegmentWaiter waiter = SegmentWaiter.registry.register(segId);
 
         // buffered duration in player
-        long bufferedDuration = getPlayerBufferedDuration();
+        long bufferedDuration = getBufferedDuration();
         // The player's own buffered duration is preferred; the predictor is only consulted when it
         // reports zero or less.
         long predictedBufferTime = bufferedDuration > 0 ? bufferedDuration : BufferedPredictor.Companion.getInstance().getBufferTime();
@@ -693,9 +706,9 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         // A prefetch synthesizer with no segId or a matching one is reused; a
                         // mismatch means the sn now names another segment, so it is dropped.
                         if (synSegId == null || Objects.equals(synSegId, segId)) {
-                            if (!syn.awaitPrefetch(maxWaitTime)) {
+                            if (!syn.shouldWaitRemain(maxWaitTime)) {
                                 Log2.warn("syn prefetch timeout at " + sn);
-                                if (syn.isFull()) {
+                                if (syn.hasBothChannels()) {
                                     Log2.warn("syn is full");
                                     loadWithLowBuffer(sn, level, segId, segment, maxWaitTime);
                                 } else {
@@ -708,36 +721,36 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                                     // direction the synthesizer still lacks: complete peers serve
                                     // either end, forward-partial only the start, reverse-partial
                                     // only the end.
-                                    if (!syn.needsForwardOnly()) {
-                                        if (syn.needsReverseOnly()) {
+                                    if (!syn.hasSecondary()) {
+                                        if (syn.hasPrimary()) {
                                             completePeers.addAll(reversePeers);
                                             if (completePeers.isEmpty()) {
                                                 found = false;
                                             } else {
-                                                targetPeers.reverse = completePeers.get(0);
+                                                targetPeers.reversePeer = completePeers.get(0);
                                             }
                                         } else if (completePeers.isEmpty()) {
                                             boolean hasForward;
                                             if (!forwardPeers.isEmpty()) {
-                                                targetPeers.forward = forwardPeers.get(0);
+                                                targetPeers.forwardPeer = forwardPeers.get(0);
                                                 hasForward = true;
                                             } else {
                                                 hasForward = false;
                                             }
                                             if (!reversePeers.isEmpty()) {
-                                                targetPeers.reverse = reversePeers.get(0);
+                                                targetPeers.reversePeer = reversePeers.get(0);
                                             } else {
                                                 found = hasForward;
                                             }
-                                        } else if (!syn.prefersReverse()) {
-                                            targetPeers.forward = completePeers.get(0);
+                                        } else if (!syn.hasForwardOffset()) {
+                                            targetPeers.forwardPeer = completePeers.get(0);
                                         } else {
-                                            targetPeers.reverse = completePeers.get(0);
+                                            targetPeers.reversePeer = completePeers.get(0);
                                         }
                                     } else {
                                         completePeers.addAll(forwardPeers);
                                         if (!completePeers.isEmpty()) {
-                                            targetPeers.forward = completePeers.get(0);
+                                            targetPeers.forwardPeer = completePeers.get(0);
                                         } else {
                                             found = false;
                                         }
@@ -745,7 +758,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                                     // Without new peers, http is used when p2p is off, time is too
                                     // short or the synthesizer is done; otherwise the existing
                                     // synthesizer keeps running.
-                                    if (!found && (!P2pTracker.isEnabled || maxWaitTime <= minBufferTime || syn.isDone())) {
+                                    if (!found && (!P2pTracker.isEnabled || maxWaitTime <= minBufferTime || syn.destroyed)) {
                                         loadWithLowBuffer(sn, level, segId, segment, maxWaitTime);
                                     } else {
                                         loadWithSynthesizer(sn, level, segId, segment, targetPeers, maxWaitTime);
@@ -757,7 +770,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                             }
                         } else {
                             Log2.warn("syn segId " + synSegId + " not match " + segId);
-                            synthesizers.remove(synKey);
+                            synthesizers.destroy(synKey);
                             loadWithNoPrefetch(sn, level, segId, segment, maxWaitTime);
                         }
                     } else {
@@ -779,7 +792,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         loadingSegment = null;
         // An empty content type is replaced with the HLS default before returning.
         if (Objects.equals(ret == null ? null : ret.getContentType(), "")) {
-            ret.setContentType(HlsSegment.DEFAULT_CONTENT_TYPE);
+            ret.setContentType(HlsSegment.defaultMimeType);
         }
         return ret;
     }
@@ -790,14 +803,14 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         final long sn = segment.getSN();
         final int level = segment.getLevel();
         Map<String, String> headers = segment.getHeaders();
-        SegmentLoader.loadSegment(
+        ContentFragment.loadSegment(
                 segment,
                 headers == null ? new LinkedHashMap<>() : headers,
                 new SegmentLoaderCallback() {
                     @Override
                     public void onResponse(byte[] httpPayload, String contentType) {
                         segment.setContentType(contentType);
-                        if (LogSettings.isDebug()) {
+                        if (LogSettings.isDebugEnabled()) {
                             Log2.verbose("receive ts from http size %d SN %d level %d segId %s", httpPayload.length, sn, level, segId);
                         }
 
@@ -815,17 +828,17 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
                         // When running, the waiter was already completed by onResponseStream, so
                         // the full-body completion is only needed here.
-                        if (!running) {
-                            SegmentWaiter.registry.complete(segId, segment);
+                        if (segment.getStream() == null) {
+                            SegmentWaiter.registry.notifyWaiters(segId, segment);
                         }
-                        abortedSynthesizers.remove(SegmentKeys.makeKey(sn, level));
+                        abortedSynthesizers.destroy(SegmentKeys.makeKey(sn, level));
                         if (!valid) {
                             Log2.error("loaded segment contentType is " + contentType + " size " + httpPayload.length);
                             return;
                         }
                         // A segment already in the local index is not announced, marked or counted
                         // again.
-                        if (HlsSegmentIndex.contains$default(localSegments, segment.getSN(), segment.getLevel(), null, 4, null)) {
+                        if (localSegments.hasState(segment.getSN(), segment.getLevel(), SegmentState.ANY)) {
                             return;
                         }
                         lastHitSN = segment.getSN();
@@ -837,13 +850,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     @Override
                     public void onFailure(String segId, int statusCode, boolean abort) {
                         Log2.error("failed to request ts from %s", segment.getSegId());
-                        abortedSynthesizers.remove(SegmentKeys.makeKey(sn, level));
+                        abortedSynthesizers.destroy(SegmentKeys.makeKey(sn, level));
                         segment.setStatusCode(statusCode);
-                        SegmentWaiter.registry.complete(segId, segment);
+                        SegmentWaiter.registry.notifyWaiters(segId, segment);
                     }
 
                     @Override
-                    public void onResponseStream(InputStream stream, String contentType, long contentLength, SegmentStreamBuilder builder) {
+                    public void onResponseStream(InputStream stream, String contentType, long contentLength, SegmentStream builder) {
                         // Streaming lets playback begin before the body finishes; the builder is
                         // kept under the synthesizer key so peers requesting the sn can read from
                         // it.
@@ -852,7 +865,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         segment.setContentLength(contentLength);
 
                         // notify that the segment download has begun, to start playing
-                        SegmentWaiter.registry.complete(segId, segment);
+                        SegmentWaiter.registry.notifyWaiters(segId, segment);
                         // keep the builder so that peers can stream from it
                         abortedSynthesizers.put(SegmentKeys.makeKey(sn, level), builder);
                         if (!P2pTracker.shareOnlyComplete) {
@@ -871,24 +884,14 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         lastHitSN = segment.getSN();
 
         // hand the cached segment to its waiter on a pool thread
-        FixedThreadPool.Companion.getInstance().execute(() -> {
-            SegmentBase cached = segmentManager.getSegment(segment.getSegId());
-            if ((cached == null ? null : cached.getBuffer()) != null) {
-                segment.setBuffer(cached.getBuffer());
-            }
-            try {
-                Thread.sleep(100L);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            SegmentWaiter.registry.complete(segment.getSegId(), segment);
-        });
+        e_2 host = new e_2(this);
+        FixedThreadPool.Companion.getInstance().execute(() -> e_2.a(host, segment));
     }
 
     public final void loadWithNoPrefetch(long sn, int level, String segId, SegmentBase segment, long remainLoadTime) {
         Log2.debug("loadWithNoPrefetch " + level + "-" + sn + " loadTimeout " + remainLoadTime);
         TargetPeers targetPeer;
-        if (isP2pAvailable() && levelSegmentMap.forLevel(level).containsKey(sn)) {
+        if (hasReadyPeer() && levelSegmentMap.forLevel(level).containsKey(sn)) {
             ArrayList<DataChannel> peers = peerTable.getAvailablePeers();
             List<DataChannel> completePeers = PeerFinder.findPeers(peers, SegmentState.COMPLETE, sn, level, segId);
             // Two complete peers feed the segment from both ends; with one complete peer a partial
@@ -932,13 +935,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             // Hangup only applies to live streams, only one wait at a time, and only when at least
             // 1500 ms would remain; e.g. remainLoadTime 3000 gives a 1500 ms wait, 5000 gives the
             // 2000 ms cap.
-            if (isLive && shouldHangup(loadingFromP2p, peerRequested) && hangupLatch == null && loadTimeout > 0) {
+            if (isLive && shouldSwitchToHttp(loadingFromP2p, peerRequested) && hangupLatch == null && loadTimeout > 0) {
                 requestingSN = sn;
                 Log2.debug("loadWithNoPrefetch start hangup");
                 hangupLatch = new CountDownLatch(1);
                 long start = System.currentTimeMillis();
                 try {
-                    if (LogSettings.isDebug()) {
+                    if (LogSettings.isDebugEnabled()) {
                         Log2.verbose("liveLatch await for " + loadTimeout);
                     }
                     CountDownLatch latch = hangupLatch;
@@ -973,8 +976,8 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     ) {
         // use targetPeer to create synthesizer
         loadingFromP2p = true;
-        DataChannel bestForward = targetPeer.forward;
-        DataChannel bestReverse = targetPeer.reverse;
+        DataChannel bestForward = targetPeer.forwardPeer;
+        DataChannel bestReverse = targetPeer.reversePeer;
         String synKey = SegmentKeys.makeKey(sn, level);
         Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
         // The synthesizer's http fallback budget is the configured http load time less 500 ms.
@@ -990,7 +993,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                 return;
             }
             syn = new Synthesizer(
-                    this.isMaster,
+                    this.tracker,
                     this.config,
                     sn, level,
                     segId,
@@ -1003,20 +1006,20 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             syn.setExtra(synExtra);
         }
         if (bestForward != null) {
-            syn.setForwardPeer(bestForward);
-            bestForward.requestSegment(segId, sn, level, true, false);
+            syn.setPrimaryChannel(bestForward);
+            bestForward.sendRequest(segId, sn, level, true, false);
         }
         if (bestReverse != null) {
-            syn.setReversePeer(bestReverse);
-            bestReverse.requestSegment(segId, sn, level, true, true);
+            syn.setSecondaryChannel(bestReverse);
+            bestReverse.sendRequest(segId, sn, level, true, true);
         }
         long maxDuration = remainLoadTime;
         // A finished synthesizer gets a zero timeout so it resolves immediately.
-        if (syn.isDone()) {
+        if (syn.destroyed) {
             maxDuration = 0;
         }
         Log2.debug("syn setTimeout " + maxDuration);
-        syn.setTimeout(maxDuration);
+        syn.scheduleTimeout(maxDuration);
     }
 
     public final void loadWithLowBuffer(long sn, int level, String segId, SegmentBase segment, long remainLoadTime) {
@@ -1025,7 +1028,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         // A matching synthesizer with partial data is terminated with the segment so the buffered
         // part is kept and only the rest is fetched; otherwise the whole segment goes over http.
         if (P2pTracker.isEnabled && Objects.equals(syn == null ? null : syn.getSegId(), segId)
-                && syn.hasPartialBuffer()
+                && syn.isAbortable()
         ) {
             Log2.debug("syn has partial buffer for " + segId + ", terminate it");
             syn.terminate(segment);
@@ -1037,15 +1040,15 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
     @Override
     public void onDataChannelLost(DataChannel peer, long sn, String segId, int level) {
-        String peerId = peer.peerId;
-        if (LogSettings.isDebug()) {
+        String peerId = peer.remotePeerId;
+        if (LogSettings.isDebugEnabled()) {
             Log2.verbose("dc " + peerId + " lost " + sn);
         }
         HlsDataChannel hlsDc = (HlsDataChannel) peer;
-        if (HlsDataChannel.contains$default(hlsDc, sn, level, null, 4, null)) {
+        if (hlsDc.contains(sn, level, SegmentState.ANY)) {
             HlsSegmentIndex channelIndex = hlsDc.segmentIndex;
             if (channelIndex != null) {
-                channelIndex.remove(sn, level);
+                channelIndex.removeSegment(sn, level);
             }
             levelSegmentMap.remove(sn, level);
         }
@@ -1054,8 +1057,8 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     @Override
     public void onDataChannelHave(DataChannel peer, long sn, String segId, int level, boolean isReverse, boolean isComplete) {
         HlsDataChannel hlsDc = (HlsDataChannel) peer;
-        String peerId = peer.peerId;
-        if (LogSettings.isDebug()) {
+        String peerId = peer.remotePeerId;
+        if (LogSettings.isDebugEnabled()) {
             Log2.verbose("dc %s have %d level %d", peerId, sn, level);
         }
         // A reverse flag wins over the complete flag, so a have marked both is stored as
@@ -1070,15 +1073,15 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         synchronized (hlsDc) {
             HlsSegmentIndex channelIndex = hlsDc.segmentIndex;
             if (channelIndex != null) {
-                channelIndex.put(sn, level, segId, state);
+                channelIndex.putSegment(sn, level, segId, state);
             }
         }
-        if (!HlsSegmentIndex.contains$default(localSegments, sn, level, null, 4, null)) {
+        if (!localSegments.hasState(sn, level, SegmentState.ANY)) {
             levelSegmentMap.add(sn, level);
         }
 
         // notify existing peers
-        if (peer.isAvailable()) {
+        if (peer.isReady()) {
             String synKey = SegmentKeys.makeKey(sn, level);
             notifySynthesizer(peer, synKey, segId, sn, level, state);
             if (isLive && loadingSegment == null) {
@@ -1099,17 +1102,17 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
     @Override
     public void onDataChannelDownloadError(DataChannel peer, String segId, long sn, int level) {
-        Log2.warn("datachannel download error " + sn + " from " + peer.peerId);
+        Log2.warn("datachannel download error " + sn + " from " + peer.remotePeerId);
     }
 
     @Override
     public void handshakePeer(DataChannel peer) {
-        if (LogSettings.isDebug()) {
-            Log2.verbose("sendMetaData to " + peer.peerId);
+        if (LogSettings.isDebugEnabled()) {
+            Log2.verbose("sendMetaData to " + peer.remotePeerId);
         }
         HlsDataChannel dc = (HlsDataChannel) peer;
         // Advertises the full local index so the peer can fill its own levelSegmentMap from our
         // holdings; the last flag tells it whether partial segments will be shared.
-        dc.sendMetaData(localSegments.toMap(), true, getPeersNum(), P2pTracker.shareOnlyComplete);
+        dc.sendMetadata(localSegments.getCompleted(), true, getPeersNum(), P2pTracker.shareOnlyComplete);
     }
 }

@@ -103,7 +103,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
         int memCount = config.getMemoryCacheCountLimit();
 
-        if (LogSettings.isEnabled()) {
+        if (LogSettings.isDebugEnabled()) {
             g5.h_2.b("scheduler cacheDir: " + P2pTracker.Companion.getContext());
         }
         this.segmentManager = new SegmentManager(memCount, cacheSize, P2pTracker.Companion.getContext());
@@ -156,12 +156,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         this.httpDownloaded.addAndGet(httpKB);
         // Listener callbacks go to the main thread and read the listener when they run, so a
         // listener cleared by destroy is skipped.
-        mainHandler.post(() -> {
-            P2pStatisticsListener listener = statisticsListener;
-            if (listener != null) {
-                listener.onHttpDownloaded(httpKB);
-            }
-        });
+        a_2 host = new a_2(this);
+        mainHandler.post(() -> a_2.a(host, httpKB));
     }
 
     public final void trackP2pBytes(final int bytes, final int direction) {
@@ -275,7 +271,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
                 if (channel.isReady()) {
                     return true;
                 }
-                if (LogSettings.isEnabled()) {
+                if (LogSettings.isDebugEnabled()) {
                     g5.h_2.b(channel.remotePeerId + " peer connect " + channel.open + " downloading " + channel.downloading + " sn " + channel.currentPiece.sn + " packets " + (channel.currentPiece.attachments - channel.remainingAttachments) + " total " + channel.currentPiece.attachments);
                 }
             }
@@ -346,7 +342,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     public void destroy() {
         g5.h_2.d("destroy BtScheduler");
         for (Map.Entry<String, DataChannel> entry : this.peerTable.peers.entrySet()) {
-            entry.getValue().close();
+            entry.getValue().sendClose(false);
+            entry.getValue().destroy();
         }
         this.peerTable.peers.clear();
         notifyPeerListChanged();
@@ -379,12 +376,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
     public final void notifyPeerListChanged() {
         final ArrayList<String> ids = new ArrayList<>(this.peerTable.peers.keySet());
-        mainHandler.post(() -> {
-            P2pStatisticsListener listener = statisticsListener;
-            if (listener != null) {
-                listener.onPeers(ids);
-            }
-        });
+        a_2 host = new a_2(this);
+        mainHandler.post(() -> a_2.a(host, ids));
     }
 
     public final void setLevel(int level) {
@@ -408,14 +401,14 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
             DataChannel peer = it.next();
             // A peer counts as inactive after more than 150 whole seconds without exchange; the
             // result is sorted oldest exchange first.
-            if ((now - peer.lastExchangeTime) / 1000 > 150) {
+            if ((now - peer.lastRecvTime) / 1000 > 150) {
                 result.add(peer);
             }
         }
         if (!result.isEmpty()) {
             // The difference is cast to int and can overflow for timestamps more than about 24
             // days apart.
-            Comparator<DataChannel> cmp = (first, second) -> (int) (first.lastExchangeTime - second.lastExchangeTime);
+            Comparator<DataChannel> cmp = (first, second) -> (int) (first.lastRecvTime - second.lastRecvTime);
             if (result.size() > 1) {
                 Collections.sort(result, cmp);
             }

@@ -37,8 +37,8 @@ public final class ConnCheckTask implements Runnable {
             // Peers are pruned only while more than four remain. A peer is closed after over 150 s
             // without exchange or 83 s without stats, and the count drops so the pruning stops at
             // four.
-            if (peerCount > 4 && ((currentTimeMillis - dataChannel.lastExchangeTime) / ((long) 1000) > 150 || (currentTimeMillis - dataChannel.lastStatsTime) / ((long) 1000) >= 83)) {
-                g5.h_2.f("close dead peer " + dataChannel.remotePeerId + " currentTs " + currentTimeMillis + " dataExchangeTs " + dataChannel.lastExchangeTime + " gotStatsTs " + dataChannel.lastStatsTime);
+            if (peerCount > 4 && ((currentTimeMillis - dataChannel.lastRecvTime) / ((long) 1000) > 150 || (currentTimeMillis - dataChannel.lastStatsTime) / ((long) 1000) >= 83)) {
+                g5.h_2.f("close dead peer " + dataChannel.remotePeerId + " currentTs " + currentTimeMillis + " dataExchangeTs " + dataChannel.lastRecvTime + " gotStatsTs " + dataChannel.lastStatsTime);
                 dataChannel.open = false;
                 dataChannel.sendClose(false);
                 peerCount--;

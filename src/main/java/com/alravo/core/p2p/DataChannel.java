@@ -23,7 +23,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import t5.s_2;
+import kotlin.collections.CollectionsKt;
 
 public class DataChannel implements PeerChannelListener, Comparable {
     public final String remotePeerId;
@@ -54,7 +54,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public volatile DataChannelPieceMsg currentPiece = new DataChannelPieceMsg(-1, "", 0, 0, 0, false);
     public volatile int receivedBytes;
     public volatile int remainingAttachments;
-    public c6.q_2 binaryListener;
+    public kotlin.jvm.functions.Function3 binaryListener;
     public volatile String cancelledSegId;
     public final CopyOnWriteArraySet<String> segIds = new CopyOnWriteArraySet<>();
 
@@ -104,7 +104,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
         lastStatsTime = lastRecvTime = System.currentTimeMillis();
 
-        if (LogSettings.enabled()) Log2.debug("create timer for " + connectionKey);
+        if (LogSettings.isDebugEnabled()) Log2.debug("create timer for " + connectionKey);
         Chunks.getMainHandler().postDelayed(timeoutTask, 30 * 1000);
 
         PeerChannel peerChannel = null;
@@ -153,7 +153,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     public final boolean sendJSON(Map<String, ? extends Object> message) {
         if (peerChannel.connected) {
-            if (LogSettings.enabled() && !Objects.equals(message.get("event"), "PLAYLIST")
+            if (LogSettings.isDebugEnabled() && !Objects.equals(message.get("event"), "PLAYLIST")
                     && !Objects.equals(message.get("event"), "PEER_SIGNAL"))
                 Log2.debug("dc bufferSize " + (null == peerChannel.dataChannel ? 0 : peerChannel.dataChannel.bufferedAmount()) + " sendJSON " + message + " to " + remotePeerId);
             peerChannel.sendJsonMessage(message);
@@ -197,7 +197,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
             List<ByteBuffer> chunks = Chunks.splitIntoChunks(src);
 
             if (reverse) {
-                chunks = new s_2(chunks);
+                chunks = CollectionsKt.asReversed(chunks);
             }
             int sent = 0;
             int chunksSize = chunks.size();
@@ -208,6 +208,19 @@ public class DataChannel implements PeerChannelListener, Comparable {
             completeUpload();
 
             lastSendTime = System.currentTimeMillis();
+        }
+    }
+
+    // A signal from the remote peer (relayed by signaling or another peer) for this connection
+    public final void receiveSignal(JsonObject data) {
+        String type = JsonUtils.getString(data, "type");
+        if ("offer".equals(type)) {
+            peerChannel.executeTask(new ReceiveOfferTask(peerChannel, JsonUtils.getString(data, "sdp")));
+        } else if ("answer".equals(type)) {
+            peerChannel.executeTask(new ReceiveAnswerTask(peerChannel, JsonUtils.getString(data, "sdp")));
+        } else if ("candidate".equals(type)) {
+            JsonObject candidate = JsonUtils.getJsonObject(data, "candidate");
+            peerChannel.executeTask(new ReceiveCandidateTask(peerChannel, JsonUtils.getString(candidate, "candidate"), JsonUtils.getString(candidate, "sdpMid")));
         }
     }
 
@@ -236,16 +249,16 @@ public class DataChannel implements PeerChannelListener, Comparable {
             if (buffer == null) return;
             sentBytes += buffer.remaining();
 
-            peerChannel.sendBufferSync(buffer, new c6.l_2() {
+            peerChannel.sendBufferSync(buffer, new kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>() {
                 @Override
-                public Object invoke(Object o) {
+                public kotlin.Unit invoke(Boolean o) {
                     if (!(Boolean) o) {
                         sending = false;
                         Log2.error("datachannel send buffer error!");
                     } else {
                         sendNextBuffer();
                     }
-                    return s5.h_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             });
             return;
@@ -295,7 +308,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     }
 
     public final boolean sendMsgHave(final long sn, String segId, int level, boolean reverse, boolean complete) {
-        if (LogSettings.enabled()) {
+        if (LogSettings.isDebugEnabled()) {
             if (sn >= 0) {
                 Log2.debug("sendMsgHave " + sn + " to " + remotePeerId + " reverse " + reverse + " complete " + complete);
             } else {
@@ -328,7 +341,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     public final boolean sendPieceNotFound(String segId, long sn, int level) {
         completeUpload();
-        if (LogSettings.enabled()) Log2.debug("sendPieceNotFound " + sn + " to " + remotePeerId);
+        if (LogSettings.isDebugEnabled()) Log2.debug("sendPieceNotFound " + sn + " to " + remotePeerId);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("event", "PIECE_NOT_FOUND");
         message.put("sn", sn);
@@ -513,7 +526,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         String event = JsonUtils.getString(json, "event");
         if (null == event) {
             Log2.warn("unknown dc event");
-            if (LogSettings.enabled()) {
+            if (LogSettings.isDebugEnabled()) {
                 Log2.printer.json(json);
             }
             return;
@@ -555,7 +568,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 } else {
                     long sn_ack = JsonUtils.getLong(json, "sn");
                     int level_ack = JsonUtils.getInt(json, "level");
-                    if (LogSettings.enabled())
+                    if (LogSettings.isDebugEnabled())
                         Log2.debug("Receive DC_PIECE_ACK SN " + sn_ack + " segId " + segId_ack + " from " + remotePeerId);
                     if (msgListener == null) break;
                     msgListener.onDataChannelPieceAck(this, segId_ack, sn_ack, level_ack, size_ack, pieceSpeed);
@@ -563,7 +576,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "PIECE_NOT_FOUND":
-                if (LogSettings.enabled()) Log2.debug("Receive DC_PIECE_NOT_FOUND");
+                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_PIECE_NOT_FOUND");
                 if (!sendQueuedRequest()) {
                     synchronized (this) {
                         downloading = false;
@@ -579,7 +592,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
             case "PIECE_CANCEL":
                 cancelledSegId = JsonUtils.getString(json, "seg_id");
-                if (LogSettings.enabled())
+                if (LogSettings.isDebugEnabled())
                     Log2.debug("DC_PIECE_CANCEL segId " + cancelledSegId + " from " + remotePeerId);
 
                 if (null != msgListener && null != cancelledSegId) {
@@ -622,7 +635,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "PEERS":
-                if (LogSettings.enabled()) Log2.debug("Receive DC_PEERS");
+                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_PEERS");
                 JsonArray peersArr = JsonUtils.getJsonArray(json, "peers");
                 List<PeerInfo> peers = GsonUtils.INSTANCE.fromJsonArray(peersArr, PeerInfo.class);
 
@@ -632,7 +645,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "GET_PEERS":
-                if (LogSettings.enabled()) Log2.debug("Receive DC_GET_PEERS");
+                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_GET_PEERS");
                 if (null != listener) {
                     listener.onDataChannelGetPeers(this);
                 }
@@ -689,7 +702,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "CLOSE":
-                if (LogSettings.enabled()) Log2.debug("Receive DC_CLOSE");
+                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_CLOSE");
                 if (peerChannel.connected) {
                     DataChannelListener closeListener = listener;
                     if (null != closeListener) {
@@ -768,7 +781,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
             default:
                 Log2.warn("unknown dc event");
-                if (LogSettings.enabled()) {
+                if (LogSettings.isDebugEnabled()) {
                     Log2.printer.json(json);
                 }
                 break;
@@ -786,7 +799,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     @Override
     public void peerChannelDidClose() {
-        if (LogSettings.enabled()) Log2.debug("peerchannel closed " + connectionKey);
+        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel closed " + connectionKey);
         try {
             if (null != listener) listener.onDataChannelClose(this, false);
         } catch (Exception e) {
@@ -796,7 +809,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     @Override
     public void peerChannelDidDisconnect() {
-        if (LogSettings.enabled()) Log2.debug("peerchannel disconnected " + connectionKey);
+        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel disconnected " + connectionKey);
         open = false;
         if (downloading) {
             downloading = false;
@@ -808,7 +821,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     @Override
     public void peerChannelDidFail() {
-        if (LogSettings.enabled()) Log2.debug("peerchannel failed " + connectionKey);
+        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel failed " + connectionKey);
         if (null != listener) {
             try {
                 listener.onDataChannelFail(this, !closedByLocal);
@@ -820,7 +833,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     @Override
     public void peerChannelDidOpen() {
-        if (LogSettings.enabled()) Log2.debug("peerchannel opened " + connectionKey);
+        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel opened " + connectionKey);
         pendingSignals.clear();
         Chunks.mainHandler.removeCallbacks(timeoutTask);
         if (!open) {

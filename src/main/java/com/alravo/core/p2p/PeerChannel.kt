@@ -12,7 +12,7 @@ import com.cdnbye.libdc.rtcConfiguration
 import com.cdnbye.libdc.rtcIceServer
 import com.google.gson.JsonObject
 import com.alravo.core.logger.LogSettings
-import com.alravo.core.utils.CommonUtils
+import com.alravo.core.utils.getStackTraceString
 import com.alravo.core.utils.JsonUtils
 import logging.Log2
 import java.nio.ByteBuffer
@@ -34,8 +34,10 @@ class PeerChannel(
     @Volatile
     private var connection: PeerConnection? = null
     @Volatile
-    private var dataChannel: com.cdnbye.libdc.DataChannel? = null
+    @JvmField
+    var dataChannel: com.cdnbye.libdc.DataChannel? = null
     @Volatile
+    @JvmField
     var connected: Boolean = false
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     @Volatile
@@ -77,7 +79,7 @@ class PeerChannel(
     init {
         if (initiator) {
             executeTask {
-                if (LogSettings.isDebug()) Log2.d("createPeerConnection for $label")
+                if (LogSettings.isDebugEnabled()) Log2.debug("createPeerConnection for $label")
                 connection = createPeerConnection(true, null)
             }
         }
@@ -101,7 +103,7 @@ class PeerChannel(
      * executeTask drops all work.
      */
     fun dispose() {
-        if (LogSettings.isDebug()) Log2.d("dispose simplechannel $label")
+        if (LogSettings.isDebugEnabled()) Log2.debug("dispose simplechannel $label")
         listener = null
         connected = false
         closing = true
@@ -125,7 +127,7 @@ class PeerChannel(
         try {
             executor.execute { task() }
         } catch (exception: Exception) {
-            Log2.e(CommonUtils.getStackTrace(exception))
+            Log2.error(exception.getStackTraceString())
         }
     }
 
@@ -139,7 +141,7 @@ class PeerChannel(
                 // Messages arriving before ICE or the channel reports connected are discarded.
                 if (!connected) return
                 executeTask {
-                    listener?.didReceiveJSONMessage(JsonUtils.parseJson(msg))
+                    listener?.didReceiveJSONMessage(JsonUtils.parse(msg))
                 }
             }
 
@@ -157,7 +159,7 @@ class PeerChannel(
 
         dc.onClosed { onDataChannelClosed() }
 
-        dc.onError { Log2.e("datachannel $label $it") }
+        dc.onError { Log2.error("datachannel $label $it") }
     }
 
     private fun setupPeerConnection(pc: PeerConnection) {
@@ -171,7 +173,7 @@ class PeerChannel(
     private fun createPeerConnection(initiator: Boolean, sdpDescription: String?): PeerConnection? {
         // A null return leaves connection null, so later answers and candidates are ignored.
         val peerConnection = PeerConnection.create(configuration) ?: run {
-            Log2.e("$TAG peerConnection == null")
+            Log2.error("$TAG peerConnection == null")
             return null
         }
 
@@ -185,11 +187,11 @@ class PeerChannel(
             val dc = try {
                 peerConnection.createDataChannel(label)
             } catch (exception: Exception) {
-                Log2.e(CommonUtils.getStackTrace(exception))
+                Log2.error(exception.getStackTraceString())
                 null
             }
             if (dc == null) {
-                Log2.e("$TAG datachannel == null")
+                Log2.error("$TAG datachannel == null")
                 return null
             }
             dataChannel = dc
@@ -200,7 +202,7 @@ class PeerChannel(
             try {
                 peerConnection.setRemoteDescription(sdpDescription)
             } catch (exception: Exception) {
-                Log2.e(CommonUtils.getStackTrace(exception))
+                Log2.error(exception.getStackTraceString())
                 return null
             }
 
@@ -213,7 +215,7 @@ class PeerChannel(
     }
 
     private fun handleIceState(iceState: IceState) {
-        Log2.i("onIceStateChange $iceState")
+        Log2.info("onIceStateChange $iceState")
         if (destroyed) return
         when (iceState) {
             IceState.FAILED -> {
@@ -223,7 +225,7 @@ class PeerChannel(
                 if (!closing) listener?.peerChannelDidFail()
             }
             IceState.CLOSED -> {
-                if (LogSettings.isDebug()) Log2.d("$TAG CLOSED")
+                if (LogSettings.isDebugEnabled()) Log2.debug("$TAG CLOSED")
                 if (closing) return
                 connected = false
                 listener?.peerChannelDidClose()
@@ -240,11 +242,11 @@ class PeerChannel(
     }
 
     private fun handleIceCandidate(candidateMessage: String, sdpMid: String) {
-        if (LogSettings.isDebug()) Log2.d("onIceCandidate $candidateMessage")
+        if (LogSettings.isDebugEnabled()) Log2.debug("onIceCandidate $candidateMessage")
         if (destroyed) return
         // Once connected, further local candidates are not sent.
         if (connected) {
-            if (LogSettings.isDebug()) Log2.d("$TAG already connected")
+            if (LogSettings.isDebugEnabled()) Log2.debug("$TAG already connected")
             return
         }
 
@@ -305,7 +307,7 @@ class PeerChannel(
     }
 
     private fun onDataChannelClosed() {
-        Log2.i("DataChannel closed $TAG")
+        Log2.info("DataChannel closed $TAG")
         if (closing) return
         connected = false
         listener?.peerChannelDidClose()
@@ -318,7 +320,7 @@ class PeerChannel(
     }
 
     fun handleReceiveOffer(sdpDescriptionString: String?) {
-        if (LogSettings.isDebug()) Log2.d("handleReceiveOffer for $TAG")
+        if (LogSettings.isDebugEnabled()) Log2.debug("handleReceiveOffer for $TAG")
         connection = createPeerConnection(false, sdpDescriptionString)
     }
 
@@ -329,7 +331,7 @@ class PeerChannel(
         try {
             peerConnection.setRemoteDescription(sdpDescription)
         } catch (exception: Exception) {
-            Log2.e(CommonUtils.getStackTrace(exception))
+            Log2.error(exception.getStackTraceString())
             return
         }
 
@@ -340,7 +342,7 @@ class PeerChannel(
                 try {
                     peerConnection.addRemoteCandidate(it.candidate, it.mid)
                 } catch (exception: Exception) {
-                    Log2.e(CommonUtils.getStackTrace(exception))
+                    Log2.error(exception.getStackTraceString())
                 }
             }
         }
@@ -357,10 +359,10 @@ class PeerChannel(
             try {
                 peerConnection.addRemoteCandidate(message, mid)
             } catch (exception: Exception) {
-                Log2.e(CommonUtils.getStackTrace(exception))
+                Log2.error(exception.getStackTraceString())
             }
         } else {
-            Log2.w("$TAG addIceCandidate error: signalingState is $signalingState, store it")
+            Log2.warn("$TAG addIceCandidate error: signalingState is $signalingState, store it")
             // The stored line index is always 0, matching the outgoing candidates.
             pendingCandidates.add(ICECandidate(message, 0, mid))
         }
@@ -374,7 +376,7 @@ class PeerChannel(
         try {
             dc.sendText(msg)
         } catch (exception: Exception) {
-            Log2.w(CommonUtils.getStackTrace(exception))
+            Log2.warn(exception.getStackTraceString())
             // A send failure is reported as a close, except during dispose.
             if (!closing) {
                 connected = false
@@ -391,7 +393,7 @@ class PeerChannel(
             // array-backed and hold exactly the payload.
             dc.sendBinary(data.array())
         } catch (exception: Exception) {
-            Log2.w(CommonUtils.getStackTrace(exception))
+            Log2.warn(exception.getStackTraceString())
             if (!closing) {
                 connected = false
                 listener?.peerChannelDidClose()
@@ -404,4 +406,19 @@ class PeerChannel(
         return (dataChannel?.bufferedAmount() ?: 0) > 65536
     }
 
+    fun sendJsonMessage(msg: Map<String, *>) {
+        executeTask(SendJsonMessageTask(this, JsonUtils.toJson(msg)))
+    }
+
+    // Writes in order with the other sends; the callback runs once the channel can take more
+    fun sendBufferSync(data: ByteBuffer, callback: (Boolean) -> Unit) {
+        executeTask {
+            WriteTask(this, data).invoke()
+            if (isBufferFull()) drainCallback = callback else callback(true)
+        }
+    }
+
+    fun destroy() {
+        dispose()
+    }
 }

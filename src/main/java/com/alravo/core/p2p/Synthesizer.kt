@@ -1,35 +1,36 @@
 package com.alravo.core.p2p
 
 import com.alravo.core.segment.SegmentBase
-import com.alravo.core.segment.SegmentLoader
-import com.alravo.core.utils.CommonUtils
+import com.alravo.core.segment.ContentFragment
+import com.alravo.core.utils.getStackTraceString
 import logging.Log2
 import java.nio.ByteBuffer
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfig, private val sn: Long, val level: Int, segId: String?, private val rangeSupported: Boolean, @Volatile var listener: SynthesizerListener, extra: SynthesizerExtra?) : StreamListenerAdder, Destroyer {
+class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pConfig, @JvmField val sn: Long, @JvmField val level: Int, segId: String?, private val rangeSupported: Boolean, @Volatile @JvmField var listener: SynthesizerListener, extra: SynthesizerExtra?) : StreamListenerAdder, Destroyer {
+    @JvmField
     var pieceMsg = DataChannelPieceMsg(sn, segId ?: "", level, 0, 0, false)
     private var primaryChannel: DataChannel? = null
     private var secondaryChannel: DataChannel? = null
     var segment: SegmentBase? = null
     @Volatile
-    private var pieces = arrayOf<ByteBuffer?>()
+    @JvmField var pieces = arrayOf<ByteBuffer?>()
     private var startTime = 0L
     private var firstPieceTime = 0L
-    private var timeoutTask: TimerTask? = null
-    private var waitingRemain = false
+    @JvmField var timeoutTask: TimerTask? = null
+    @JvmField var waitingRemain = false
     private var retryDelay = 2000L
     @Volatile
     private var headBytes = 0
     @Volatile
     private var tailBytes = 0
     @Volatile
-    private var destroyed = false
-    private var rangeRetried = false
+    @JvmField var destroyed = false
+    @JvmField var rangeRetried = false
     private val timer = Timer()
-    private var waitDeadline = 0L
+    @JvmField var waitDeadline = 0L
     @Volatile
     private var canceled = false
 
@@ -37,7 +38,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
     private var forwardOffset = -1
 
     @Volatile
-    private var reverseOffset = 10000
+    @JvmField var reverseOffset = 10000
     private val forwardListeners: MutableList<StreamListener> = CopyOnWriteArrayList()
     private val reverseListeners: MutableList<StreamListener> = CopyOnWriteArrayList()
     private val forwardBuffers: MutableList<ByteBuffer> = CopyOnWriteArrayList()
@@ -71,19 +72,19 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         return ""
     }
 
-    private fun hasPrimary(): Boolean {
+    fun hasPrimary(): Boolean {
         return primaryChannel != null
     }
 
-    private fun hasSecondary(): Boolean {
+    fun hasSecondary(): Boolean {
         return secondaryChannel != null
     }
 
-    private fun hasBothChannels(): Boolean {
+    fun hasBothChannels(): Boolean {
         return hasPrimary() && hasSecondary()
     }
 
-    private fun noChannels(): Boolean {
+    fun noChannels(): Boolean {
         return primaryChannel == null && secondaryChannel == null
     }
 
@@ -95,10 +96,10 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         return primaryChannel?.remotePeerId == peerId || secondaryChannel?.remotePeerId == peerId
     }
 
-    private fun isAbortable(): Boolean {
+    fun isAbortable(): Boolean {
         return hasForwardOffset() || reverseOffset < pieceMsg.attachments
     }
-    private fun hasForwardOffset(): Boolean {
+    fun hasForwardOffset(): Boolean {
         return forwardOffset >= 0
     }
 
@@ -175,7 +176,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         }
     }
 
-    private fun getRemainingPieces(): Int {
+    fun getRemainingPieces(): Int {
         return pieceMsg.attachments - (reverseOffset - forwardOffset - 1)
     }
 
@@ -196,7 +197,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         return halfAvgSpeed > 0 && speed < halfAvgSpeed && remainingTime * halfAvgSpeed < remainingBytes && ((remainingTime + now - System.currentTimeMillis()) * halfAvgSpeed - remainingBytes) / (halfAvgSpeed - speed) * speed < 64000
     }
 
-    private fun shouldWaitRemain(remainTimeout: Long): Boolean {
+    fun shouldWaitRemain(remainTimeout: Long): Boolean {
         if (remainTimeout <= 0L || noChannels()) {
             return false
         }
@@ -240,7 +241,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         if (startTime == 0L) {
             startTime = System.currentTimeMillis()
         }
-        target.binaryListener = SetupPeerListener(this, target)
+        target.binaryListener = SynthesizerPieceCallback(this, target)
     }
 
     fun setSecondaryChannel(target: DataChannel) {
@@ -254,7 +255,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         if (startTime == 0L) {
             startTime = System.currentTimeMillis()
         }
-        target.binaryListener = SetupPeerListener(this, target)
+        target.binaryListener = SynthesizerPieceCallback(this, target)
     }
 
     fun removeChannel(target: DataChannel, exception: Boolean = false) {
@@ -336,32 +337,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
                     rangeRetried = true
 
                     val loadSegment = SegmentBase(sn, pieceMsg.segId, level, segment?.getUrlString()!!)
-                    SegmentLoader.loadSegment(loadSegment, headMap, object : LoadSegmentCallback {
-                        override fun onLoadFailed(segId: String?, msg: String?, error: Throwable?) {
-                            Log2.debug("load error: $msg")
-                            listener.onSynthesizerError(pieceMsg, segment)
-                        }
-
-                        override fun onLoadSuccess(segId: String?, data: ByteArray?) {
-                            Log2.warn("segment download successful: $sn")
-                            data?.apply {
-                                loadSegment.setBuffer(this)
-                                val curBytes = if (start == -1) 0 else start * 64000
-                                segConvertToBufArr(loadSegment, curBytes)
-                                val received = receivePieceData(false, start + 2, pieces[start + 1]!!, true)
-                                val loadTime = System.currentTimeMillis() - startTime
-                                var downloadRate = 0L
-                                if (loadTime > 0) {
-                                    downloadRate = pieceMsg.dataSize.toLong() / loadTime
-                                }
-                                if (received) {
-                                    listener.onSynthesizerOutput(loadSegment, SynthesizerInfo(downloadRate.toInt(), headBytes, tailBytes))
-                                } else {
-                                    Log2.warn("syn tail copy not ended")
-                                }
-                            }
-                        }
-                    }, config.getOkHttpClient(), false)
+                    ContentFragment.loadSegment(loadSegment, headMap, RangeRequestCallback(this, segment!!, startTime, start.toLong(), start), config.getOkHttpClient(), false)
                     cancelDownloads()
                 }
             } else {
@@ -427,7 +403,7 @@ class Synthesizer(private val coordinator: PlaylistTracker, val config: P2pConfi
         try {
             timer.schedule(task, delay)
         } catch (e: Exception) {
-            Log2.error(CommonUtils.getStackTraceString(e))
+            Log2.error(e.getStackTraceString())
             checkProgress(afterHttp, true)
         }
     }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * Receives piece data for one synthesizer from one peer; the three-argument invoke unboxes its
  * arguments and forwards them to the typed overload.
  */
-public final class SynthesizerPieceCallback extends d6.f_2 implements c6.q_2 {
+public final class SynthesizerPieceCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final DataChannel peer;
     public final Synthesizer synthesizer;
 
@@ -22,15 +22,15 @@ public final class SynthesizerPieceCallback extends d6.f_2 implements c6.q_2 {
     @Override
     public Object invoke(Object data, Object dataSn, Object pieceMsg) {
         invoke((ByteBuffer) data, ((Number) dataSn).intValue(), (DataChannelPieceMsg) pieceMsg);
-        return s5.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(ByteBuffer data, int dataSn, DataChannelPieceMsg pieceMsg) {
         // An empty buffer array means the synthesizer holds no segment to fill, so this peer's
         // channel is dropped instead of writing into it.
-        if (this.synthesizer.bufArr.length == 0) {
+        if (this.synthesizer.pieces.length == 0) {
             g5.h_2.c("bufArr is empty when receivePieceData sn " + this.synthesizer.sn + " pieceMsg.SN " + pieceMsg.sn);
-            Synthesizer.removeChannel$default(this.synthesizer, this.peer, false, 2, null);
+            this.synthesizer.removeChannel(this.peer, false);
         } else if (pieceMsg.sn != this.synthesizer.sn || pieceMsg.level != this.synthesizer.level) {
             g5.h_2.c("pieceDataCallback " + pieceMsg.level + '-' + pieceMsg.sn + " not match " + this.synthesizer.level + '-' + this.synthesizer.sn + " dataSn " + dataSn);
         } else if (!this.synthesizer.destroyed) {
@@ -51,7 +51,7 @@ public final class SynthesizerPieceCallback extends d6.f_2 implements c6.q_2 {
                 }
             } catch (Exception e) {
                 g5.h_2.c(CommonUtils.getStackTraceString(e));
-                Synthesizer.removeChannel$default(synthesizer, dataChannel, false, 2, null);
+                synthesizer.removeChannel(dataChannel, false);
             }
         }
     }

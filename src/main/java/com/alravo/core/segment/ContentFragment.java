@@ -3,7 +3,7 @@ package com.alravo.core.segment;
 import com.alravo.core.logger.LogSettings;
 import com.alravo.core.p2p.LoaderCallback;
 import com.alravo.core.p2p.StreamListener;
-import com.alravo.core.utils.HttpClientHolder;
+import com.alravo.core.utils.HttpClientHolder2;
 
 import ref.StreamRef;
 
@@ -96,7 +96,7 @@ public final class ContentFragment {
         // A non-null client must be an OkHttpClient, otherwise this cast throws.
         OkHttpClient client0 = (OkHttpClient) client;
         if (client0 == null) {
-            HttpClientHolder holder = HttpClientHolder.instance;
+            HttpClientHolder2 holder = HttpClientHolder2.instance;
             client0 = holder.client;
         }
         // The response is never stored in the HTTP cache; extra headers are added after the
@@ -178,7 +178,7 @@ public final class ContentFragment {
     public static final void cancelAll2(Call.Factory httpClient) {
         Log2.warn("cancelAllRequests");
         if (httpClient == null) {
-            HttpClientHolder holder = HttpClientHolder.instance;
+            HttpClientHolder2 holder = HttpClientHolder2.instance;
             httpClient = holder.client;
         }
         if (httpClient instanceof OkHttpClient) {

@@ -44,13 +44,13 @@ public final class SignalingClient implements Signaling {
         }
         // random reconnect interval between 15 and 60 seconds
         int delay = (int) (Math.random() * 45 + 15);
-        OkHttpClient.Builder builder = HttpClientBase.companion.getOkHttpClient().newBuilder();
+        OkHttpClient.Builder builder = HttpClientBase.Companion.getOkHttpClient().newBuilder();
         builder.pingInterval(pingInterval, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
 
         OkHttpClient okHttpClient = builder.build();
 
-        Context ctx = P2pTracker.companion.getContext();
+        Context ctx = P2pTracker.Companion.getContext();
 
         wsManager = new WsClient.WsClientBuilder(ctx)
                 .wsUrl(addr)
@@ -123,7 +123,7 @@ public final class SignalingClient implements Signaling {
                 if (exceptionReported) {
                     return;
                 }
-                GlobalInstance instance = GlobalInstance.companion.getInstance();
+                GlobalInstance instance = GlobalInstance.Companion.getInstance();
                 EngineException e = new EngineException(t);
                 EngineExceptionListener exceptionListener = instance.exceptionListener;
                 if (exceptionListener != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtils")
+
 package com.alravo.core.utils
 
 import android.content.Context
@@ -107,4 +109,9 @@ internal fun String.normalizeUrl(): String {
 
 internal fun String.stripQuery(): String {
     return this.split("\\?".toRegex()).toTypedArray()[0]
+}
+
+// A body is taken as a segment when it is not empty and not an HTML (error) page
+fun isValidSegment(contentType: String?, length: Int): Boolean {
+    return length > 0 && contentType?.contains("text/html") != true
 }

@@ -2,7 +2,7 @@ package com.alravo.core.utils;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HmacSigner {
     public static final HmacSigner instance = new HmacSigner();

@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import x1.Intrinsics;
-import y1.Collections2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds one shared OkHttpClient that adds the user agent, token and appid given at construction to
@@ -46,7 +46,7 @@ public final class HttpClientHolder2 {
                         5L,
                         TimeUnit.MINUTES
                 ))
-                .protocols(Collections2.listOf(Protocol.HTTP_1_1))
+                .protocols(CollectionsKt.listOf(Protocol.HTTP_1_1))
         ;
 
         this.client = builder.build();

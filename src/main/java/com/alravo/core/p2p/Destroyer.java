@@ -1,0 +1,5 @@
+package com.alravo.core.p2p;
+
+public interface Destroyer {
+    void destroy();
+}

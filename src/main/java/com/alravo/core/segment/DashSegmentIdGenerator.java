@@ -1,0 +1,5 @@
+package com.alravo.core.segment;
+
+public interface DashSegmentIdGenerator {
+    String onSegmentId(String url, String range);
+}

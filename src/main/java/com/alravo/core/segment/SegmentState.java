@@ -1,0 +1,5 @@
+package com.alravo.core.segment;
+
+public enum SegmentState {
+    ANY, COMPLETE, PARTIAL_FORWARD, PARTIAL_REVERSE
+}

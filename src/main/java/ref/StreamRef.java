@@ -1,0 +1,8 @@
+package ref;
+
+/**
+ * Mutable holder filled once a streamed response starts.
+ */
+public final class StreamRef {
+    public volatile Object value;
+}
