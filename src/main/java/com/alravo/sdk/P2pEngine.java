@@ -1,0 +1,37 @@
+package com.alravo.sdk;
+
+import android.content.Context;
+
+import com.alravo.core.p2p.P2pConfig;
+import com.alravo.core.tracking.P2pTracker;
+import com.alravo.core.utils.HttpClientHolder2;
+
+import java.io.IOException;
+
+/**
+ * Engine facade: turns an HLS stream url into the local proxy's url that the player fetches.
+ */
+public final class P2pEngine {
+    public final P2pConfig config;
+    public final HlsProxy proxy;
+
+    public P2pEngine(Context context, P2pConfig config) throws IOException {
+        this.config = config;
+        P2pTracker.context = context.getApplicationContext();
+        HttpClientHolder2.factory.getInstance(config.token, config.appId, config.userAgent, null);
+        proxy = new HlsProxy(config);
+        proxy.start(0);
+    }
+
+    // HLS urls go through the proxy; anything else is played directly
+    public String parseStreamUrl(String url) {
+        if (url != null && url.contains(".m3u8")) {
+            return proxy.playlistUrl(url);
+        }
+        return url;
+    }
+
+    public void destroy() {
+        proxy.stopStream();
+    }
+}
