@@ -277,7 +277,8 @@ public final class HlsProxy {
             }
             out.flush();
         } else {
-            respond(out, ret.getStatusCode() > 0 ? ret.getStatusCode() : 502, "text/plain", new byte[0]);
+            // no body: the origin's failure code when the loader got one, else a gateway error
+            respond(out, ret.getStatusCode() >= 400 ? ret.getStatusCode() : 502, "text/plain", new byte[0]);
         }
     }
 

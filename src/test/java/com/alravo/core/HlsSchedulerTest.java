@@ -32,21 +32,21 @@ public class HlsSchedulerTest {
     MockWebServer origin = new MockWebServer();
     HlsScheduler scheduler;
 
-    static P2pConfig config() {
+    public static P2pConfig config() {
         P2pConfig config = new P2pConfig();
         config.okHttpClient = new OkHttpClient();
         config.downloadTimeout = 5000;
         return config;
     }
 
-    static byte[] body(int size) {
+    public static byte[] body(int size) {
         byte[] data = new byte[size];
         new Random(size).nextBytes(data);
         return data;
     }
 
     // The player reads a streamed segment to its end and closes it, as the proxy does
-    static byte[] read(SegmentBase seg) throws Exception {
+    public static byte[] read(SegmentBase seg) throws Exception {
         if (seg.getBuffer() != null) return seg.getBuffer();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = seg.getStream()) {
