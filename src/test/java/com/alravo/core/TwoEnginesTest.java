@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +44,17 @@ public class TwoEnginesTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    P2pTracker engine() {
+    P2pTracker engine(boolean live) {
         P2pConfig config = HlsSchedulerTest.config();
         config.signalUrl = signal.url("/signal").toString().replaceFirst("^http", "ws");
         config.announceUrl = signal.url("/announce").toString();
-        P2pTracker tracker = new P2pTracker(config, new HlsScheduler(config, null, false), "ch", false);
+        P2pTracker tracker = new P2pTracker(config, new HlsScheduler(config, null, live), "ch", live);
         tracker.start();
         return tracker;
     }
 
-    @Test
-    public void segmentGoesFromOnePeerToTheOther() throws Exception {
+    @Before
+    public void setUp() {
         P2pTracker.context = RuntimeEnvironment.getApplication();
         signal.setDispatcher(new Dispatcher() {
             @Override
@@ -85,22 +86,40 @@ public class TwoEnginesTest {
                 });
             }
         });
+    }
+
+    @Test
+    public void segmentGoesFromOnePeerToTheOther() throws Exception {
         byte[] data = HlsSchedulerTest.body(200000);
         origin.enqueue(new MockResponse().setBody(new Buffer().write(data)));
         String url = origin.url("/v/7.ts").toString();
 
-        a = engine();
+        a = engine(false);
         await(() -> sockets.size() == 1);
         HlsScheduler schedA = (HlsScheduler) a.scheduler;
         assertArrayEquals(data, HlsSchedulerTest.read(schedA.loadSegment(new HlsSegment(7, "v/7.ts", 0, url))));
         await(() -> schedA.segmentManager.contains("v/7.ts"));
 
-        b = engine();
+        b = engine(false);
         HlsScheduler schedB = (HlsScheduler) b.scheduler;
         await(() -> schedB.levelSegmentMap.forLevel(0).containsKey(7L) && schedB.hasReadyPeer());
         assertArrayEquals(data, HlsSchedulerTest.read(schedB.loadSegment(new HlsSegment(7, "v/7.ts", 0, url))));
                 assertEquals(1, origin.getRequestCount());
         await(() -> schedB.p2pDownloaded.get() > 0);
+    }
+
+    // A live peer's newer playlist (one sequence ahead) is taken instead of fetching it
+    @Test
+    public void livePlaylistIsSharedBetweenPeers() throws Exception {
+        a = engine(true);
+        await(() -> sockets.size() == 1);
+        b = engine(true);
+        HlsScheduler schedA = (HlsScheduler) a.scheduler, schedB = (HlsScheduler) b.scheduler;
+        await(() -> schedA.getPeersNum() == 1 && schedB.getPeersNum() == 1);
+        schedB.broadcastPlaylist("http://cdn/live.m3u8", "#EXTM3U seq 9", 9);
+        schedA.broadcastPlaylist("http://cdn/live.m3u8", "#EXTM3U seq 10", 10);
+        await(() -> schedB.getPlaylistFromPeer("http://cdn/live.m3u8") != null);
+        assertEquals("#EXTM3U seq 10", schedB.getPlaylistFromPeer("http://cdn/live.m3u8").data);
     }
 
     @After
