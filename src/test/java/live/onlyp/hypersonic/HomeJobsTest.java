@@ -1,0 +1,122 @@
+package live.onlyp.hypersonic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import javax.crypto.SecretKey;
+
+import crypto.KeyStoreManager;
+import crypto.StringCrypto;
+import keystore.AndroidKeyStoreProvider;
+import live.onlyp.hypersonic.db.AppDatabase;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.mltppdp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home screen's jobs, run from the state a successful login leaves (set up here, not by the app). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private SharedPreferences prefs;
+    private AppDatabase db;
+
+    @Before
+    public void loggedIn() throws Exception {
+        AndroidKeyStoreProvider.install();
+        String portal = StandIn.base();
+        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        db = DatabaseClient.getInstance(context).getAppDatabase();
+        // Every hidden preference key is "" in this build, so portal, user and password are one stored value.
+        KeyStoreManager keyStore = new KeyStoreManager(context);
+        if (!keyStore.hasKey()) {
+            keyStore.generateKey("");
+        }
+        SecretKey key = keyStore.getKey("");
+        prefs = context.getSharedPreferences("", 0);
+        prefs.edit().putString("", new StringCrypto().encrypt(portal, key)).commit();
+    }
+
+    private MainActivity synced() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> home.syncButton.isEnabled() && home.loadingView.getVisibility() == View.GONE);
+        return home;
+    }
+
+    @Test
+    public void syncFillsTheDatabaseAndReenablesTheButtons() {
+        MainActivity home = synced();
+
+        assertTrue(home.reloadButton.isEnabled());
+        assertTrue(home.actionButton.isEnabled());
+        assertEquals(2, db.channelCategoryDao().getAll().size());
+        assertEquals(2, db.movieCategoryDao().getAll().size());
+        assertFalse(db.seriesCategoryDao().getAll().isEmpty());
+        assertEquals(2, db.channelDao().getAll().size());
+        assertEquals(2, db.movieDao().getAll().size());
+        assertFalse(db.seriesDao().getAll().isEmpty());
+        assertEquals(2, db.epgProgramDao().getAll().size());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.moviesRow)).getChildCount());
+    }
+
+    @Test
+    public void nowAndNextProgrammesLandOnTheChannels() {
+        synced();
+        StandIn.await(() -> db.channelDao().getAll().stream().anyMatch(c -> c.getNextProgramTitle() != null));
+
+        Channel news = db.channelDao().getAll().stream().filter(c -> "news.one".equals(c.getEpgId())).findFirst().get();
+        assertEquals("Midday News", news.getCurrentProgramTitle());
+        assertEquals("Weather", news.getNextProgramTitle());
+    }
+
+    @Test
+    public void theFeaturedFilmShowsItsTmdbDetails() {
+        MainActivity home = synced();
+        StandIn.await(() -> home.overviewText.getText().length() > 0);
+
+        assertEquals("Strangers meet on a night train.", home.overviewText.getText().toString());
+        assertEquals("Thriller", ((TextView) home.findViewById(R.id.featuredMovieGenre)).getText().toString());
+        StandIn.await(() -> home.backdropImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(home.backdropImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
+    public void aHomeRowOpensTheFilmOrTheSeries() {
+        MainActivity home = synced();
+        ((RecyclerView) home.findViewById(R.id.moviesRow)).getChildAt(0).performClick();
+        Intent film = shadowOf(home).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), film.getComponent().getClassName());
+        assertEquals(2, film.getIntExtra(MovieActivity.numKey, -1));
+
+        ((RecyclerView) home.findViewById(R.id.seriesRow)).getChildAt(0).performClick();
+        Intent series = shadowOf(home).getNextStartedActivity();
+        assertEquals(SeriesActivity.class.getName(), series.getComponent().getClassName());
+    }
+}
