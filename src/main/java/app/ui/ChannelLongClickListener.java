@@ -29,7 +29,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                 } else {
                     xBuilder.e("Adicionar \"" + ch.getName() + "\" aos favoritos", new FavoriteDialogListener(this, ch, 1));
                 }
-                if (category.isLocked()) {
+                if (DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(category.getCategoryId()) != null) {
                     xBuilder.c("Desbloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 0));
                 } else {
                     xBuilder.c("Bloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 1));
