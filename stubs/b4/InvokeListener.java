@@ -1,4 +1,4 @@
-// Stand-in for a library type that R8 merged into CategoryCallback (kind 6, a library lambda); only what that code touches.
+// Stand-in for ExoPlayer's ListenerSet.Event: one event, delivered by calling invoke on each listener.
 package b4;
 
 public interface InvokeListener {

@@ -1,4 +1,4 @@
-// Stand-in for a library type that R8 merged into CategoryCallback (kind 6, a library lambda); only what that code touches.
+// Stand-in for the listener type CategoryCallback.invoke (kind 6) casts to; see h2.TaskBase.
 package h2;
 
 public class MessageTask extends TaskBase {

@@ -1,5 +1,5 @@
-// Stand-in for a library type that R8 merged into CategoryCallback (kind 6, a library lambda); only what that code touches.
+// Stand-in for an ExoPlayer type held by CategoryCallback's merged event lambda (kind 6); nothing reads it.
 package h2;
 
-public class Reply {
+public final class Reply {
 }

@@ -1,6 +1,11 @@
-// Stand-in for a library type that R8 merged into CategoryCallback (kind 6, a library lambda); only what that code touches.
+// Stand-in for the event data held by CategoryCallback's merged event lambda (kind 6): its value is what
+// the event hands to the listener.
 package j3;
 
-public class Payload {
-    public Object value;
+public final class Payload {
+    public final Object value;
+
+    public Payload(Object value) {
+        this.value = value;
+    }
 }
