@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.security.keystore.KeyGenParameterSpec;
-import android.security.keystore.KeyProperties;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 
-import javax.crypto.KeyGenerator;
 
 import live.onlyp.hypersonic.StandIn;
 import live.onlyp.mltppdp.R;
@@ -32,10 +29,6 @@ public class AppStoreTest {
     @Test
     public void listsAppsAndStartsADownload() throws Exception {
         keystore.AndroidKeyStoreProvider.install();
-        // The key a login leaves in the key store.
-        KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        generator.init(new KeyGenParameterSpec.Builder("login", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).build());
-        generator.generateKey();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The list address is kept under a hidden prefs name and key, both "" here.
         activity.getSharedPreferences("", 0).edit().putString("", StandIn.base() + "appstore/apps.json").apply();

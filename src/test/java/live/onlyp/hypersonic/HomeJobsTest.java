@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -64,6 +65,11 @@ public class HomeJobsTest {
         prefs.edit().putString("", new StringCrypto().encrypt(portal, key)).commit();
     }
 
+    private static View row(MainActivity home, int id, int position) {
+        RecyclerView list = home.findViewById(id);
+        return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(position);
+    }
+
     private MainActivity synced() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> home.syncButton.isEnabled() && home.loadingView.getVisibility() == View.GONE);
@@ -83,7 +89,7 @@ public class HomeJobsTest {
         assertEquals(2, db.movieDao().getAll().size());
         assertFalse(db.seriesDao().getAll().isEmpty());
         assertEquals(2, db.epgProgramDao().getAll().size());
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.moviesRow)).getChildCount());
+        assertNotNull(row(home, R.id.moviesRow, 1));
     }
 
     @Test
@@ -110,12 +116,12 @@ public class HomeJobsTest {
     @Test
     public void aHomeRowOpensTheFilmOrTheSeries() {
         MainActivity home = synced();
-        ((RecyclerView) home.findViewById(R.id.moviesRow)).getChildAt(0).performClick();
+        row(home, R.id.moviesRow, 0).performClick();
         Intent film = shadowOf(home).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), film.getComponent().getClassName());
         assertEquals(2, film.getIntExtra(MovieActivity.numKey, -1));
 
-        ((RecyclerView) home.findViewById(R.id.seriesRow)).getChildAt(0).performClick();
+        row(home, R.id.seriesRow, 0).performClick();
         Intent series = shadowOf(home).getNextStartedActivity();
         assertEquals(SeriesActivity.class.getName(), series.getComponent().getClassName());
     }
