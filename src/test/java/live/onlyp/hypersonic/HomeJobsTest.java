@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import java.lang.reflect.Field;
 
 import javax.crypto.SecretKey;
 
+import app.history.PlayerHolder;
+import com.alravo.core.p2p.P2pConfig;
+import com.alravo.sdk.P2pEngine;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import keystore.AndroidKeyStoreProvider;
@@ -124,5 +129,88 @@ public class HomeJobsTest {
         row(home, R.id.seriesRow, 0).performClick();
         Intent series = shadowOf(home).getNextStartedActivity();
         assertEquals(SeriesActivity.class.getName(), series.getComponent().getClassName());
+    }
+
+    /**
+     * Opens the profile page. Every hidden preference key is "" in this build, so the page reads its
+     * profile ids (ints) and names (strings) under the key that holds the login; it opens only with that
+     * key empty, which the home no longer needs once it has read the login.
+     */
+    private MainActivity profilePage() {
+        MainActivity home = synced();
+        prefs.edit().remove("").commit();
+        home.findViewById(R.id.profileButton).performClick();
+        return home;
+    }
+
+    @Test
+    public void selectingAProfileStoresItAndShowsItsAvatar() {
+        MainActivity home = profilePage();
+        home.findViewById(R.id.selectProfile2).performClick();
+
+        assertEquals(2, prefs.getInt("", 0));
+        assertEquals(shadowOf(home.getDrawable(R.drawable.profile_2)).getCreatedFromResId(),
+                shadowOf(((ImageButton) home.findViewById(R.id.profileButton)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void renamingAProfileThenPickingItsAvatar() {
+        MainActivity home = profilePage();
+        home.findViewById(R.id.editProfile1).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.newName)).setText("Ana");
+        rename.findViewById(R.id.saveProfileNameButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ana", prefs.getString("1", null));
+
+        AlertDialog avatars = (AlertDialog) ShadowDialog.getLatestDialog();
+        GridView grid = avatars.findViewById(R.id.dialog_gv);
+        assertEquals(12, grid.getAdapter().getCount());
+        grid.performItemClick(null, 3, 3);
+        assertEquals(4, prefs.getInt("1", 0));
+        assertFalse(avatars.isShowing());
+    }
+
+    @Test
+    public void anEmptyNameIsStoredAsItIsAndCreateOpensTheFirstFreeSlot() {
+        MainActivity home = profilePage();
+        home.findViewById(R.id.editProfile3).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        rename.findViewById(R.id.saveProfileNameButton).performClick();
+        assertEquals("", prefs.getString("3", null));
+
+        home.findViewById(R.id.createProfileButton).performClick();
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.newName)).setText("Bia");
+        create.findViewById(R.id.saveProfileNameButton).performClick();
+        assertEquals("Bia", prefs.getString("2", null));
+    }
+
+    @Test
+    public void theAccountPageShowsTheLoginAndLogoutClearsEverything() throws Exception {
+        MainActivity home = synced();
+        home.findViewById(R.id.accountButton).performClick();
+        assertEquals(StandIn.base(), ((TextView) home.findViewById(R.id.username)).getText().toString());
+
+        home.findViewById(R.id.logoutButton).performClick();
+        assertTrue(db.channelDao().getAll().isEmpty());
+        assertTrue(db.movieDao().getAll().isEmpty());
+        assertTrue(prefs.getAll().isEmpty());
+        assertEquals(LoadingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exitShutsTheStreamServerAndEngineDown() throws Exception {
+        MainActivity home = synced();
+        PlayerHolder.engine = new P2pEngine(context, new P2pConfig());
+        PlayerHolder.streamServer = PlayerHolder.engine.proxy;
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PlayerHolder.streamServer.serverSocket.isClosed());
+        assertTrue(home.isFinishing());
+        PlayerHolder.engine = null;
+        PlayerHolder.streamServer = null;
     }
 }
