@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in servers for the app on 127.0.0.1, one process: the Xtream panel, the app maker's
-category backend, TMDB search and the app-store list with its files. Everything is served from
+category backend, TMDB search, the app-store list with its files, and (signaling.py) the P2P
+signaling/tracker. Everything is served from
 the files in data/ beside this script (the XMLTV times moved to the current hour). The port is the one named in the app's settings
 (src/main/resources/live/onlyp/hypersonic/endpoints.properties). Licence, activation and
 verification requests (any other POST to the backend) are always refused.
@@ -18,10 +19,13 @@ from datetime import datetime, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
 
+import signaling
+
 HERE = os.path.dirname(os.path.abspath(__file__))
 ROOT = os.path.dirname(os.path.dirname(HERE))
 DATA = os.path.join(HERE, 'data')
 SETTINGS = os.path.join(ROOT, 'src/main/resources/live/onlyp/hypersonic/endpoints.properties')
+P2P_SETTINGS = os.path.join(ROOT, 'src/main/resources/com/alravo/core/p2p.properties')
 LOG = os.path.join(ROOT, 'target', 'standin.log')
 CATEGORY_KINDS = {'channels', 'movies', 'series'}
 TYPES = {'.m3u8': 'application/vnd.apple.mpegurl', '.ts': 'video/mp2t', '.png': 'image/png',
@@ -156,7 +160,10 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     port = port_from_settings()
     server = ThreadingHTTPServer(('127.0.0.1', port), Handler)
-    print('stand-in servers on 127.0.0.1:%d' % port, flush=True)
+    with open(P2P_SETTINGS, encoding='utf-8') as f:
+        p2p_port = urlparse(dict(line.strip().split('=', 1) for line in f if '=' in line)['signal']).port
+    signaling.start(p2p_port)
+    print('stand-in servers on 127.0.0.1:%d, P2P signaling/tracker on 127.0.0.1:%d' % (port, p2p_port), flush=True)
     try:
         server.serve_forever()
     except KeyboardInterrupt:
