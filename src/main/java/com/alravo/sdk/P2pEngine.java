@@ -18,7 +18,7 @@ public final class P2pEngine {
     public P2pEngine(Context context, P2pConfig config) throws IOException {
         this.config = config;
         P2pTracker.context = context.getApplicationContext();
-        HttpClientHolder2.factory.getInstance(config.token, config.appId, config.userAgent, null);
+        HttpClientHolder2.factory.getInstance(config.token, config.appId, config.userAgent, config.dnsServers);
         proxy = new HlsProxy(config);
         proxy.start(0);
     }

@@ -11,7 +11,7 @@ import java.util.Properties;
 import okhttp3.OkHttpClient;
 
 /**
- * Engine options. The signaling and announce addresses default to the settings in p2p.properties.
+ * Engine options. The signaling, announce and backup DNS addresses default to the settings in p2p.properties.
  */
 public class P2pConfig {
     static final Properties settings = new Properties();
@@ -37,6 +37,7 @@ public class P2pConfig {
     public boolean sharePlaylist = true;
     public String signalUrl = settings.getProperty("signal", "");
     public String announceUrl = settings.getProperty("announce", "");
+    public String dnsServers = settings.getProperty("dns");
     public String token = "";
     public String appId = "";
     public String userAgent = "";
