@@ -95,7 +95,7 @@ public final class ContentSyncTask implements Runnable {
                             movie.setCategoryId(Integer.parseInt(t4.getCategory_id()));
                             movie.setRating(t4.getRating_5based());
                             try {
-                                movie.setAdded(new Date((long) (Long.parseLong(t4.getAdded()))));
+                                movie.setAdded(new Date(Long.parseLong(t4.getAdded()) * 1000));
                             } catch (Exception e) {
                             }
                             activity.movies.add(movie);
@@ -131,7 +131,7 @@ public final class ContentSyncTask implements Runnable {
                             series.setGenre(t5.getGenre());
                             series.setReleaseDate(t5.getReleaseDate());
                             try {
-                                series.setLastModified(new Date((long) (Long.parseLong(t5.getLast_modified()))));
+                                series.setLastModified(new Date(Long.parseLong(t5.getLast_modified()) * 1000));
                             } catch (Exception e2) {
                             }
                             series.setRating(t5.getRating_5based());

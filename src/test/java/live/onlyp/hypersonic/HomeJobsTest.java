@@ -92,6 +92,8 @@ public class HomeJobsTest {
         assertFalse(db.seriesCategoryDao().getAll().isEmpty());
         assertEquals(2, db.channelDao().getAll().size());
         assertEquals(2, db.movieDao().getAll().size());
+        assertEquals(1700100000000L, db.movieDao().getOneByNum(2).getAdded().getTime());
+        assertEquals(1700200000000L, db.seriesDao().getOneByNum(1).getLastModified().getTime());
         assertFalse(db.seriesDao().getAll().isEmpty());
         assertEquals(2, db.epgProgramDao().getAll().size());
         assertNotNull(row(home, R.id.moviesRow, 1));
