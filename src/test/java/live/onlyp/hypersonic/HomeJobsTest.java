@@ -82,7 +82,8 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void syncFillsTheDatabaseAndReenablesTheButtons() {
+    public void syncFillsTheDatabaseAndReenablesTheButtons() throws Exception {
+        long verifications = StandIn.requests("/backend/home/");
         MainActivity home = synced();
 
         assertTrue(home.reloadButton.isEnabled());
@@ -97,6 +98,9 @@ public class HomeJobsTest {
         assertFalse(db.seriesDao().getAll().isEmpty());
         assertEquals(2, db.epgProgramDao().getAll().size());
         assertNotNull(row(home, R.id.moviesRow, 1));
+        // the server verification went out, and its refusal leaves the home as it is
+        assertEquals(verifications + 1, StandIn.requests("/backend/home/"));
+        assertFalse(home.isFinishing());
     }
 
     @Test
