@@ -142,6 +142,30 @@ public final class ChannelDao_Impl extends ChannelDao {
     return item;
   }
 
+  private List<Channel> __list(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private Channel __one(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   @Override
   public void insert(final Channel value) {
     __db.beginTransaction();
@@ -216,30 +240,14 @@ public final class ChannelDao_Impl extends ChannelDao {
     final String _sql = "SELECT * FROM channels WHERE stream_id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __one(_statement);
   }
 
   @Override
   public List<Channel> getAll() {
     final String _sql = "SELECT * FROM channels";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -247,17 +255,7 @@ public final class ChannelDao_Impl extends ChannelDao {
     final String _sql = "SELECT * FROM channels WHERE category_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -269,17 +267,7 @@ public final class ChannelDao_Impl extends ChannelDao {
     } else {
       _statement.bindString(1, query);
     }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -314,16 +302,6 @@ public final class ChannelDao_Impl extends ChannelDao {
     final String _sql = "SELECT channels.id as id, channels.num as num, channels.name as name, channels.stream_id as stream_id, channels.logo_url as logo_url, channels.epg_id as epg_id, channels.category_id as category_id, favorite_channels.favorite as favorite, channels.current_program_title as current_program_title, channels.current_program_description as current_program_description, channels.current_program_start as current_program_start, channels.current_program_stop as current_program_stop, channels.next_program_title as next_program_title, channels.next_program_description as next_program_description, channels.next_program_start as next_program_start, channels.next_program_stop as next_program_stop, channels.next_program2_title as next_program2_title, channels.next_program2_description as next_program2_description, channels.next_program2_start as next_program2_start, channels.next_program2_stop as next_program2_stop, channels.next_program3_title as next_program3_title, channels.next_program3_description as next_program3_description, channels.next_program3_start as next_program3_start, channels.next_program3_stop as next_program3_stop FROM channels LEFT JOIN favorite_channels ON channels.stream_id = favorite_channels.stream_id WHERE favorite_channels.favorite = 1 AND favorite_channels.profile = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, profile);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 }

@@ -112,6 +112,30 @@ public final class MovieDao_Impl extends MovieDao {
     return item;
   }
 
+  private List<Movie> __list(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private Movie __one(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   @Override
   public void insert(final Movie value) {
     __db.beginTransaction();
@@ -184,17 +208,7 @@ public final class MovieDao_Impl extends MovieDao {
   public List<Movie> getAll() {
     final String _sql = "SELECT * FROM movies";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -202,13 +216,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies WHERE num = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, num);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __one(_statement);
   }
 
   @Override
@@ -216,13 +224,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __one(_statement);
   }
 
   @Override
@@ -230,17 +232,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies WHERE category_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -248,17 +240,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY name COLLATE UNICODE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -266,17 +248,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY name COLLATE UNICODE DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -284,17 +256,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies ORDER BY added ASC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, limit);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -303,17 +265,7 @@ public final class MovieDao_Impl extends MovieDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, limit);
     _statement.bindLong(2, offset);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -321,17 +273,7 @@ public final class MovieDao_Impl extends MovieDao {
     final String _sql = "SELECT * FROM movies ORDER BY added DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, limit);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -340,17 +282,7 @@ public final class MovieDao_Impl extends MovieDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, limit);
     _statement.bindLong(2, offset);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -362,16 +294,6 @@ public final class MovieDao_Impl extends MovieDao {
     } else {
       _statement.bindString(1, query);
     }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 }

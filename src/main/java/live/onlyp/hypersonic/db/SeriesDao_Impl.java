@@ -124,6 +124,30 @@ public final class SeriesDao_Impl extends SeriesDao {
     return item;
   }
 
+  private List<Series> __list(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private Series __one(RoomSQLiteQuery _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   @Override
   public void insert(final Series value) {
     __db.beginTransaction();
@@ -196,17 +220,7 @@ public final class SeriesDao_Impl extends SeriesDao {
   public List<Series> getAll() {
     final String _sql = "SELECT * FROM series";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -214,13 +228,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series WHERE series_id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, seriesId);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __one(_statement);
   }
 
   @Override
@@ -228,13 +236,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series WHERE num = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, num);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __one(_statement);
   }
 
   @Override
@@ -242,13 +244,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __one(_statement);
   }
 
   @Override
@@ -256,17 +252,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series WHERE category_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -274,17 +260,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series WHERE category_id = ? ORDER BY name COLLATE UNICODE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -292,17 +268,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series WHERE category_id = ? ORDER BY name COLLATE UNICODE DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, category);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -310,17 +276,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final String _sql = "SELECT * FROM series ORDER BY last_modified DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, limit);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -329,17 +285,7 @@ public final class SeriesDao_Impl extends SeriesDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, limit);
     _statement.bindLong(2, offset);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 
   @Override
@@ -351,16 +297,6 @@ public final class SeriesDao_Impl extends SeriesDao {
     } else {
       _statement.bindString(1, query);
     }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(__entityCursorConverter(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __list(_statement);
   }
 }
