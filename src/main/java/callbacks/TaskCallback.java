@@ -6,7 +6,6 @@ import app.ui.AppStoreFragment;
 import app.ui.AppViewHolder;
 import app.ui.DownloadTask;
 import listeners.AppItemClickListener;
-import strings.StringDecoder;
 
 import org.json.JSONException;
 
@@ -25,7 +24,7 @@ public final class TaskCallback implements AppItemClickListener {
         AppStoreFragment appStoreFragment = this.fragment;
         int position = ((AppViewHolder) view.getTag()).c();
         try {
-            String url = appStoreFragment.apps.getJSONObject(position).getString(StringDecoder.decode(new byte[]{}));
+            String url = appStoreFragment.apps.getJSONObject(position).getString("download_url");
             appStoreFragment.thread = new Thread(new DownloadTask(appStoreFragment, url, 1));
             appStoreFragment.thread.start();
         } catch (JSONException e) {

@@ -11,12 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.mltppdp.R;
 
+/** The film category locks; with kind 2, the series category locks (SeriesCategoryLockFragment). */
 public class MovieCategoryLockFragment extends r_2 {
     public View view;
+    public final int kind;
+
+    public MovieCategoryLockFragment() {
+        this(1);
+    }
+
+    MovieCategoryLockFragment(int kind) {
+        this.kind = kind;
+    }
 
     @Override // androidx.fragment.app.r_2
     public final void s(Bundle bundle) {
@@ -27,17 +38,23 @@ public class MovieCategoryLockFragment extends r_2 {
     public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
         this.view = inflate;
-        List<MovieCategory> all = DatabaseClient.getInstance(inflate.getContext()).getAppDatabase().movieCategoryDao().getAllWithLockStatus();
-        // Row -2 switches the whole movie catalogue off (CategoryLockListener writes moviesCatalogDisabled).
-        MovieCategory catalogue = new MovieCategory();
-        catalogue.setId(-2);
-        catalogue.setCategoryId(-2);
-        catalogue.setName(inflate.getContext().getString(R.string.settings_movies_catalogue));
-        catalogue.setLocked(inflate.getContext().getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false));
-        all.add(0, catalogue);
+        AppDatabase db = DatabaseClient.getInstance(inflate.getContext()).getAppDatabase();
+        List all;
+        if (this.kind == 1) {
+            all = db.movieCategoryDao().getAllWithLockStatus();
+            // Row -2 switches the whole movie catalogue off (CategoryLockListener writes moviesCatalogDisabled).
+            MovieCategory catalogue = new MovieCategory();
+            catalogue.setId(-2);
+            catalogue.setCategoryId(-2);
+            catalogue.setName(inflate.getContext().getString(R.string.settings_movies_catalogue));
+            catalogue.setLocked(inflate.getContext().getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false));
+            all.add(0, catalogue);
+        } else {
+            all = db.seriesCategoryDao().getAllWithLockStatus();
+        }
         RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.categoriesLockRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.setAdapter(new CategoryListAdapter(1, all));
+        recyclerView.setAdapter(new CategoryListAdapter(this.kind, all));
         return this.view;
     }
 }

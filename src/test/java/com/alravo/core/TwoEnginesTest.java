@@ -104,7 +104,7 @@ public class TwoEnginesTest {
         HlsScheduler schedB = (HlsScheduler) b.scheduler;
         await(() -> schedB.levelSegmentMap.forLevel(0).containsKey(7L) && schedB.hasReadyPeer());
         assertArrayEquals(data, HlsSchedulerTest.read(schedB.loadSegment(new HlsSegment(7, "v/7.ts", 0, url))));
-                assertEquals(1, origin.getRequestCount());
+        assertEquals(1, origin.getRequestCount());
         await(() -> schedB.p2pDownloaded.get() > 0);
     }
 

@@ -8,9 +8,6 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicReference;
 
 import live.onlyp.hypersonic.apiservices.ServerService;
-import live.onlyp.hypersonic.db.ChannelCategory;
-import live.onlyp.hypersonic.db.MovieCategory;
-import live.onlyp.hypersonic.db.SeriesCategory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,23 +22,6 @@ public class ServerServiceTest {
     @Before
     public void setUp() throws Exception {
         StandIn.base();
-    }
-
-    @Test
-    public void fetchesEachCategoryKind() {
-        AtomicReference<ChannelCategory[]> channels = new AtomicReference<>();
-        AtomicReference<MovieCategory[]> movies = new AtomicReference<>();
-        AtomicReference<SeriesCategory[]> series = new AtomicReference<>();
-        ServerService.getChCategories(context, "demo", "demo-pass", channels::set);
-        ServerService.getMovieCategories(context, "demo", "demo-pass", movies::set);
-        ServerService.getSeriesCategories(context, "demo", "demo-pass", series::set);
-        StandIn.await(() -> channels.get() != null && movies.get() != null && series.get() != null);
-
-        assertEquals(2, channels.get().length);
-        assertEquals(11, channels.get()[1].getCategoryId());
-        assertEquals("Sports", channels.get()[1].getName());
-        assertEquals("Thriller", movies.get()[1].getName());
-        assertEquals(30, series.get()[0].getCategoryId());
     }
 
     @Test

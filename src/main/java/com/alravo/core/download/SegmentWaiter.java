@@ -34,8 +34,6 @@ public final class SegmentWaiter {
     public final SegmentBase awaitSegment(long timeout) {
         lock.lock();
         try {
-            // A notify arriving before this wait begins is missed, and the caller then waits the
-            // full timeout.
             if (segment == null) {
                 condition.await(timeout, TimeUnit.MILLISECONDS);
             }

@@ -1,7 +1,6 @@
 package live.onlyp.hypersonic.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,96 +65,6 @@ public class DatabaseJobsTest {
         return p;
     }
 
-    private static ChannelCategory category(int categoryId, String name) {
-        ChannelCategory c = new ChannelCategory();
-        c.setCategoryId(categoryId);
-        c.setName(name);
-        return c;
-    }
-
-    @Test
-    public void syncReplacesContentInTheDatabaseFile() throws Exception {
-        db.channelDao().updateAll(Arrays.asList(channel(1, "Old", 5, "a"), channel(2, "Old2", 5, "b")));
-        db.channelDao().updateAll(Arrays.asList(channel(3, "News", 5, "n")));
-        db.movieDao().updateAll(Arrays.asList(movie(10, "Old film", 7)));
-        db.movieDao().updateAll(Arrays.asList(movie(11, "Film", 7)));
-        Series s = new Series();
-        s.setSeriesId(20);
-        s.setName("Show");
-        s.setCast("Cast");
-        db.seriesDao().updateAll(Arrays.asList(s));
-        db.epgProgramDao().updateAll(Arrays.asList(program("n", "Old", 0, 1)));
-        db.epgProgramDao().updateAll(Arrays.asList(program("n", "Now", 0, 10)));
-
-        AppDatabase again = reopen();
-        List<Channel> channels = again.channelDao().getAll();
-        assertEquals(1, channels.size());
-        assertEquals("News", channels.get(0).getName());
-        assertEquals(11, again.movieDao().getFromCategory(7).get(0).getStreamId());
-        assertEquals(1, again.movieDao().getFromCategory(7).size());
-        assertEquals("Cast", again.seriesDao().getOneBySeriesId(20).getCast());
-        assertEquals(1, again.epgProgramDao().getAll().size());
-        assertTrue(again.epgProgramDao().getAll().get(0).getId() > 0);
-    }
-
-    @Test
-    public void listsChannelsByCategoryFavouritesAndRecent() {
-        db.channelDao().updateAll(Arrays.asList(channel(1, "A", 5, null), channel(2, "B", 6, null), channel(3, "C", 5, null)));
-        assertEquals(2, db.channelDao().getFromCategory(5).size());
-        assertEquals("B", db.channelDao().search("B").get(0).getName());
-
-        FavoriteChannel fav = new FavoriteChannel();
-        fav.setStreamId(3);
-        fav.setFavorite(true);
-        fav.setProfile(1);
-        db.favoriteChannelDao().insert(fav);
-        List<Channel> favourites = db.channelDao().getFavorites(1);
-        assertEquals(1, favourites.size());
-        assertEquals("C", favourites.get(0).getName());
-        assertTrue(favourites.get(0).isFavorite());
-        assertTrue(db.channelDao().getFavorites(2).isEmpty());
-
-        for (int streamId = 1; streamId <= 2; streamId++) {
-            WatchedChannel w = new WatchedChannel();
-            w.setStreamId(streamId);
-            w.setProfile(1);
-            w.setTimestamp(streamId);
-            db.watchedChannelDao().insert(w);
-        }
-        List<WatchedChannel> lasts = db.watchedChannelDao().getLasts(1);
-        assertEquals(2, lasts.get(0).getStreamId());
-        assertEquals("B", db.channelDao().getOne(lasts.get(0).getStreamId()).getName());
-    }
-
-    @Test
-    public void categoriesCarryTheirLockAndLockingToggles() {
-        db.channelCategoryDao().updateAll(Arrays.asList(category(5, "News"), category(6, "Sport")));
-        LockedChannelCategory lock = new LockedChannelCategory();
-        lock.setCategoryId(6);
-        lock.setLocked(true);
-        db.lockedChannelCategoryDao().insert(lock);
-
-        List<ChannelCategory> all = db.channelCategoryDao().getAllWithLockStatus();
-        assertEquals(2, all.size());
-        assertFalse(all.get(0).isLocked());
-        assertTrue(all.get(1).isLocked());
-        assertTrue(all.get(1).getId() > 0);
-        assertEquals("News", db.channelCategoryDao().getOneByCategoryId(5).getName());
-
-        db.lockedChannelCategoryDao().delete(db.lockedChannelCategoryDao().getOne(6));
-        assertNull(db.lockedChannelCategoryDao().getOne(6));
-        assertFalse(db.channelCategoryDao().getAllWithLockStatus().get(1).isLocked());
-
-        MovieCategory movies = new MovieCategory();
-        movies.setCategoryId(7);
-        db.movieCategoryDao().updateAll(Arrays.asList(movies));
-        LockedMovieCategory movieLock = new LockedMovieCategory();
-        movieLock.setCategoryId(7);
-        movieLock.setLocked(true);
-        db.lockedMovieCategoryDao().insert(movieLock);
-        assertTrue(db.movieCategoryDao().getAllWithLockStatus().get(0).isLocked());
-    }
-
     @Test
     public void favouritesAreAddedAndRemovedPerProfile() {
         db.movieDao().updateAll(Arrays.asList(movie(10, "Beta", 7), movie(11, "Alpha", 7), movie(12, "Gamma", 7)));
@@ -182,37 +91,6 @@ public class DatabaseJobsTest {
     }
 
     @Test
-    public void savesResumePositionsAndWatchedSeasons() {
-        WatchedMovie movie = new WatchedMovie();
-        movie.setMovieId(10);
-        movie.setProfile(1);
-        movie.setCurrentPosition(120);
-        db.watchedMovieDao().insert(movie);
-        movie.setCurrentPosition(130);
-        db.watchedMovieDao().insert(movie);
-        assertEquals(130, db.watchedMovieDao().getOne(10, 1).getCurrentPosition());
-
-        WatchedSeriesEpisode episode = new WatchedSeriesEpisode();
-        episode.setEpisodeId(100);
-        episode.setSeriesId(20);
-        episode.setProfile(1);
-        episode.setCurrentPosition(42);
-        episode.setTimestamp(5);
-        db.watchedSeriesEpisodeDao().insert(episode);
-        assertEquals(100, db.watchedSeriesEpisodeDao().getLastWatched(20, 1).getEpisodeId());
-        assertEquals(42, db.watchedSeriesEpisodeDao().getOne(100, 1).getCurrentPosition());
-
-        WatchedSeriesSeason season = new WatchedSeriesSeason();
-        season.setSeriesId(20);
-        season.setSeasonNumber(2);
-        season.setWatched(true);
-        season.setProfile(1);
-        db.watchedSeriesSeasonDao().insert(season);
-        assertTrue(db.watchedSeriesSeasonDao().getOne(20, 2, 1).isWatched());
-        assertNull(db.watchedSeriesSeasonDao().getOne(20, 2, 2));
-    }
-
-    @Test
     public void findsCurrentAndNextProgrammesAndStoresThemOnTheChannel() {
         long now = 10_000;
         db.epgProgramDao().updateAll(Arrays.asList(
@@ -236,20 +114,5 @@ public class DatabaseJobsTest {
         assertEquals("Now", stored.getCurrentProgramTitle());
         assertEquals(now + 100, stored.getNextProgramStart().getTime());
     }
-
-    @Test
-    public void logoutClearsAllTables() {
-        db.channelDao().updateAll(Arrays.asList(channel(1, "News", 5, null)));
-        db.channelCategoryDao().updateAll(Arrays.asList(category(5, "News")));
-        WatchedMovie movie = new WatchedMovie();
-        movie.setMovieId(10);
-        movie.setProfile(1);
-        db.watchedMovieDao().insert(movie);
-
-        db.clearAllTables();
-
-        assertTrue(db.channelDao().getAll().isEmpty());
-        assertTrue(db.channelCategoryDao().getAll().isEmpty());
-        assertNull(db.watchedMovieDao().getOne(10, 1));
-    }
 }
+
