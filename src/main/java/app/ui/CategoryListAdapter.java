@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -10,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 import live.onlyp.hypersonic.db.SeriesSeason;
+import live.onlyp.hypersonic.db.WatchedSeriesSeason;
 import live.onlyp.mltppdp.R;
 
 import x0.f0_2;
@@ -104,6 +108,14 @@ final public class CategoryListAdapter extends f0_2 {
                 seasonTitle = String.format("%s %d", litArray);
                 ((SeasonViewHolder)holder).seasonButton.setText(seasonTitle);
                 ((SeasonViewHolder)holder).itemView.setTag(position);
+                // A season the profile has watched to its end is marked as a watched episode is.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    SeriesActivity activity = ((SeriesClickListener)this.host).activity;
+                    WatchedSeriesSeason watched = DatabaseClient.getInstance(context).getAppDatabase().watchedSeriesSeasonDao().getOne(
+                            activity.series.getSeriesId(), item2.getNumber(), activity.profileId);
+                    ((SeasonViewHolder)holder).seasonButton.setForeground(watched != null && watched.isWatched()
+                            ? context.getDrawable(R.drawable.seriesepisodeplayed) : null);
+                }
         }
     }
 

@@ -15,12 +15,14 @@ import imageloader.ImageLoader;
 import live.onlyp.hypersonic.apiservices.TMDBAPI;
 import live.onlyp.hypersonic.apiservices.TMDBResponseAPI;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.FavoriteMovie;
+import live.onlyp.hypersonic.db.FavoriteMovieDao;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.mltppdp.R;
 
 import strings.StringDecoder;
 
-// One film: its cover, name and TMDB details, and the button that plays it.
+// One film: its cover, name and TMDB details, the button that plays it and the favourite button.
 public class MovieActivity extends Activity {
     public static final String numKey = "num";
 
@@ -28,6 +30,8 @@ public class MovieActivity extends Activity {
     public int profile;
     public TextView overviewText;
     public ImageView backdropImage;
+    public Button favoriteButton;
+    public boolean isFavorite;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +56,28 @@ public class MovieActivity extends Activity {
         Button playButton = findViewById(R.id.playButton);
         playButton.setOnClickListener(new MoviePlayClickListener(this, useExternalPlayer, prefs, false));
         playButton.requestFocus();
+
+        // The profile's favourite flag, as the series page keeps it
+        FavoriteMovieDao favorites = DatabaseClient.getInstance(this).getAppDatabase().favoriteMovieDao();
+        FavoriteMovie favorite = favorites.getOne(movie.getStreamId(), profile);
+        isFavorite = favorite != null && favorite.isFavorite();
+        favoriteButton = findViewById(R.id.favoriteButton);
+        favoriteButton.setText(isFavorite ? R.string.removeFromFavorites : R.string.addToFavorites);
+        favoriteButton.setOnClickListener(v -> {
+            if (isFavorite) {
+                FavoriteMovie one = favorites.getOne(movie.getStreamId(), profile);
+                one.setFavorite(false);
+                favorites.update(one);
+            } else {
+                FavoriteMovie one = new FavoriteMovie();
+                one.setStreamId(movie.getStreamId());
+                one.setFavorite(true);
+                one.setProfile(profile);
+                favorites.insert(one);
+            }
+            isFavorite = !isFavorite;
+            favoriteButton.setText(isFavorite ? R.string.removeFromFavorites : R.string.addToFavorites);
+        });
 
         // TMDB lookup off the UI thread; the first result is shown through the dispatcher
         new Thread(() -> {

@@ -1,6 +1,8 @@
 package live.onlyp.hypersonic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.WatchedMovie;
+import live.onlyp.hypersonic.db.WatchedSeriesSeason;
 import live.onlyp.mltppdp.R;
 
 import org.junit.Before;
@@ -155,6 +158,41 @@ public class MediaJobsTest {
         assertEquals(false, db.favoriteSeriesDao().getOne(301, 1).isFavorite());
     }
 
+    @Test
+    public void filmMadeFavouriteShowsInTheProfilesFavouritesGrid() {
+        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(context, MovieActivity.class).putExtra(MovieActivity.numKey, 2)).setup().get();
+        activity.favoriteButton.performClick();
+        assertEquals(context.getString(R.string.removeFromFavorites), activity.favoriteButton.getText().toString());
+        assertEquals(List.of("Night Train"), texts(favouritesGrid().rootView, R.id.movieName, new ArrayList<>()));
+        activity.favoriteButton.performClick();
+        assertEquals(List.of(), texts(favouritesGrid().rootView, R.id.movieName, new ArrayList<>()));
+    }
+
+    private MovieListFragment favouritesGrid() {
+        MovieListFragment fragment = new MovieListFragment();
+        fragment.f = new Bundle();
+        fragment.f.putInt(MovieListFragment.ARG_CATEGORY, 0);
+        host(fragment);
+        return fragment;
+    }
+
+    @Test
+    public void watchedSeasonIsMarkedOnTheSeriesPage() {
+        WatchedSeriesSeason watched = new WatchedSeriesSeason();
+        watched.setSeriesId(301);
+        watched.setSeasonNumber(2);
+        watched.setWatched(true);
+        watched.setProfile(1);
+        db.watchedSeriesSeasonDao().insert(watched);
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
+                new Intent(context, SeriesActivity.class).putExtra(SeriesActivity.numKey, 1)).setup().get();
+        StandIn.await(() -> views(activity.seasonsList, R.id.seasonTitle, new ArrayList<>()).size() == 2);
+        List<View> seasons = views(activity.seasonsList, R.id.seasonTitle, new ArrayList<>());
+        assertNull(seasons.get(0).getForeground());
+        assertNotNull(seasons.get(1).getForeground());
+    }
+
     private FragmentActivity host(r_2 fragment) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
@@ -165,14 +203,21 @@ public class MediaJobsTest {
         return activity;
     }
 
-    private static List<String> texts(View view, int id, List<String> out) {
+    private static List<View> views(View view, int id, List<View> out) {
         if (view.getId() == id) {
-            out.add(((TextView) view).getText().toString());
+            out.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), id, out);
+                views(((ViewGroup) view).getChildAt(i), id, out);
             }
+        }
+        return out;
+    }
+
+    private static List<String> texts(View view, int id, List<String> out) {
+        for (View text : views(view, id, new ArrayList<>())) {
+            out.add(((TextView) text).getText().toString());
         }
         return out;
     }
