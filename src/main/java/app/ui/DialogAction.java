@@ -31,6 +31,8 @@ public final class DialogAction implements DialogInterface.OnClickListener {
                 try {
                     PlayerHolder.streamServer.shutdown();
                     PlayerHolder.engine.destroy();
+                    // The next live channel makes a new engine and stream server
+                    PlayerHolder.engine = null;
                     mainActivity.finishAffinity();
                     return;
                 } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.alravo.core.p2p.P2pConfig;
 import com.alravo.sdk.P2pEngine;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 
@@ -84,6 +86,7 @@ public class TVPlayerActivity extends Activity {
     public TextView p2pStatusText;
     public View p2pProgressView;
     public TextView channelTitle;
+    public TextView channelPrograms;
 
     public final Handler overlayHandler = new Handler(Looper.getMainLooper());
     public final Runnable hideOverlayRunnable = new TvPlayerTask2(this, 4);
@@ -126,6 +129,7 @@ public class TVPlayerActivity extends Activity {
         p2pStatusText = findViewById(R.id.p2pStatusText);
         p2pProgressView = findViewById(R.id.p2pProgressView);
         channelTitle = findViewById(R.id.channelTitle);
+        channelPrograms = findViewById(R.id.channelPrograms);
         findViewById(R.id.switchChannelSelectorButton).setOnClickListener(v -> showChannelList(true));
         findViewById(R.id.closeOverlayButton).setOnClickListener(new TVPlayerClickListener(this, 2));
         findViewById(R.id.searchChannelButton).setOnClickListener(v -> showSearchDialog());
@@ -273,10 +277,19 @@ public class TVPlayerActivity extends Activity {
         }
     }
 
-    /** Plays a channel; a restored channel (the last one watched) is not written to the history again. */
+    /** Plays a channel, listing its guide programmes under its name; a restored channel (the last one watched) is not written to the history again. */
     public void playChannel(Channel channel, boolean restored) {
         currentChannel = channel;
         channelTitle.setText(channel.getNum() + "  " + channel.getName());
+        Date[] starts = {channel.getCurrentProgramStart(), channel.getNextProgramStart(), channel.getNextProgram2Start(), channel.getNextProgram3Start()};
+        String[] titles = {channel.getCurrentProgramTitle(), channel.getNextProgramTitle(), channel.getNextProgram2Title(), channel.getNextProgram3Title()};
+        List<String> programs = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            if (titles[i] != null) {
+                programs.add(DateFormat.format("HH:mm", starts[i]) + "  " + titles[i]);
+            }
+        }
+        channelPrograms.setText(String.join("\n", programs));
         if (!restored) {
             WatchedChannel watched = new WatchedChannel();
             watched.setStreamId(channel.getStreamId());

@@ -30,13 +30,16 @@ import java.util.List;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
+import app.ui.TvPlayerTask2;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import keystore.AndroidKeyStoreProvider;
+import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.EpgProgram;
 import live.onlyp.mltppdp.R;
 
 import org.junit.Before;
@@ -145,6 +148,11 @@ public class TVPlayerActivityTest {
     @Test
     public void playsAChannelFromThePanel() throws Exception {
         TVPlayerActivity activity = start();
+        playsSportsTwoThroughTheProxy(activity);
+        assertEquals(Arrays.asList("Sports Two"), showCategory(activity, "Recentes", 1));
+    }
+
+    private void playsSportsTwoThroughTheProxy(TVPlayerActivity activity) throws Exception {
         row(activity.channelList, R.id.channelName, "Sports Two").performClick();
         // The panel's stream, played through the P2P engine's local proxy
         String path = "/live/" + server + "/" + server + "/102.m3u8";
@@ -156,7 +164,40 @@ public class TVPlayerActivityTest {
             assertTrue(new String(in.readAllBytes()).startsWith("#EXTM3U"));
         }
         assertTrue(StandIn.requests("GET " + path) > 0);
-        assertEquals(Arrays.asList("Sports Two"), showCategory(activity, "Recentes", 1));
+    }
+
+    @Test
+    public void playsThroughANewProxyAfterTheExitDialog() throws Exception {
+        start();
+        Robolectric.buildActivity(MainActivity.class).setup().get().onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        playsSportsTwoThroughTheProxy(start());
+    }
+
+    @Test
+    public void thePanelListsThePlayingChannelsProgrammesFromTheGuide() throws Exception {
+        Channel news = db.channelDao().getOne(101);
+        news.setEpgId("news.one");
+        db.channelDao().update(news);
+        List<EpgProgram> guide = new ArrayList<>();
+        // The guide as the panel's account reads it
+        String account = StandIn.base();
+        for (EpgAPIEntry entry : new XtreamAPI(account, account, account).getEpg().getProgramme()) {
+            EpgProgram program = new EpgProgram();
+            program.setChannelId(entry.getChannelId());
+            program.setTitle(entry.getTitle());
+            program.setStart(entry.getStartAsDate());
+            program.setStop(entry.getStopAsDate());
+            guide.add(program);
+        }
+        db.epgProgramDao().updateAll(guide);
+        TVPlayerActivity activity = start();
+        // The player's minute task copies the guide onto the channels
+        new TvPlayerTask2(activity, 7).run();
+        showCategory(activity, "News", 2);
+        row(activity.channelList, R.id.channelName, "News One").performClick();
+        String programs = activity.channelPrograms.getText().toString();
+        assertTrue(programs, programs.matches("\\d\\d:\\d\\d  Midday News\n\\d\\d:\\d\\d  Weather"));
     }
 
     @Test
