@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -60,6 +61,15 @@ public final class ProfilePageFragment extends Fragment {
 
     public ProfilePageFragment(boolean readOnly) {
         this.readOnly = readOnly;
+    }
+
+    /** The profile chosen on this page; 1 when the value under its key is not a profile id. */
+    public static int currentProfile(Context context) {
+        try {
+            return context.getSharedPreferences(StringDecoder.decode(new byte[] {}), 0).getInt(StringDecoder.decode(new byte[] {}), 1);
+        } catch (ClassCastException e) {
+            return 1;
+        }
     }
 
     public final void refreshProfiles() {

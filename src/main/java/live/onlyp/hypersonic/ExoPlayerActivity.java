@@ -14,6 +14,7 @@ import android.widget.TextView;
 import javax.crypto.SecretKey;
 
 import app.ui.PlaybackTicker;
+import app.ui.ProfilePageFragment;
 
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
@@ -72,11 +73,7 @@ public class ExoPlayerActivity extends Activity {
         ((TextView) findViewById(R.id.titleText)).setText(intent.getStringExtra(EXTRA_TITLE));
 
         SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
-        try {
-            profile = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
-        } catch (ClassCastException e) {
-            profile = 1;
-        }
+        profile = ProfilePageFragment.currentProfile(this);
 
         // An episode: the next one is the following episode of the same season
         seriesId = intent.getIntExtra(EXTRA_SERIES_ID, 0);

@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.security.KeyFactory;
-import java.security.spec.InvalidKeySpecException;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -74,12 +70,7 @@ public class LoadingActivity extends Activity {
             JSONObject body = new JSONObject();
             body.put("cryptosecret1", challenge);
             body.put("username", username == null ? "" : crypto.decrypt(username, key));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            try {
-                // Mode 2 is decryption; the app's private key is not in this source, so no answer can be read
-                cipher.init(2, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0))));
-            } catch (InvalidKeySpecException e) {
-            }
+            Cipher cipher = LoginActivity.licenceCipher();
             String url = StaticLoader.SCAA() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
                     new LoginResponseHandler(this, cipher, challenge, prefs, crypto, key, prefs.edit()),

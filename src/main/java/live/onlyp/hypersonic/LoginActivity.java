@@ -54,6 +54,16 @@ public class LoginActivity extends Activity {
         loginButton.setOnClickListener(v -> login());
     }
 
+    /** RSA decryption (mode 2) with the app's private key, for the licence server's answers. */
+    public static Cipher licenceCipher() throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        try {
+            cipher.init(2, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0))));
+        } catch (InvalidKeySpecException e) {
+        }
+        return cipher;
+    }
+
     private void login() {
         String username = inputField.getText().toString().trim();
         String password = passwordField.getText().toString().trim();
@@ -69,12 +79,7 @@ public class LoginActivity extends Activity {
             body.put("cryptosecret1", challenge);
             body.put("username", username);
             body.put("password", password);
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            try {
-                // Mode 2 is decryption; the app's private key is not in this source, so no answer can be read
-                cipher.init(2, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0))));
-            } catch (InvalidKeySpecException e) {
-            }
+            Cipher cipher = licenceCipher();
             String url = StaticLoader.SCAL() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
                     new LoginResponseHandler2(this, cipher, challenge, username, password, 0),

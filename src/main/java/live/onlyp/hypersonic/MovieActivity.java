@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.dispatch.DispatchRunnable;
 import app.ui.MoviePlayClickListener;
+import app.ui.ProfilePageFragment;
 
 import imageloader.ImageLoader;
 
@@ -41,11 +42,7 @@ public class MovieActivity extends Activity {
         backdropImage = findViewById(R.id.backdropImage);
 
         SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
-        try {
-            profile = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
-        } catch (ClassCastException e) {
-            profile = 1;
-        }
+        profile = ProfilePageFragment.currentProfile(this);
         boolean useExternalPlayer = getSharedPreferences("IPTVHypersonicData", 0).getBoolean("externalPlayer", false);
 
         movie = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().movieDao().getOneByNum(getIntent().getIntExtra(numKey, 0));

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import app.dispatch.IntDispatchRunnable;
 import app.ui.DialogActionListener;
 import app.ui.IntentDialogListener;
+import app.ui.ProfilePageFragment;
 import app.ui.SeriesClickListener;
 import app.ui.SeriesEpisodeAdapter;
 
@@ -58,11 +59,7 @@ public class SeriesActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series);
-        try {
-            profileId = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0).getInt(StringDecoder.decode(new byte[]{}), 1);
-        } catch (ClassCastException e) {
-            profileId = 1;
-        }
+        profileId = ProfilePageFragment.currentProfile(this);
         series = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().seriesDao().getOneByNum(getIntent().getIntExtra(numKey, 0));
         ((TextView) findViewById(R.id.seriesTitle)).setText(series.getName());
         ((TextView) findViewById(R.id.seriesPlot)).setText(series.getPlot());

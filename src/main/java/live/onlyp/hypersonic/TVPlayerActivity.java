@@ -37,6 +37,7 @@ import app.ui.PlayerTimerTask;
 import app.ui.TVPlayerClickListener;
 import app.ui.TvPlayerTask;
 import app.ui.TvPlayerTask2;
+import app.ui.ProfilePageFragment;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import g2.h1_2;
@@ -145,12 +146,7 @@ public class TVPlayerActivity extends Activity {
         serverUrl = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         username = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         password = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
-        try {
-            profile = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
-        } catch (ClassCastException e) {
-            // the hidden profile key is blank here, the same key as the account values above
-            profile = 1;
-        }
+        profile = ProfilePageFragment.currentProfile(this);
         SharedPreferences settings = getSharedPreferences("IPTVHypersonicData", 0);
         adapterSettings = settings.getBoolean("alternativeChannelSelector", false);
         licenseKey = getResources().getString(R.string.app_key);
