@@ -10,12 +10,14 @@ Each request line (with a POST's body) is printed to stdout and appended to targ
 
     python3 stubs/server/standin.py
 """
+import glob
 import json
 import os
 import re
 import sys
 import time
 from datetime import datetime, timezone
+from xml.etree import ElementTree
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
 
@@ -48,6 +50,22 @@ def load(name):
 
 def accounts():
     return [(a['username'], a['password']) for a in load('panel.json')['accounts']]
+
+
+def stream_ids(kind):
+    """The ids of the panel's live channels, films or series episodes, as its get_* data gives them."""
+    if kind == 'series':
+        return {str(e['id']) for info in load('get_series_info.json').values()
+                for season in info['episodes'].values() for e in season}
+    return {str(s['stream_id']) for s in load('get_live_streams.json' if kind == 'live' else 'get_vod_streams.json')}
+
+
+def app_key():
+    """The app's key: the string app_key in the app's resources."""
+    for name in glob.glob(os.path.join(ROOT, 'src/main/res/values/*.xml')):
+        for item in ElementTree.parse(name).iter('string'):
+            if item.get('name') == 'app_key':
+                return item.text
 
 
 def live_xmltv():
@@ -114,11 +132,19 @@ class Handler(BaseHTTPRequestHandler):
                 info = load('get_series_info.json').get(query.get('series_id', ''))
                 return self.send(200, info) if info is not None else self.send(200, {'episodes': {}})
             return self.send(200, {'user_info': {'auth': 1, 'username': query['username']}})
-        if parts and parts[0] in ('live', 'movie', 'series'):
-            # /live/USER/PASS/ID.m3u8, its segments, and /movie|/series/USER/PASS/ID.EXT
-            ext = os.path.splitext(parts[-1])[1]
-            return self.send(200, read('hls/playlist.m3u8' if ext == '.m3u8' else 'hls/segment0.ts'),
-                             TYPES.get(ext, 'application/octet-stream'))
+        stream = re.fullmatch(r'/+(live|movie|series)/(.+)/([^/]+)', unquote(self.path.split('?')[0]))
+        if stream:
+            # /live/USER/PASS/ID.m3u8, the segments it names, and /movie|/series/USER/PASS/ID.EXT;
+            # USER and PASS may hold slashes, so the account is matched whole.
+            kind, account, name = stream.groups()
+            if account not in ['%s/%s' % a for a in accounts()]:
+                return self.send(401, {'user_info': {'auth': 0}})
+            stem, ext = os.path.splitext(name)
+            if stem.isdigit():
+                if stem not in stream_ids(kind):
+                    return self.send(404, {'error': 'not found'})
+                name = 'playlist.m3u8' if ext == '.m3u8' else 'segment0.ts'
+            return self.file('hls', name)
         if parts[:2] == ['tmdb', 'search']:
             title = query.get('query', '').lower()
             results = [m for m in load('tmdb.json') if title and title in m['title'].lower()]
@@ -148,9 +174,9 @@ class Handler(BaseHTTPRequestHandler):
             body = {}
         parts = [p for p in urlparse(self.path).path.split('/') if p]
         # Category lists: POST /backend/categories/KIND/APP_KEY with the panel password in the body.
-        # The app's key names and status value are hidden strings, "" in this build.
+        # Only the app's key is answered. The app's key names and status value are hidden strings, "" in this build.
         if len(parts) == 4 and parts[:2] == ['backend', 'categories'] and parts[2] in CATEGORY_KINDS:
-            if not isinstance(body, dict) or not {p for _, p in accounts()} & set(map(str, body.values())):
+            if parts[3] != app_key() or not isinstance(body, dict) or not {p for _, p in accounts()} & set(map(str, body.values())):
                 return self.refuse()
             return self.send(200, {'status': '', '': load('categories.json')[parts[2]]})
         # Login challenge, account check, home verification, player licence key, anything else.

@@ -56,7 +56,8 @@ public class TVPlayerActivityTest {
     @Before
     public void loggedInAndSynced() throws Exception {
         AndroidKeyStoreProvider.install();
-        server = StandIn.base().replaceAll("/$", "");
+        // The panel's account whose portal, user and password are one value (the preference keys are all "")
+        server = StandIn.base();
         Context app = RuntimeEnvironment.getApplication();
         // The app's key and the account values; the hidden alias and key names are all blank in this build
         KeyStore store = KeyStore.getInstance("AndroidKeyStore");
@@ -155,7 +156,7 @@ public class TVPlayerActivityTest {
             assertEquals(200, connection.getResponseCode());
             assertTrue(new String(in.readAllBytes()).startsWith("#EXTM3U"));
         }
-        assertTrue(StandIn.requests("GET " + path) > 0);
+        assertTrue(StandIn.requests("GET /" + path) > 0);
         assertEquals(Arrays.asList("Sports Two"), showCategory(activity, "Recentes", 1));
     }
 
