@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Parcelable.Creator; kind 5 makes androidx's ActivityResult.
+// The Parcelable.Creator of androidx's ActivityResult; its caller passes the creator's case number, 5.
 package android.support.v4.media;
 
 import android.os.Parcel;
@@ -7,10 +7,7 @@ import android.os.Parcelable;
 import androidx.activity.result.ActivityResult;
 
 public final class a_2 implements Parcelable.Creator {
-    public final int kind;
-
     public a_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Parcelable.Creator; kind 29 makes app.history.TrafficHistory.
+// The Parcelable.Creator of app.history.TrafficHistory; its caller passes the creator's case number, 29.
 package e3;
 
 import android.os.Parcel;
@@ -7,10 +7,7 @@ import android.os.Parcelable;
 import app.history.TrafficHistory;
 
 public final class d implements Parcelable.Creator {
-    public final int kind;
-
     public d(int kind) {
-        this.kind = kind;
     }
 
     @Override
