@@ -1,14 +1,9 @@
-// Stand-in for com.squareup.picasso.Picasso under another name; the loading is in l5.a0_2 / l5.g0_2.
+// Stand-in for com.squareup.picasso.Picasso under another name; its one instance and the loading are in l5.a0_2 / l5.g0_2.
 package image;
 
 public class ImageLoader extends imageloader.ImageLoader {
-    private static ImageLoader instance;
-
-    public static synchronized ImageLoader get() {
-        if (instance == null) {
-            instance = new ImageLoader();
-        }
-        return instance;
+    public static ImageLoader get() {
+        return (ImageLoader) d();
     }
 
     @Override

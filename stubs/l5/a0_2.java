@@ -1,5 +1,6 @@
 // Stand-in for com.squareup.picasso.Picasso (an image loader). The other names of it
 // (imageloader.ImageLoader, image.ImageLoader) extend this one: d() = get, e(url) = load.
+// The one loader is an image.ImageLoader, so that every name's get hands out the same object.
 package l5;
 
 import java.util.concurrent.ExecutorService;
@@ -15,7 +16,7 @@ public class a0_2 {
 
     public static synchronized a0_2 d() {
         if (instance == null) {
-            instance = new a0_2();
+            instance = new image.ImageLoader();
         }
         return instance;
     }
