@@ -1,11 +1,10 @@
-// Stand-in for androidx.room.SharedSQLiteStatement under another name.
+// Stand-in for androidx.room.SharedSQLiteStatement under another name: room.CategoryAdapter,
+// its statement handed out under this package's statement name.
 package persistence;
-
-import androidx.room.SharedSQLiteStatement;
 
 import statement.SupportBindable;
 
-public abstract class CategoryAdapter extends SharedSQLiteStatement {
+public abstract class CategoryAdapter extends room.CategoryAdapter {
     public CategoryAdapter(RoomDatabaseHandle database) {
         super(database);
     }

@@ -1,7 +1,5 @@
-// Stand-in for androidx.sqlite.db.SupportSQLiteStatement under another name.
+// Stand-in for androidx.sqlite.db.SupportSQLiteStatement under another name (sqlite.SupportBindable).
 package statement;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-public interface SupportBindable extends SupportSQLiteStatement {
+public interface SupportBindable extends sqlite.SupportBindable {
 }
