@@ -11,10 +11,6 @@ public final class ListenerSet {
         listeners.addIfAbsent(listener);
     }
 
-    public void remove(Object listener) {
-        listeners.remove(listener);
-    }
-
     public void release() {
         listeners.clear();
     }

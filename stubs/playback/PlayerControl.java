@@ -19,13 +19,7 @@ public interface PlayerControl {
 
     void pause();
 
-    void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
-
     void seekTo(long positionMs);
-
-    void stop();
 
     void release();
 
@@ -35,11 +29,7 @@ public interface PlayerControl {
 
     boolean isPlaying();
 
-    int getPlaybackState();
-
     h1_2 getCurrentMediaItem();
 
     void addListener(y1_2 listener);
-
-    void removeListener(y1_2 listener);
 }

@@ -158,16 +158,10 @@ public abstract class PlayerControl implements playback.PlayerControl, Progressi
         setPlayWhenReady(false);
     }
 
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         if (playWhenReady != playbackInfo.playWhenReady) {
             moveTo(playbackInfo.timeline, playbackInfo.playbackState, playWhenReady);
         }
-    }
-
-    @Override
-    public boolean getPlayWhenReady() {
-        return playbackInfo.playWhenReady;
     }
 
     @Override
@@ -180,13 +174,8 @@ public abstract class PlayerControl implements playback.PlayerControl, Progressi
     }
 
     @Override
-    public void stop() {
-        moveTo(playbackInfo.timeline, STATE_IDLE, playbackInfo.playWhenReady);
-    }
-
-    @Override
     public void release() {
-        stop();
+        moveTo(playbackInfo.timeline, STATE_IDLE, playbackInfo.playWhenReady);
         handler.removeCallbacksAndMessages(null);
         listeners.release();
     }
@@ -213,18 +202,8 @@ public abstract class PlayerControl implements playback.PlayerControl, Progressi
     }
 
     @Override
-    public int getPlaybackState() {
-        return playbackInfo.playbackState;
-    }
-
-    @Override
     public void addListener(y1_2 listener) {
         listeners.add(listener);
-    }
-
-    @Override
-    public void removeListener(y1_2 listener) {
-        listeners.remove(listener);
     }
 
     public void setVideoOutput(Surface surface) {
