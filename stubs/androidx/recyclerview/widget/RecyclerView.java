@@ -20,10 +20,6 @@ public class RecyclerView extends FrameLayout {
     public o0_2 l;
     private f0_2 adapter;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -38,15 +34,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setAdapter(f0_2 adapter) {
-        if (this.adapter != adapter) {
-            if (this.adapter != null) {
-                this.adapter.onDetachedFromRecyclerView(this);
-            }
-            this.adapter = adapter;
-            if (adapter != null) {
-                adapter.onAttachedToRecyclerView(this);
-            }
-        }
+        this.adapter = adapter;
         populate();
     }
 
