@@ -2,9 +2,4 @@
 package analytics;
 
 public final class EventTime {
-    public final long realtimeMs;
-
-    public EventTime(long realtimeMs) {
-        this.realtimeMs = realtimeMs;
-    }
 }
