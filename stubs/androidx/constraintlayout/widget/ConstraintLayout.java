@@ -6,10 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class ConstraintLayout extends android.widget.RelativeLayout {
-    public ConstraintLayout(Context context) {
-        super(context);
-    }
-
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

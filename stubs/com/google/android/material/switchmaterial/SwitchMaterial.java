@@ -5,10 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class SwitchMaterial extends androidx.appcompat.widget.SwitchCompat {
-    public SwitchMaterial(Context context) {
-        super(context);
-    }
-
     public SwitchMaterial(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
