@@ -1,14 +1,10 @@
 // Stand-in for DefaultDrmSessionManager.PreacquiredSessionReference: a session acquired ahead of use.
+// The player never preacquires one; DispatchRunnable names its fields.
 package drm;
 
 public final class SessionReference {
-    public final SessionManager manager;
-    public final Object eventDispatcher;
+    public SessionManager manager;
+    public Object eventDispatcher;
     public Object session;
     public boolean released;
-
-    public SessionReference(SessionManager manager, Object eventDispatcher) {
-        this.manager = manager;
-        this.eventDispatcher = eventDispatcher;
-    }
 }

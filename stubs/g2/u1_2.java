@@ -1,12 +1,5 @@
-// Stand-in for ExoPlayer's PlaybackParameters (playback speed and pitch).
+// Stand-in for ExoPlayer's PlaybackParameters (playback speed and pitch), which the listener interface y1_2 names.
 package g2;
 
 public final class u1_2 {
-    public final float speed;
-    public final float pitch;
-
-    public u1_2(float speed, float pitch) {
-        this.speed = speed;
-        this.pitch = pitch;
-    }
 }

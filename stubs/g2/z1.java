@@ -1,12 +1,5 @@
-// Stand-in for ExoPlayer's Player.PositionInfo: which item and where, around a position discontinuity.
+// Stand-in for ExoPlayer's Player.PositionInfo, which the listener interface y1_2 names.
 package g2;
 
 public final class z1 {
-    public final int mediaItemIndex;
-    public final long positionMs;
-
-    public z1(int mediaItemIndex, long positionMs) {
-        this.mediaItemIndex = mediaItemIndex;
-        this.positionMs = positionMs;
-    }
 }

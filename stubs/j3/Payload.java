@@ -1,11 +1,7 @@
 // Stand-in for the event data held by CategoryCallback's merged event lambda (kind 6): its value is what
-// the event hands to the listener.
+// the event hands to the listener. Nothing makes one here; CategoryCallback names it.
 package j3;
 
 public final class Payload {
-    public final Object value;
-
-    public Payload(Object value) {
-        this.value = value;
-    }
+    public Object value;
 }

@@ -1,38 +1,19 @@
 // Stand-in for ExoPlayer's AudioFocusManager: keeps the focus state and tells the player to play (1),
-// wait (0) or stop playing (-1).
+// wait (0) or stop playing (-1). The player asks for no audio focus, so none is made;
+// IntDispatchRunnable names what it calls.
 package player;
 
-public final class AudioFocusController {
-    public final playback.PlayerControl player;
+public abstract class AudioFocusController {
     public Attributes attributes;
-    public int focusState;
 
-    public AudioFocusController(playback.PlayerControl player) {
-        this.player = player;
-    }
+    public abstract void executeCommand(int command);
 
-    public void executeCommand(int command) {
-        if (command == 1) {
-            player.play();
-        } else {
-            player.pause();
-        }
-    }
+    public abstract void setFocusState(int focusState);
 
-    public void setFocusState(int focusState) {
-        this.focusState = focusState;
-    }
-
-    public void abandonFocus() {
-        focusState = 0;
-    }
+    public abstract void abandonFocus();
 
     /** Stand-in for ExoPlayer's AudioAttributes; content type 1 is speech. */
     public static final class Attributes {
-        public final int contentType;
-
-        public Attributes(int contentType) {
-            this.contentType = contentType;
-        }
+        public int contentType;
     }
 }

@@ -1,11 +1,7 @@
 // Stand-in for ExoPlayer's AudioFocusManager.AudioFocusListener: the platform focus listener, which posts
-// IntDispatchRunnable tag 1 for its controller.
+// IntDispatchRunnable tag 1 for its controller. The player asks for no audio focus, so none is made.
 package player;
 
 public final class AudioFocusListener {
-    public final AudioFocusController controller;
-
-    public AudioFocusListener(AudioFocusController controller) {
-        this.controller = controller;
-    }
+    public AudioFocusController controller;
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's ExoPlayerImplInternal.PlaybackInfoUpdate: a new playback info plus the
-// acknowledged operations and the reasons that go with it.
+// acknowledged operations and the reasons that go with it. The player posts none; DispatchRunnable reads them.
 package player;
 
 public final class PlaybackInfoUpdate {
@@ -9,8 +9,4 @@ public final class PlaybackInfoUpdate {
     public int discontinuityReason;
     public boolean hasPlayWhenReadyChangeReason;
     public int playWhenReadyChangeReason;
-
-    public PlaybackInfoUpdate(PlaybackState playbackInfo) {
-        this.playbackInfo = playbackInfo;
-    }
 }

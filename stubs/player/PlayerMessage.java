@@ -1,22 +1,13 @@
-// Stand-in for ExoPlayer's PlayerMessage: a typed payload for a target, marked processed once delivered.
+// Stand-in for ExoPlayer's PlayerMessage: a typed payload for a target. The player sends none;
+// DispatchRunnable names what it reads of one.
 package player;
 
-public final class PlayerMessage {
-    public final Target target;
-    public final int type;
-    public final Object payload;
-    private boolean processed;
+public abstract class PlayerMessage {
+    public Target target;
+    public int type;
+    public Object payload;
 
-    public PlayerMessage(Target target, int type, Object payload) {
-        this.target = target;
-        this.type = type;
-        this.payload = payload;
-    }
-
-    public synchronized void markAsProcessed(boolean delivered) {
-        processed = true;
-        notifyAll();
-    }
+    public abstract void markAsProcessed(boolean delivered);
 
     public interface Target {
         void handleMessage(int type, Object payload) throws PlayerError;

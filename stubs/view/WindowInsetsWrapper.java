@@ -1,12 +1,9 @@
 // Stand-in for androidx.core's WindowInsetsCompat: wraps the platform WindowInsets (impl.getInsets(types)).
+// Nothing wraps any here; g_2 names it.
 package view;
 
 import android.view.WindowInsets;
 
 public final class WindowInsetsWrapper {
-    public final WindowInsets impl;
-
-    public WindowInsetsWrapper(WindowInsets impl) {
-        this.impl = impl;
-    }
+    public WindowInsets impl;
 }
