@@ -9,20 +9,21 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
-enum class IceState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+enum class IceState { CONNECTED, FAILED, DISCONNECTED, CLOSED }
 
-enum class SignalingState { STABLE, HAVELOCALOFFER, HAVEREMOTEOFFER, HAVELOCALPRANSWER, HAVEREMOTEPRANSWER }
+enum class SignalingState { STABLE, HAVELOCALOFFER, HAVEREMOTEOFFER, HAVEREMOTEPRANSWER }
 
-enum class IceServerType { STUN, TURN }
+enum class IceServerType { STUN }
 
-enum class IceServerRelayType { TURNUDP, TURNTCP, TURNTLS }
+enum class IceServerRelayType { TURNUDP }
 
+// No ICE runs, so the servers are not read.
 class IceServer(
-    val url: String?, val hostname: String?, val port: UShort, val type: IceServerType,
-    val username: String?, val password: String?, val relayType: IceServerRelayType
+    url: String?, hostname: String?, port: UShort, type: IceServerType,
+    username: String?, password: String?, relayType: IceServerRelayType
 )
 
-class RtcConfiguration(val iceServers: List<IceServer>)
+class RtcConfiguration(iceServers: List<IceServer>)
 
 fun rtcConfiguration(iceServers: List<IceServer>) = RtcConfiguration(iceServers)
 
@@ -33,9 +34,9 @@ interface DcMessageCallback {
     fun onBinary(msg: ByteArray)
 }
 
-fun PeerConnection.createDataChannel(label: String): DataChannel = createLocalChannel(label)
+fun PeerConnection.createDataChannel(label: String): DataChannel = createLocalChannel()
 
-class PeerConnection private constructor(val config: RtcConfiguration) {
+class PeerConnection private constructor() {
     val id = ids.incrementAndGet()
     private val events: ExecutorService = Executors.newSingleThreadExecutor { r -> Thread(r, "libdc-$id").apply { isDaemon = true } }
     private var localDescription: ((String) -> Unit)? = null
@@ -57,12 +58,12 @@ class PeerConnection private constructor(val config: RtcConfiguration) {
         if (!events.isShutdown) try { events.execute(task) } catch (_: Exception) {}
     }
 
-    internal fun createLocalChannel(label: String): DataChannel {
-        val dc = DataChannel(this, label)
+    internal fun createLocalChannel(): DataChannel {
+        val dc = DataChannel(this)
         channel = dc
         post {
             signalingChange?.invoke(SignalingState.HAVELOCALOFFER)
-            localDescription?.invoke("v=0 offer pc=$id label=$label")
+            localDescription?.invoke("v=0 offer pc=$id")
             localCandidate?.invoke("candidate:$id 1 udp 1 127.0.0.1 9 typ host", "0")
         }
         return dc
@@ -73,8 +74,7 @@ class PeerConnection private constructor(val config: RtcConfiguration) {
             ?: throw IllegalArgumentException("unknown remote description")
         remote = peer
         if (sdp.contains(" offer ")) {
-            val label = Regex("label=(\\S+)").find(sdp)?.groupValues?.get(1) ?: ""
-            channel = DataChannel(this, label)
+            channel = DataChannel(this)
             post {
                 signalingChange?.invoke(SignalingState.HAVEREMOTEOFFER)
                 signalingChange?.invoke(SignalingState.STABLE)
@@ -120,30 +120,28 @@ class PeerConnection private constructor(val config: RtcConfiguration) {
         private val registry = ConcurrentHashMap<Int, PeerConnection>()
 
         fun create(config: RtcConfiguration): PeerConnection? {
-            val pc = PeerConnection(config)
+            val pc = PeerConnection()
             registry[pc.id] = pc
             return pc
         }
     }
 }
 
-class DataChannel internal constructor(private val pc: PeerConnection, val label: String) {
+class DataChannel internal constructor(private val pc: PeerConnection) {
     @Volatile private var open = false
     private var callback: DcMessageCallback? = null
     private var openCb: (() -> Unit)? = null
     private var closedCb: (() -> Unit)? = null
-    private var errorCb: ((String) -> Unit)? = null
-    private var lowCb: (() -> Unit)? = null
-    private var threshold = 0u
 
-    fun setBufferedAmountLowThreshold(value: UInt) { threshold = value }
+    // frames are handed over at once, so nothing stays buffered and the low-buffer callback never
+    // comes; a channel in this JVM has no transport errors to report
+    fun setBufferedAmountLowThreshold(value: UInt) {}
+    fun onBufferedAmountLow(cb: () -> Unit) {}
+    fun onError(cb: (String) -> Unit) {}
     fun onMessage(cb: DcMessageCallback) { callback = cb }
-    fun onBufferedAmountLow(cb: () -> Unit) { lowCb = cb }
     fun onOpen(cb: () -> Unit) { openCb = cb }
     fun onClosed(cb: () -> Unit) { closedCb = cb }
-    fun onError(cb: (String) -> Unit) { errorCb = cb }
     fun isOpen(): Boolean = open
-    // frames are handed over at once, so nothing stays buffered
     fun bufferedAmount(): Int = 0
 
     internal fun open() {
