@@ -9,6 +9,6 @@ public class f0_2 {
     public static final byte[] EMPTY_BYTES = new byte[0];
 
     public static long Q(long timeUs) {
-        return timeUs == -9223372036854775807L ? timeUs : timeUs / 1000;
+        return timeUs == g2.f1_2.TIME_UNSET ? timeUs : timeUs / 1000;
     }
 }

@@ -1,13 +1,6 @@
-// Stand-in for ExoPlayer's VideoSize (width and height in pixels); video.VideoDimensions is the same
-// class under another name.
+// Stand-in for ExoPlayer's VideoSize (width and height in pixels), which the listener interface y1_2
+// names; no video is decoded, so none is made. video.VideoDimensions is the same class under another name.
 package c4;
 
 public class z_2 {
-    public final int width;
-    public final int height;
-
-    public z_2(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

@@ -18,18 +18,14 @@ public class f1_2 {
         return periodUid == null;
     }
 
-    /** Fills the period with the given uid into period; a timeline of one item starts its window at 0. */
+    /** Fills in the period with the given uid; every item's timeline starts its window at 0. */
     public Period getPeriodByUid(Object uid, Period period) {
-        period.uid = uid;
-        period.durationUs = durationUs;
         period.positionInWindowUs = 0;
         return period;
     }
 
     /** Stand-in for Timeline.Period. */
     public static final class Period {
-        public Object uid;
-        public long durationUs = TIME_UNSET;
         public long positionInWindowUs;
     }
 }

@@ -1,14 +1,12 @@
-// Stand-in for ExoPlayer's MediaItem: the id and address of what the player plays.
+// Stand-in for ExoPlayer's MediaItem: the address of what the player plays.
 package g2;
 
 import android.net.Uri;
 
 public final class h1_2 {
-    public final String mediaId;
     public final Uri uri;
 
-    public h1_2(String mediaId, Uri uri) {
-        this.mediaId = mediaId;
+    public h1_2(Uri uri) {
         this.uri = uri;
     }
 
@@ -17,6 +15,6 @@ public final class h1_2 {
     }
 
     public static h1_2 fromUri(Uri uri) {
-        return new h1_2(uri.toString(), uri);
+        return new h1_2(uri);
     }
 }

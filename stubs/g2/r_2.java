@@ -1,11 +1,5 @@
-// Stand-in for ExoPlayer's PlaybackException: an error with an error code.
+// Stand-in for ExoPlayer's PlaybackException, which the listener interface y1_2 names.
 package g2;
 
 public class r_2 extends Exception {
-    public final int errorCode;
-
-    public r_2(String message, Throwable cause, int errorCode) {
-        super(message, cause);
-        this.errorCode = errorCode;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's PlaybackInfo under its short name: k is the loading period, b the playing
-// period and p the buffered position in microseconds (the same values as in player.PlaybackState).
+// period and p the buffered position in microseconds.
 package g2;
 
 import player.MediaPeriodId;
@@ -13,7 +13,7 @@ public final class t1_2 extends PlaybackState {
 
     public t1_2(MediaTimeline timeline, MediaPeriodId periodId, int playbackState, boolean playWhenReady,
             long positionUs, long bufferedPositionUs) {
-        super(timeline, periodId, playbackState, playWhenReady, positionUs, bufferedPositionUs);
+        super(timeline, periodId, playbackState, playWhenReady, positionUs);
         this.k = loadingMediaPeriodId;
         this.b = periodId;
         this.p = bufferedPositionUs;

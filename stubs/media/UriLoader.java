@@ -1,14 +1,12 @@
 // Stand-in for ExoPlayer's DefaultHlsPlaylistTracker.MediaPlaylistBundle: the playlist address it loads
-// and whether a delayed load is pending. The stand-in only records the request (no playlist is fetched).
+// and whether a delayed load is pending. The player tracks no HLS playlist, so none is made;
+// DispatchRunnable names it.
 package media;
 
 import android.net.Uri;
 
-public final class UriLoader {
+public abstract class UriLoader {
     public boolean loading;
-    public Uri loadedUri;
 
-    public void load(Uri uri) {
-        loadedUri = uri;
-    }
+    public abstract void load(Uri uri);
 }

@@ -9,18 +9,16 @@ public abstract class PlaybackState {
     public final int playbackState;
     public final boolean playWhenReady;
     public final long positionUs;
-    public final long bufferedPositionUs;
     public final long discontinuityStartPositionUs;
 
     protected PlaybackState(MediaTimeline timeline, MediaPeriodId periodId, int playbackState,
-            boolean playWhenReady, long positionUs, long bufferedPositionUs) {
+            boolean playWhenReady, long positionUs) {
         this.timeline = timeline;
         this.periodId = periodId;
         this.loadingMediaPeriodId = periodId;
         this.playbackState = playbackState;
         this.playWhenReady = playWhenReady;
         this.positionUs = positionUs;
-        this.bufferedPositionUs = bufferedPositionUs;
         this.discontinuityStartPositionUs = positionUs;
     }
 }

@@ -6,6 +6,8 @@
 // app.player.PlayerImpl. g2.h2_2 (SimpleExoPlayer) wraps it.
 package player;
 
+import static g2.f1_2.TIME_UNSET;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,14 +29,12 @@ import source.ProgressiveSource;
 import video.VideoDimensions;
 
 public abstract class PlayerControl implements playback.PlayerControl, ProgressiveSource.Listener {
-    public static final long TIME_UNSET = -9223372036854775807L;
-
     // Playback-info bookkeeping read and written by DispatchRunnable tag 1.
     public int pendingOperationAcks;
     public int pendingDiscontinuityReason;
     public int pendingPlayWhenReadyChangeReason;
     public boolean pendingDiscontinuity;
-    public int maskingWindowIndex = -1;
+    public int maskingWindowIndex;
     public long maskingWindowPositionMs;
     public final List mediaSourceHolders = new ArrayList();
     public final g2.f1_2.Period period = new g2.f1_2.Period();
@@ -43,10 +43,9 @@ public abstract class PlayerControl implements playback.PlayerControl, Progressi
     public t1_2 h0;
 
     public final Object analyticsCollector = new AnalyticsCollector();
-    public VideoDimensions videoSize = new VideoDimensions(0, 0);
+    public VideoDimensions videoSize;
     public final ListenerSet listeners = new ListenerSet();
     public boolean skipSilenceEnabled;
-    public Surface videoOutput;
 
     private final Handler handler;
     private final Runnable endOfMedia = this::onEndOfMedia;
@@ -116,7 +115,7 @@ public abstract class PlayerControl implements playback.PlayerControl, Progressi
     public void setMediaItem(h1_2 item) {
         mediaItem = item;
         mediaSourceHolders.clear();
-        MediaSourceHolder holder = new MediaSourceHolder(item, new ProgressiveSource(this), null);
+        MediaSourceHolder holder = new MediaSourceHolder();
         holder.timeline = new MediaTimeline(holder, TIME_UNSET);
         mediaSourceHolders.add(holder);
         positionMs = 0;
@@ -207,6 +206,5 @@ public abstract class PlayerControl implements playback.PlayerControl, Progressi
     }
 
     public void setVideoOutput(Surface surface) {
-        videoOutput = surface;
     }
 }

@@ -2,7 +2,4 @@
 package player;
 
 public final class PlayerError extends g2.r_2 {
-    public PlayerError(String message, Throwable cause, int errorCode) {
-        super(message, cause, errorCode);
-    }
 }

@@ -19,14 +19,4 @@ public final class PlaylistTimeline extends MediaTimeline {
         }
         return true;
     }
-
-    @Override
-    public Period getPeriodByUid(Object uid, Period period) {
-        for (MediaTimeline timeline : timelines) {
-            if (uid != null && uid.equals(timeline.periodUid)) {
-                return timeline.getPeriodByUid(uid, period);
-            }
-        }
-        return super.getPeriodByUid(uid, period);
-    }
 }

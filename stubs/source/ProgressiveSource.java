@@ -1,28 +1,21 @@
 // Stand-in for ExoPlayer's ProgressiveMediaPeriod: what is known about a progressive stream once its
-// seek map arrives (DispatchRunnable tag 6), reported to the listener (the player).
+// seek map arrives (DispatchRunnable tag 6), reported to the listener (the player). The player loads no
+// media, so none is made; the stream's length reaches the player through Listener.
 package source;
 
 import extractor.SeekMap;
 
-public final class ProgressiveSource {
-    public final Listener listener;
+public abstract class ProgressiveSource {
+    public Listener listener;
     public SeekMap seekMap;
     public Object metadata;
-    public long durationUs = -9223372036854775807L;
+    public long durationUs;
     public boolean lengthKnown;
     public boolean live;
     public boolean prepared;
     public int dataType;
 
-    public ProgressiveSource(Listener listener) {
-        this.listener = listener;
-    }
-
-    public void maybeFinishPrepare() {
-        if (seekMap != null) {
-            prepared = true;
-        }
-    }
+    public abstract void maybeFinishPrepare();
 
     public interface Listener {
         void onSourceInfoRefreshed(long durationUs, boolean isSeekable, boolean isLive);

@@ -2,7 +2,4 @@
 package video;
 
 public final class VideoDimensions extends c4.z_2 {
-    public VideoDimensions(int width, int height) {
-        super(width, height);
-    }
 }

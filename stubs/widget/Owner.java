@@ -1,11 +1,5 @@
-// Stand-in for Material's EndCompoundLayout (the end icons of a text field): a horizontal layout.
+// Stand-in for Material's EndCompoundLayout (the end icons of a text field), which g_2 names.
 package widget;
 
-import android.content.Context;
-import android.widget.LinearLayout;
-
-public class Owner extends LinearLayout {
-    public Owner(Context context) {
-        super(context);
-    }
+public class Owner {
 }

@@ -3,7 +3,4 @@
 package app.player;
 
 public final class PlayerControl extends player.PlayerImpl {
-    public PlayerControl(PlayerImpl player) {
-        super(player);
-    }
 }

@@ -3,12 +3,10 @@
 package androidx.appcompat.widget;
 
 public final class z_2 {
-    public final int a;
     public final Object b;
     public final Object c;
 
     public z_2(Object b, Object c, int kind) {
-        this.a = kind;
         this.b = b;
         this.c = c;
     }
