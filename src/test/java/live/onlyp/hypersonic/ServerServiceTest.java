@@ -49,7 +49,7 @@ public class ServerServiceTest {
         String[] kinds = {"categories/channels/", "categories/movies/", "categories/series/"};
         long[] before = new long[3];
         for (int i = 0; i < 3; i++) {
-            before[i] = StandIn.requests(kinds[i]);
+            before[i] = StandIn.requests(kinds[i], "\"wrong\"");
         }
         AtomicReference<Object> result = new AtomicReference<>();
         ServerService.getChCategories(context, "demo", "wrong", result::set);
@@ -58,7 +58,7 @@ public class ServerServiceTest {
         StandIn.await(() -> {
             try {
                 for (int i = 0; i < 3; i++) {
-                    if (StandIn.requests(kinds[i]) < before[i] + 2) {
+                    if (StandIn.requests(kinds[i], "\"wrong\"") < before[i] + 2) {
                         return false;
                     }
                 }
@@ -70,7 +70,7 @@ public class ServerServiceTest {
         StandIn.idle(500);
 
         for (int i = 0; i < 3; i++) {
-            assertEquals(kinds[i], before[i] + 2, StandIn.requests(kinds[i]));
+            assertEquals(kinds[i], before[i] + 2, StandIn.requests(kinds[i], "\"wrong\""));
         }
         assertNull(result.get());
     }

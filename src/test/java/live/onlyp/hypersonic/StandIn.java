@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in servers (stubs/server/standin.py) once if their port is not open; reads their log. */
@@ -38,9 +39,9 @@ public final class StandIn {
         }
     }
 
-    /** How many logged request lines contain the given text. */
-    public static long requests(String text) throws IOException {
-        return LOG.exists() ? Files.readAllLines(LOG.toPath()).stream().filter(l -> l.contains(text)).count() : 0;
+    /** How many logged request lines contain all the given texts. */
+    public static long requests(String... texts) throws IOException {
+        return LOG.exists() ? Files.readAllLines(LOG.toPath()).stream().filter(l -> Arrays.stream(texts).allMatch(l::contains)).count() : 0;
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
