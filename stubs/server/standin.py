@@ -17,9 +17,9 @@ import re
 import sys
 import time
 from datetime import datetime, timezone
-from xml.etree import ElementTree
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
+from xml.etree import ElementTree
 
 import signaling
 
@@ -174,7 +174,8 @@ class Handler(BaseHTTPRequestHandler):
             body = {}
         parts = [p for p in urlparse(self.path).path.split('/') if p]
         # Category lists: POST /backend/categories/KIND/APP_KEY with the panel password in the body.
-        # Only the app's key is answered. The app's key names and status value are hidden strings, "" in this build.
+        # Only the app's own key is answered. The JSON key names and status value the app reads are hidden
+        # strings, "" in this build.
         if len(parts) == 4 and parts[:2] == ['backend', 'categories'] and parts[2] in CATEGORY_KINDS:
             if parts[3] != app_key() or not isinstance(body, dict) or not {p for _, p in accounts()} & set(map(str, body.values())):
                 return self.refuse()
