@@ -59,7 +59,8 @@ public class TVPlayerActivityTest {
     @Before
     public void loggedInAndSynced() throws Exception {
         AndroidKeyStoreProvider.install();
-        server = StandIn.base().replaceAll("/$", "");
+        // The panel's account whose portal, user and password are one value (the preference keys are all "")
+        server = StandIn.base();
         Context app = RuntimeEnvironment.getApplication();
         // The app's key and the account values; the hidden alias and key names are all blank in this build
         KeyStore store = KeyStore.getInstance("AndroidKeyStore");
@@ -163,7 +164,7 @@ public class TVPlayerActivityTest {
             assertEquals(200, connection.getResponseCode());
             assertTrue(new String(in.readAllBytes()).startsWith("#EXTM3U"));
         }
-        assertTrue(StandIn.requests("GET " + path) > 0);
+        assertTrue(StandIn.requests("GET /" + path) > 0);
     }
 
     @Test
@@ -181,8 +182,7 @@ public class TVPlayerActivityTest {
         db.channelDao().update(news);
         List<EpgProgram> guide = new ArrayList<>();
         // The guide as the panel's account reads it
-        String account = StandIn.base();
-        for (EpgAPIEntry entry : new XtreamAPI(account, account, account).getEpg().getProgramme()) {
+        for (EpgAPIEntry entry : new XtreamAPI(server, server, server).getEpg().getProgramme()) {
             EpgProgram program = new EpgProgram();
             program.setChannelId(entry.getChannelId());
             program.setTitle(entry.getTitle());
