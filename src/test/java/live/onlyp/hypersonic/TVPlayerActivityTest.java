@@ -254,10 +254,12 @@ public class TVPlayerActivityTest {
     }
 
     @Test
-    public void licenceRefusalClosesThePlayer() {
+    public void closesWhenItsLicenceKeyCannotBeReadBeforeAnyRequest() throws Exception {
+        long sent = StandIn.requests("/backend/verify/");
         TVPlayerActivity activity = start();
         StandIn.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(sent, StandIn.requests("/backend/verify/"));
     }
 }
