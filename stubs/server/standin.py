@@ -125,6 +125,12 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, {'page': 1, 'total_results': len(results), 'results': results})
         if parts[:3] == ['tmdb', 'images', 'w1920'] and len(parts) == 4:
             return self.file('tmdb', parts[3])
+        if parts[:1] == ['dash'] and len(parts) == 2:
+            # the DASH stream: its MPD (BaseURL this server's /dash/) and segments, from data/dash/
+            if parts[1] == 'stream.mpd':
+                base = 'http://%s/dash/' % self.headers['Host']
+                return self.send(200, read('dash/stream.mpd').replace(b'BASE_URL', base.encode()), 'application/dash+xml')
+            return self.file('dash', parts[1])
         if parts[:1] == ['appstore'] and len(parts) == 2:
             if parts[1] == 'apps.json':
                 return self.send(200, load('appstore.json'))
