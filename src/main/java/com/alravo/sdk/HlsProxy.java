@@ -1,9 +1,10 @@
 package com.alravo.sdk;
 
 import com.alravo.core.abs.PlaylistEntry;
-import com.alravo.core.hls.HlsScheduler;
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.core.p2p.P2pStatisticsListener;
+import com.alravo.core.p2p.Scheduler;
+import com.alravo.core.p2p.SchedulerFactory;
 import com.alravo.core.segment.HlsSegment;
 import com.alravo.core.segment.Md5Utils;
 import com.alravo.core.segment.SegmentBase;
@@ -37,8 +38,9 @@ import okhttp3.Response;
 
 /**
  * Local HLS proxy on 127.0.0.1: serves playlists with their URIs pointed back at itself, and
- * segments through the scheduler (cache, peers, HTTP). One stream at a time; its scheduler and
- * tracker start with its first media playlist.
+ * segments through the scheduler (cache, peers, HTTP); DASH streams go to its MpdProxy under
+ * /dash/. One stream at a time; its scheduler and tracker start with its first media playlist or
+ * MPD.
  */
 public final class HlsProxy {
     static final Pattern URI_ATTR = Pattern.compile("URI=\"([^\"]+)\"");
@@ -51,8 +53,9 @@ public final class HlsProxy {
         return t;
     });
     public volatile String channel;
-    public volatile HlsScheduler scheduler;
+    public volatile Scheduler scheduler;
     public volatile P2pTracker tracker;
+    public final MpdProxy mpd = new MpdProxy(this);
 
     public HlsProxy(P2pConfig config) {
         this.config = config;
@@ -76,15 +79,20 @@ public final class HlsProxy {
         return serverSocket.getLocalPort();
     }
 
-    // The local address the player fetches for an HLS stream url; a new url starts a new stream
-    public synchronized String playlistUrl(String url) {
+    // The local address the player fetches for an HLS stream url
+    public String playlistUrl(String url) {
+        startStream(url);
+        return local("playlist", url, null);
+    }
+
+    // A new stream url starts a new stream
+    synchronized void startStream(String url) {
         String key = config.hlsSegmentIdGenerator.onSegmentId("", 0, url, null);
         String newChannel = Md5Utils.md5Hex(key);
         if (!newChannel.equals(channel)) {
             stopStream();
             channel = newChannel;
         }
-        return local("playlist", url, null);
     }
 
     public synchronized void stopStream() {
@@ -118,9 +126,10 @@ public final class HlsProxy {
         }
     }
 
-    synchronized HlsScheduler schedulerFor(boolean live) {
+    // type is "hls" or "dash"
+    synchronized Scheduler schedulerFor(String type, boolean live) {
         if (scheduler == null && channel != null) {
-            scheduler = new HlsScheduler(config, statisticsListener, live);
+            scheduler = SchedulerFactory.create(type, config, statisticsListener, live);
             tracker = new P2pTracker(config, scheduler, channel, live);
             tracker.start();
         }
@@ -156,7 +165,9 @@ public final class HlsProxy {
             OutputStream out = s.getOutputStream();
             String url = query.get("url");
             int level = query.containsKey("level") ? Integer.parseInt(query.get("level")) : 0;
-            if (url == null) {
+            if (path.startsWith("/dash/")) {
+                mpd.serve(out, target.substring(6).replaceFirst("/", "://"), headers);
+            } else if (url == null) {
                 respond(out, 404, "text/plain", new byte[0]);
             } else if (path.equals("/playlist")) {
                 servePlaylist(out, url, level);
@@ -176,9 +187,9 @@ public final class HlsProxy {
     }
 
     void servePlaylist(OutputStream out, String url, int level) throws IOException {
-        HlsScheduler current = scheduler;
+        Scheduler current = scheduler;
         String text = null;
-        if (current != null && current.isLive && config.isSharePlaylist()) {
+        if (current != null && config.isSharePlaylist()) {
             PlaylistEntry shared = current.getPlaylistFromPeer(url);
             if (shared != null) {
                 text = shared.data;
@@ -220,7 +231,7 @@ public final class HlsProxy {
                 }
                 sb.append(absoluteUris(url, line)).append('\n');
             }
-            HlsScheduler sched = schedulerFor(live);
+            Scheduler sched = schedulerFor("hls", live);
             if (sched != null && live) {
                 sched.broadcastPlaylist(url, text, firstSn);
             }
@@ -246,15 +257,20 @@ public final class HlsProxy {
     }
 
     void serveSegment(OutputStream out, String url, long sn, int level, Map<String, String> requestHeaders) throws IOException {
-        HlsScheduler sched = scheduler;
+        P2pTracker.currentLevel = level;
+        String range = UrlUtils.getRangeHeader(requestHeaders);
+        String segId = config.hlsSegmentIdGenerator.onSegmentId(channel == null ? "" : channel, sn, url, range);
+        sendSegment(out, new HlsSegment(sn, segId, level, url), range);
+    }
+
+    // Loads the segment through the stream's scheduler and sends it, ranged when the player asked
+    // for a range
+    void sendSegment(OutputStream out, SegmentBase segment, String range) throws IOException {
+        Scheduler sched = scheduler;
         if (sched == null) {
             respond(out, 404, "text/plain", new byte[0]);
             return;
         }
-        P2pTracker.currentLevel = level;
-        String range = UrlUtils.getRangeHeader(requestHeaders);
-        String segId = config.hlsSegmentIdGenerator.onSegmentId(channel == null ? "" : channel, sn, url, range);
-        HlsSegment segment = new HlsSegment(sn, segId, level, url);
         if (range != null) {
             segment.getHeaders().put("Range", range);
         }
@@ -262,10 +278,12 @@ public final class HlsProxy {
         if (ret == null) {
             respond(out, 504, "text/plain", new byte[0]);
         } else if (ret.getBuffer() != null) {
-            respond(out, range == null ? 200 : 206, ret.getContentType(), ret.getBuffer());
+            head(out, range == null ? 200 : 206, ret.getContentType(), ret.getBuffer().length, range);
+            out.write(ret.getBuffer());
+            out.flush();
         } else if (ret.getStream() != null) {
             InputStream stream = ret.getStream();
-            head(out, range == null ? 200 : 206, ret.getContentType(), ret.getContentLength());
+            head(out, range == null ? 200 : 206, ret.getContentType(), ret.getContentLength(), range);
             byte[] buf = new byte[16384];
             try {
                 for (int n = stream.read(buf, 0, buf.length); n > 0; n = stream.read(buf, 0, buf.length)) {
@@ -282,14 +300,19 @@ public final class HlsProxy {
         }
     }
 
-    static void head(OutputStream out, int code, String contentType, long length) throws IOException {
+    // range: the player's "bytes=START-..." for a 206, answered from START on; null for a whole body
+    static void head(OutputStream out, int code, String contentType, long length, String range) throws IOException {
         String head = "HTTP/1.1 " + code + (code < 300 ? " OK" : " Error") + "\r\nContent-Type: " + contentType
-                + "\r\nContent-Length: " + length + "\r\nConnection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                + "\r\nContent-Length: " + length + "\r\nConnection: close\r\n";
+        if (range != null) {
+            long start = Long.parseLong(range.substring(6, range.indexOf('-')));
+            head += "Content-Range: bytes " + start + "-" + (start + length - 1) + "/*\r\n";
+        }
+        out.write((head + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
     }
 
     static void respond(OutputStream out, int code, String contentType, byte[] body) throws IOException {
-        head(out, code, contentType, body.length);
+        head(out, code, contentType, body.length, null);
         out.write(body);
         out.flush();
     }

@@ -9,7 +9,7 @@ import com.alravo.core.utils.HttpClientHolder2;
 import java.io.IOException;
 
 /**
- * Engine facade: turns an HLS stream url into the local proxy's url that the player fetches.
+ * Engine facade: turns an HLS or DASH stream url into the local proxy's url that the player fetches.
  */
 public final class P2pEngine {
     public final P2pConfig config;
@@ -23,10 +23,13 @@ public final class P2pEngine {
         proxy.start(0);
     }
 
-    // HLS urls go through the proxy; anything else is played directly
+    // HLS and DASH urls go through the proxy; anything else is played directly
     public String parseStreamUrl(String url) {
         if (url != null && url.contains(".m3u8")) {
             return proxy.playlistUrl(url);
+        }
+        if (url != null && url.contains(".mpd")) {
+            return proxy.mpd.manifestUrl(url);
         }
         return url;
     }

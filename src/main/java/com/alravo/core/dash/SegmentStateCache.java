@@ -4,14 +4,18 @@ import com.alravo.core.segment.SegmentState;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class SegmentStateCache {
 
-    public final ConcurrentHashMap<String, SegmentState> states;
+    // in insertion order
+    public final Map<String, SegmentState> states;
     public final boolean bounded;
 
     /**
@@ -20,7 +24,7 @@ public final class SegmentStateCache {
      */
     public SegmentStateCache(boolean bounded, Set<String> segIds) {
         this.bounded = bounded;
-        states = new ConcurrentHashMap<>();
+        states = Collections.synchronizedMap(new LinkedHashMap<>());
         if (segIds != null) {
             for (String segId : segIds) {
                 states.put(segId, SegmentState.COMPLETE);
@@ -43,10 +47,11 @@ public final class SegmentStateCache {
             return;
         }
 
-        while (states.size() > 20) {
-            // Evicts whichever key the map enumerates first, which is not insertion order, so the
-            // removed entry is arbitrary.
-            states.remove(states.keys().nextElement());
+        synchronized (states) {
+            while (states.size() > 20) {
+                // the oldest entry goes first
+                states.remove(states.keySet().iterator().next());
+            }
         }
     }
 
@@ -56,7 +61,7 @@ public final class SegmentStateCache {
     public final Set<String> getSegmentIds() {
         Set<String> ids = new HashSet<>();
         int totalLength = 0;
-        Enumeration<String> keys = states.keys();
+        Enumeration<String> keys = Collections.enumeration(new ArrayList<>(states.keySet()));
         while (keys.hasMoreElements()) {
             String segId = keys.nextElement();
             ids.add(segId);

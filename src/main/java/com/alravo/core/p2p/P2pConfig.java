@@ -1,5 +1,6 @@
 package com.alravo.core.p2p;
 
+import com.alravo.core.dash.DashInterceptor;
 import com.alravo.core.segment.DashSegmentIdGenerator;
 import com.alravo.core.segment.HlsSegmentIdGenerator;
 import com.alravo.core.segment.StrictHlsSegmentIdGenerator;
@@ -44,6 +45,8 @@ public class P2pConfig {
     public int maxPeers = 10;
     public HlsSegmentIdGenerator hlsSegmentIdGenerator = new StrictHlsSegmentIdGenerator();
     public DashSegmentIdGenerator dashSegmentIdGenerator = (url, range) -> range != null ? url + "|" + range : url;
+    public DashInterceptor dashInterceptor = new DashInterceptor() {
+    };
 
     public ArrayList<IceServer2> getIceServers() {
         return iceServers;
