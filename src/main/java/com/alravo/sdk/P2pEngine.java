@@ -7,6 +7,7 @@ import com.alravo.core.tracking.P2pTracker;
 import com.alravo.core.utils.HttpClientHolder2;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Engine facade: turns an HLS or DASH stream url into the local proxy's url that the player fetches.
@@ -15,12 +16,16 @@ public final class P2pEngine {
     public final P2pConfig config;
     public final HlsProxy proxy;
 
-    public P2pEngine(Context context, P2pConfig config) throws IOException {
+    public P2pEngine(Context context, P2pConfig config) {
         this.config = config;
         P2pTracker.context = context.getApplicationContext();
         HttpClientHolder2.factory.getInstance(config.token, config.appId, config.userAgent, config.dnsServers);
         proxy = new HlsProxy(config);
-        proxy.start(0);
+        try {
+            proxy.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // HLS and DASH urls go through the proxy; anything else is played directly

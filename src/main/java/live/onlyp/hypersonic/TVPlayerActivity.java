@@ -155,15 +155,11 @@ public class TVPlayerActivity extends Activity {
         recentCategory = pseudoCategory(-2, getString(R.string.tv_recent));
 
         if (settings.getBoolean("p2pEnabledForClient", true)) {
-            try {
-                if (PlayerHolder.engine == null) {
-                    PlayerHolder.engine = new P2pEngine(getApplicationContext(), new P2pConfig());
-                    PlayerHolder.streamServer = PlayerHolder.engine.proxy;
-                }
-                PlayerHolder.engine.config.playerInteractor = new PlayerBufferInteractor(this);
-            } catch (Exception e) {
-                PlayerHolder.engine = null;
+            if (PlayerHolder.engine == null) {
+                PlayerHolder.engine = new P2pEngine(getApplicationContext(), new P2pConfig());
+                PlayerHolder.streamServer = PlayerHolder.engine.proxy;
             }
+            PlayerHolder.engine.config.playerInteractor = new PlayerBufferInteractor(this);
         }
 
         // Player licence check; a refusal closes the screen
