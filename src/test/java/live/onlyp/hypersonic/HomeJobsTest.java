@@ -77,7 +77,9 @@ public class HomeJobsTest {
 
     private MainActivity synced() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.await(() -> home.syncButton.isEnabled() && home.loadingView.getVisibility() == View.GONE);
+        // the categories come in answers of their own, beside the sync
+        StandIn.await(() -> home.syncButton.isEnabled() && home.loadingView.getVisibility() == View.GONE
+                && !db.channelCategoryDao().getAll().isEmpty() && !db.movieCategoryDao().getAll().isEmpty() && !db.seriesCategoryDao().getAll().isEmpty());
         return home;
     }
 
