@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -157,7 +156,7 @@ public class MainActivity extends FragmentActivity {
         sync();
     }
 
-    /** Server verification; the answer is checked by LoginResponseHandler2. */
+    /** Server verification; the answer is checked by LoginResponseHandler2, and a refused or unanswered one closes the home. */
     private void verify(SharedPreferences prefs, StringCrypto crypto) {
         try {
             String challenge = UUID.randomUUID().toString().substring(0, 8);
@@ -172,9 +171,9 @@ public class MainActivity extends FragmentActivity {
             String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
                     new LoginResponseHandler2(this, cipher, challenge, prefs, crypto, 1),
-                    error -> Log.d("IPTVHypersonic", "Verification refused.")));
+                    error -> runOnUiThread(new MainActivityRunnable(this, 10))));
         } catch (Exception e) {
-            Log.d("IPTVHypersonic", "Verification not sent.", e);
+            runOnUiThread(new MainActivityRunnable(this, 10));
         }
     }
 

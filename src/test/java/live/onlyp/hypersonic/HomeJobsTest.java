@@ -100,9 +100,10 @@ public class HomeJobsTest {
         assertFalse(db.seriesDao().getAll().isEmpty());
         assertEquals(2, db.epgProgramDao().getAll().size());
         assertNotNull(row(home, R.id.moviesRow, 1));
-        // the server verification went out, and its refusal leaves the home as it is
+        // the server verification went out, and its refusal closes the home
         assertEquals(verifications + 1, StandIn.requests("/backend/home/"));
-        assertFalse(home.isFinishing());
+        StandIn.await(home::isFinishing);
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -210,6 +211,9 @@ public class HomeJobsTest {
     @Test
     public void exitShutsTheStreamServerAndEngineDown() throws Exception {
         MainActivity home = synced();
+        // the refused verification has closed the home; exit must close it again
+        StandIn.await(home::isFinishing);
+        shadowOf(home).resetIsFinishing();
         PlayerHolder.engine = new P2pEngine(context, new P2pConfig());
         PlayerHolder.streamServer = PlayerHolder.engine.proxy;
         home.onBackPressed();
