@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -216,13 +217,22 @@ public class MainActivity extends FragmentActivity {
         refreshContent();
     }
 
+    /** The film page: favourites (category 0) and each unlocked film category; the one picked opens its grid. */
     private void showMovieGrid() {
-        List<MovieCategory> categories = DatabaseClient.getInstance(this).getAppDatabase().movieCategoryDao().getAll();
-        Bundle args = new Bundle();
-        args.putInt(MovieListFragment.ARG_CATEGORY, categories.isEmpty() ? 0 : categories.get(0).getCategoryId());
-        MovieListFragment grid = new MovieListFragment();
-        grid.f = args;
-        showPage(grid);
+        List<MovieCategory> categories = DatabaseClient.getInstance(this).getAppDatabase().movieCategoryDao().getAllWithLockStatus();
+        categories.removeIf(MovieCategory::isLocked);
+        String[] names = new String[categories.size() + 1];
+        names[0] = getString(R.string.tv_favorites);
+        for (int i = 0; i < categories.size(); i++) {
+            names[i + 1] = categories.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.movies).setItems(names, (dialog, which) -> {
+            Bundle args = new Bundle();
+            args.putInt(MovieListFragment.ARG_CATEGORY, which == 0 ? 0 : categories.get(which - 1).getCategoryId());
+            MovieListFragment grid = new MovieListFragment();
+            grid.f = args;
+            showPage(grid);
+        }).show();
     }
 
     private void showPage(Fragment page) {

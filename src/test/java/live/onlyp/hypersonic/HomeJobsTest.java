@@ -23,6 +23,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.crypto.SecretKey;
 
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's jobs, run from the state a successful login leaves (set up here, not by the app). */
@@ -73,6 +77,17 @@ public class HomeJobsTest {
     private static View row(MainActivity home, int id, int position) {
         RecyclerView list = home.findViewById(id);
         return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(position);
+    }
+
+    /** The names on the cards of a list, in order. */
+    private static List<String> names(View view, List<String> out) {
+        if (view.getId() == R.id.movieName) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            names(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private MainActivity synced() {
@@ -125,6 +140,16 @@ public class HomeJobsTest {
         assertEquals("Thriller", ((TextView) home.findViewById(R.id.featuredMovieGenre)).getText().toString());
         StandIn.await(() -> home.backdropImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(home.backdropImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
+    public void theFilmPageListsFavouritesAndCategoriesAndOpensTheGridPicked() {
+        MainActivity home = synced();
+        home.actionButton.performClick();
+        ShadowAlertDialog page = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Arrays.asList("Favoritos", "Drama", "Thriller"), Arrays.asList(page.getItems()));
+        page.clickOnItem(2);
+        assertEquals(Arrays.asList("Night Train"), names(home.findViewById(R.id.moviesList), new ArrayList<>()));
     }
 
     @Test
