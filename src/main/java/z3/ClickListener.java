@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.MovieAdapter;
 import app.ui.SearchFragment;
 
+import live.onlyp.hypersonic.MainActivity;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.mltppdp.R;
 
 /**
  * Click listener of several screens; the kind selects the action. Kind 11 searches films and
- * series by name and shows them in the search fragment's two rows.
+ * series by name (leaving out locked categories) and shows them in the search fragment's two rows.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,8 +33,8 @@ public final class ClickListener implements View.OnClickListener {
                 SearchFragment fragment = (SearchFragment) target;
                 String query = fragment.searchEdit.getText().toString();
                 AppDatabase db = DatabaseClient.getInstance(fragment.i()).getAppDatabase();
-                fragment.movies = db.movieDao().search(query);
-                fragment.series = db.seriesDao().search(query);
+                fragment.movies = MainActivity.unlockedMovies(fragment.i(), db.movieDao().search(query));
+                fragment.series = MainActivity.unlockedSeries(fragment.i(), db.seriesDao().search(query));
                 LinearLayoutManager movieRow = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
                 RecyclerView movieList = fragment.rootView.findViewById(R.id.searchMoviesList);
                 movieList.setLayoutManager(movieRow);

@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,6 +53,8 @@ import live.onlyp.hypersonic.apiservices.SeriesAPI;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
+import live.onlyp.hypersonic.db.LockedMovieCategory;
+import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.Series;
@@ -190,7 +193,8 @@ public class MainActivity extends FragmentActivity {
 
     /** The films are in the database: fills the film row and looks up the featured film. */
     public void onMoviesLoaded(String query) {
-        movies = DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE);
+        actionButton.setVisibility(getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false) ? View.GONE : View.VISIBLE);
+        movies = unlockedMovies(this, DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE));
         moviesRow.setAdapter(new MovieAdapter(movies, null, new MainItemClickListener(this, 0), 1));
         if (!movies.isEmpty()) {
             currentMedia = (Movie) movies.get(0);
@@ -205,7 +209,7 @@ public class MainActivity extends FragmentActivity {
 
     /** The series are in the database: fills the series row and copies now/next EPG onto the channels. */
     public void refreshContent() {
-        series = DatabaseClient.getInstance(this).getAppDatabase().seriesDao().getLasts(ROW_SIZE);
+        series = unlockedSeries(this, DatabaseClient.getInstance(this).getAppDatabase().seriesDao().getLasts(ROW_SIZE));
         seriesRow.setAdapter(new MovieAdapter(series, null, new MainItemClickListener(this, 1), 1));
         loadingView.setVisibility(View.GONE);
         new Thread(new MainActivityRunnable(this, 0)).start();
@@ -215,6 +219,25 @@ public class MainActivity extends FragmentActivity {
     public void refresh() {
         onMoviesLoaded(null);
         refreshContent();
+    }
+
+    /** Leaves out the films of locked categories, as live TV's "all" does, and every film when the film catalogue is off. */
+    public static List<Movie> unlockedMovies(Context context, List<Movie> movies) {
+        if (context.getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false)) {
+            movies.clear();
+        }
+        for (LockedMovieCategory lock : DatabaseClient.getInstance(context).getAppDatabase().lockedMovieCategoryDao().getAll()) {
+            movies.removeIf(movie -> movie.getCategoryId() == lock.getCategoryId());
+        }
+        return movies;
+    }
+
+    /** Leaves out the series of locked categories. */
+    public static List<Series> unlockedSeries(Context context, List<Series> series) {
+        for (LockedSeriesCategory lock : DatabaseClient.getInstance(context).getAppDatabase().lockedSeriesCategoryDao().getAll()) {
+            series.removeIf(item -> item.getCategoryId() == lock.getCategoryId());
+        }
+        return series;
     }
 
     /** The film page: favourites (category 0) and each unlocked film category; the one picked opens its grid. */

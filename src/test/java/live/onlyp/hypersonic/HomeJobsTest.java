@@ -38,6 +38,8 @@ import keystore.AndroidKeyStoreProvider;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.LockedMovieCategory;
+import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.mltppdp.R;
 
 import org.junit.Before;
@@ -88,6 +90,12 @@ public class HomeJobsTest {
             names(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    private static void search(MainActivity home, String text) {
+        home.findViewById(R.id.searchButton).performClick();
+        ((EditText) home.findViewById(R.id.edittext_search)).setText(text);
+        home.findViewById(R.id.button_search).performClick();
     }
 
     private MainActivity synced() {
@@ -150,6 +158,38 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("Favoritos", "Drama", "Thriller"), Arrays.asList(page.getItems()));
         page.clickOnItem(2);
         assertEquals(Arrays.asList("Night Train"), names(home.findViewById(R.id.moviesList), new ArrayList<>()));
+    }
+
+    @Test
+    public void lockedCategoriesLeaveTheRowsTheFilmPageAndSearch() {
+        LockedMovieCategory thriller = new LockedMovieCategory();
+        thriller.setCategoryId(21);
+        thriller.setLocked(true);
+        db.lockedMovieCategoryDao().insert(thriller);
+        LockedSeriesCategory drama = new LockedSeriesCategory();
+        drama.setCategoryId(30);
+        drama.setLocked(true);
+        db.lockedSeriesCategoryDao().insert(drama);
+        MainActivity home = synced();
+        assertEquals(Arrays.asList("The Quiet Harbour"), names(home.moviesRow, new ArrayList<>()));
+        assertEquals(Arrays.asList(), names(home.seriesRow, new ArrayList<>()));
+        home.actionButton.performClick();
+        assertEquals(Arrays.asList("Favoritos", "Drama"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+
+        search(home, "a");
+        assertEquals(Arrays.asList("The Quiet Harbour"), names(home.findViewById(R.id.searchMoviesList), new ArrayList<>()));
+        assertEquals(Arrays.asList(), names(home.findViewById(R.id.searchSeriesList), new ArrayList<>()));
+    }
+
+    @Test
+    public void theCatalogueSwitchHidesTheFilms() {
+        context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("moviesCatalogDisabled", true).commit();
+        MainActivity home = synced();
+        assertEquals(View.GONE, home.actionButton.getVisibility());
+        assertEquals(Arrays.asList(), names(home.moviesRow, new ArrayList<>()));
+        search(home, "a");
+        assertEquals(Arrays.asList(), names(home.findViewById(R.id.searchMoviesList), new ArrayList<>()));
+        assertEquals(Arrays.asList("Coastline"), names(home.findViewById(R.id.searchSeriesList), new ArrayList<>()));
     }
 
     @Test
