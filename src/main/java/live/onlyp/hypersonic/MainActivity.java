@@ -154,6 +154,9 @@ public class MainActivity extends FragmentActivity {
         serverData = new XtreamAPI(serverUrl, username, password);
         apiClient = serverData;
         verify(prefs, crypto);
+        if (getSharedPreferences("IPTVHypersonicData", 0).getBoolean("autostartVPN", false)) {
+            p5.o.i.a();
+        }
         if (getIntent().getBooleanExtra("open_profile_selector", false)) {
             showPage(new ProfilePageFragment(false));
         }
@@ -188,6 +191,7 @@ public class MainActivity extends FragmentActivity {
             button.setAlpha(0.5F);
         }
         loadingView.setVisibility(View.VISIBLE);
+        epgDisabled = getSharedPreferences("IPTVHypersonicData", 0).getBoolean("liteMode", false);
         new Thread(new ContentSyncTask(this, null, 0)).start();
     }
 

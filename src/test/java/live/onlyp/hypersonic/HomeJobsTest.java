@@ -193,6 +193,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void autostartStartsTheVpnWhenTheHomeOpens() {
+        p5.o.i.e();
+        context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("autostartVPN", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(p5.o.i.running);
+    }
+
+    @Test
+    public void liteModeLeavesTheGuideOutOfTheSync() {
+        context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("liteMode", true).commit();
+        synced();
+        assertEquals(2, db.channelDao().getAll().size());
+        assertTrue(db.epgProgramDao().getAll().isEmpty());
+    }
+
+    @Test
     public void aHomeRowOpensTheFilmOrTheSeries() {
         MainActivity home = synced();
         row(home, R.id.moviesRow, 0).performClick();
