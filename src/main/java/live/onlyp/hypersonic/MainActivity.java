@@ -1,10 +1,11 @@
 package live.onlyp.hypersonic;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,6 +53,8 @@ import live.onlyp.hypersonic.apiservices.SeriesAPI;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
+import live.onlyp.hypersonic.db.LockedMovieCategory;
+import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.Series;
@@ -151,13 +154,16 @@ public class MainActivity extends FragmentActivity {
         serverData = new XtreamAPI(serverUrl, username, password);
         apiClient = serverData;
         verify(prefs, crypto);
+        if (getSharedPreferences("IPTVHypersonicData", 0).getBoolean("autostartVPN", false)) {
+            p5.o.i.a();
+        }
         if (getIntent().getBooleanExtra("open_profile_selector", false)) {
             showPage(new ProfilePageFragment(false));
         }
         sync();
     }
 
-    /** Server verification; the answer is checked by LoginResponseHandler2. */
+    /** Server verification; the answer is checked by LoginResponseHandler2, and a refused or unanswered one closes the home. */
     private void verify(SharedPreferences prefs, StringCrypto crypto) {
         try {
             String challenge = UUID.randomUUID().toString().substring(0, 8);
@@ -172,9 +178,9 @@ public class MainActivity extends FragmentActivity {
             String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
                     new LoginResponseHandler2(this, cipher, challenge, prefs, crypto, 1),
-                    error -> Log.d("IPTVHypersonic", "Verification refused.")));
+                    error -> runOnUiThread(new MainActivityRunnable(this, 10))));
         } catch (Exception e) {
-            Log.d("IPTVHypersonic", "Verification not sent.", e);
+            runOnUiThread(new MainActivityRunnable(this, 10));
         }
     }
 
@@ -185,12 +191,14 @@ public class MainActivity extends FragmentActivity {
             button.setAlpha(0.5F);
         }
         loadingView.setVisibility(View.VISIBLE);
+        epgDisabled = getSharedPreferences("IPTVHypersonicData", 0).getBoolean("liteMode", false);
         new Thread(new ContentSyncTask(this, null, 0)).start();
     }
 
     /** The films are in the database: fills the film row and looks up the featured film. */
     public void onMoviesLoaded(String query) {
-        movies = DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE);
+        actionButton.setVisibility(getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false) ? View.GONE : View.VISIBLE);
+        movies = unlockedMovies(this, DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE));
         moviesRow.setAdapter(new MovieAdapter(movies, null, new MainItemClickListener(this, 0), 1));
         if (!movies.isEmpty()) {
             currentMedia = (Movie) movies.get(0);
@@ -205,7 +213,7 @@ public class MainActivity extends FragmentActivity {
 
     /** The series are in the database: fills the series row and copies now/next EPG onto the channels. */
     public void refreshContent() {
-        series = DatabaseClient.getInstance(this).getAppDatabase().seriesDao().getLasts(ROW_SIZE);
+        series = unlockedSeries(this, DatabaseClient.getInstance(this).getAppDatabase().seriesDao().getLasts(ROW_SIZE));
         seriesRow.setAdapter(new MovieAdapter(series, null, new MainItemClickListener(this, 1), 1));
         loadingView.setVisibility(View.GONE);
         new Thread(new MainActivityRunnable(this, 0)).start();
@@ -217,13 +225,41 @@ public class MainActivity extends FragmentActivity {
         refreshContent();
     }
 
+    /** Leaves out the films of locked categories, as live TV's "all" does, and every film when the film catalogue is off. */
+    public static List<Movie> unlockedMovies(Context context, List<Movie> movies) {
+        if (context.getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false)) {
+            movies.clear();
+        }
+        for (LockedMovieCategory lock : DatabaseClient.getInstance(context).getAppDatabase().lockedMovieCategoryDao().getAll()) {
+            movies.removeIf(movie -> movie.getCategoryId() == lock.getCategoryId());
+        }
+        return movies;
+    }
+
+    /** Leaves out the series of locked categories. */
+    public static List<Series> unlockedSeries(Context context, List<Series> series) {
+        for (LockedSeriesCategory lock : DatabaseClient.getInstance(context).getAppDatabase().lockedSeriesCategoryDao().getAll()) {
+            series.removeIf(item -> item.getCategoryId() == lock.getCategoryId());
+        }
+        return series;
+    }
+
+    /** The film page: favourites (category 0) and each unlocked film category; the one picked opens its grid. */
     private void showMovieGrid() {
-        List<MovieCategory> categories = DatabaseClient.getInstance(this).getAppDatabase().movieCategoryDao().getAll();
-        Bundle args = new Bundle();
-        args.putInt(MovieListFragment.ARG_CATEGORY, categories.isEmpty() ? 0 : categories.get(0).getCategoryId());
-        MovieListFragment grid = new MovieListFragment();
-        grid.f = args;
-        showPage(grid);
+        List<MovieCategory> categories = DatabaseClient.getInstance(this).getAppDatabase().movieCategoryDao().getAllWithLockStatus();
+        categories.removeIf(MovieCategory::isLocked);
+        String[] names = new String[categories.size() + 1];
+        names[0] = getString(R.string.tv_favorites);
+        for (int i = 0; i < categories.size(); i++) {
+            names[i + 1] = categories.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.movies).setItems(names, (dialog, which) -> {
+            Bundle args = new Bundle();
+            args.putInt(MovieListFragment.ARG_CATEGORY, which == 0 ? 0 : categories.get(which - 1).getCategoryId());
+            MovieListFragment grid = new MovieListFragment();
+            grid.f = args;
+            showPage(grid);
+        }).show();
     }
 
     private void showPage(Fragment page) {

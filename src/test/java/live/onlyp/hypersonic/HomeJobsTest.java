@@ -23,6 +23,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.crypto.SecretKey;
 
@@ -35,6 +38,8 @@ import keystore.AndroidKeyStoreProvider;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.LockedMovieCategory;
+import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.mltppdp.R;
 
 import org.junit.Before;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's jobs, run from the state a successful login leaves (set up here, not by the app). */
@@ -75,9 +81,28 @@ public class HomeJobsTest {
         return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(position);
     }
 
+    /** The names on the cards of a list, in order. */
+    private static List<String> names(View view, List<String> out) {
+        if (view.getId() == R.id.movieName) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            names(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void search(MainActivity home, String text) {
+        home.findViewById(R.id.searchButton).performClick();
+        ((EditText) home.findViewById(R.id.edittext_search)).setText(text);
+        home.findViewById(R.id.button_search).performClick();
+    }
+
     private MainActivity synced() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.await(() -> home.syncButton.isEnabled() && home.loadingView.getVisibility() == View.GONE);
+        // the categories come in answers of their own, beside the sync
+        StandIn.await(() -> home.syncButton.isEnabled() && home.loadingView.getVisibility() == View.GONE
+                && !db.channelCategoryDao().getAll().isEmpty() && !db.movieCategoryDao().getAll().isEmpty() && !db.seriesCategoryDao().getAll().isEmpty());
         return home;
     }
 
@@ -98,9 +123,10 @@ public class HomeJobsTest {
         assertFalse(db.seriesDao().getAll().isEmpty());
         assertEquals(2, db.epgProgramDao().getAll().size());
         assertNotNull(row(home, R.id.moviesRow, 1));
-        // the server verification went out, and its refusal leaves the home as it is
+        // the server verification went out, and its refusal closes the home
         assertEquals(verifications + 1, StandIn.requests("/backend/home/"));
-        assertFalse(home.isFinishing());
+        StandIn.await(home::isFinishing);
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -122,6 +148,64 @@ public class HomeJobsTest {
         assertEquals("Thriller", ((TextView) home.findViewById(R.id.featuredMovieGenre)).getText().toString());
         StandIn.await(() -> home.backdropImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(home.backdropImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
+    public void theFilmPageListsFavouritesAndCategoriesAndOpensTheGridPicked() {
+        MainActivity home = synced();
+        home.actionButton.performClick();
+        ShadowAlertDialog page = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Arrays.asList("Favoritos", "Drama", "Thriller"), Arrays.asList(page.getItems()));
+        page.clickOnItem(2);
+        assertEquals(Arrays.asList("Night Train"), names(home.findViewById(R.id.moviesList), new ArrayList<>()));
+    }
+
+    @Test
+    public void lockedCategoriesLeaveTheRowsTheFilmPageAndSearch() {
+        LockedMovieCategory thriller = new LockedMovieCategory();
+        thriller.setCategoryId(21);
+        thriller.setLocked(true);
+        db.lockedMovieCategoryDao().insert(thriller);
+        LockedSeriesCategory drama = new LockedSeriesCategory();
+        drama.setCategoryId(30);
+        drama.setLocked(true);
+        db.lockedSeriesCategoryDao().insert(drama);
+        MainActivity home = synced();
+        assertEquals(Arrays.asList("The Quiet Harbour"), names(home.moviesRow, new ArrayList<>()));
+        assertEquals(Arrays.asList(), names(home.seriesRow, new ArrayList<>()));
+        home.actionButton.performClick();
+        assertEquals(Arrays.asList("Favoritos", "Drama"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+
+        search(home, "a");
+        assertEquals(Arrays.asList("The Quiet Harbour"), names(home.findViewById(R.id.searchMoviesList), new ArrayList<>()));
+        assertEquals(Arrays.asList(), names(home.findViewById(R.id.searchSeriesList), new ArrayList<>()));
+    }
+
+    @Test
+    public void theCatalogueSwitchHidesTheFilms() {
+        context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("moviesCatalogDisabled", true).commit();
+        MainActivity home = synced();
+        assertEquals(View.GONE, home.actionButton.getVisibility());
+        assertEquals(Arrays.asList(), names(home.moviesRow, new ArrayList<>()));
+        search(home, "a");
+        assertEquals(Arrays.asList(), names(home.findViewById(R.id.searchMoviesList), new ArrayList<>()));
+        assertEquals(Arrays.asList("Coastline"), names(home.findViewById(R.id.searchSeriesList), new ArrayList<>()));
+    }
+
+    @Test
+    public void autostartStartsTheVpnWhenTheHomeOpens() {
+        p5.o.i.e();
+        context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("autostartVPN", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(p5.o.i.running);
+    }
+
+    @Test
+    public void liteModeLeavesTheGuideOutOfTheSync() {
+        context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("liteMode", true).commit();
+        synced();
+        assertEquals(2, db.channelDao().getAll().size());
+        assertTrue(db.epgProgramDao().getAll().isEmpty());
     }
 
     @Test
@@ -208,6 +292,9 @@ public class HomeJobsTest {
     @Test
     public void exitShutsTheStreamServerAndEngineDown() throws Exception {
         MainActivity home = synced();
+        // the refused verification has closed the home; exit must close it again
+        StandIn.await(home::isFinishing);
+        shadowOf(home).resetIsFinishing();
         PlayerHolder.engine = new P2pEngine(context, new P2pConfig());
         PlayerHolder.streamServer = PlayerHolder.engine.proxy;
         home.onBackPressed();
