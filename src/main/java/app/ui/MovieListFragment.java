@@ -17,7 +17,6 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.mltppdp.R;
 
-import strings.StringDecoder;
 
 /**
  * Film grid of one category (argument ARG_CATEGORY; 0 lists the profile's favourites), with A-Z,
@@ -40,11 +39,7 @@ public class MovieListFragment extends r_2 {
     @Override
     public final void s(Bundle savedInstanceState) {
         super.s(savedInstanceState);
-        try {
-            profile = i().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0).getInt(StringDecoder.decode(new byte[]{}), 1);
-        } catch (ClassCastException e) {
-            profile = 1;
-        }
+        profile = ProfilePageFragment.currentProfile(i());
     }
 
     @Override

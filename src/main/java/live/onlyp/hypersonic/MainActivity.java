@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,9 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.security.KeyFactory;
-import java.security.spec.InvalidKeySpecException;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.List;
 import java.util.UUID;
 
@@ -169,12 +165,7 @@ public class MainActivity extends FragmentActivity {
             String challenge = UUID.randomUUID().toString().substring(0, 8);
             JSONObject body = new JSONObject();
             body.put("cryptosecret1", challenge);
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            try {
-                // Mode 2 is decryption; the app's private key is not in this source, so no answer can be read
-                cipher.init(2, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0))));
-            } catch (InvalidKeySpecException e) {
-            }
+            Cipher cipher = LoginActivity.licenceCipher();
             String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
                     new LoginResponseHandler2(this, cipher, challenge, prefs, crypto, 1),

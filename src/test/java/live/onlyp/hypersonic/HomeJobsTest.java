@@ -121,7 +121,7 @@ public class HomeJobsTest {
         assertEquals(1700100000000L, db.movieDao().getOneByNum(2).getAdded().getTime());
         assertEquals(1700200000000L, db.seriesDao().getOneByNum(1).getLastModified().getTime());
         assertFalse(db.seriesDao().getAll().isEmpty());
-        assertEquals(2, db.epgProgramDao().getAll().size());
+        assertEquals(4, db.epgProgramDao().getAll().size());
         assertNotNull(row(home, R.id.moviesRow, 1));
         // the server verification went out, and its refusal closes the home
         assertEquals(verifications + 1, StandIn.requests("/backend/home/"));

@@ -197,15 +197,18 @@ public class TVPlayerActivityTest {
         showCategory(activity, "News", 2);
         row(activity.channelList, R.id.channelName, "News One").performClick();
         String programs = activity.channelPrograms.getText().toString();
-        assertTrue(programs, programs.matches("\\d\\d:\\d\\d  Midday News\n\\d\\d:\\d\\d  Weather"));
+        assertTrue(programs, programs.matches("\\d\\d:\\d\\d  Midday News\n\\d\\d:\\d\\d  Weather\n\\d\\d:\\d\\d  Market Report\n\\d\\d:\\d\\d  Late Edition"));
     }
 
     @Test
     public void addsAndRemovesAFavourite() {
         TVPlayerActivity activity = start();
-        row(activity.channelList, R.id.channelName, "News Three").performLongClick();
+        View shown = row(activity.channelList, R.id.channelName, "News Three");
+        shown.performLongClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(db.favoriteChannelDao().getOne(103, 1));
+        // The dialog shows the list again on its own thread; picking a category waits for that
+        StandIn.await(() -> !rows(activity.channelList).contains(shown));
         assertEquals(Arrays.asList("News Three"), showCategory(activity, "Favoritos", 1));
         row(activity.channelList, R.id.channelName, "News Three").performLongClick();
         answer(DialogInterface.BUTTON_POSITIVE);
