@@ -5,6 +5,7 @@
 package com.cdnbye.libdc
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -82,17 +83,22 @@ class PeerConnection private constructor() {
                 localCandidate?.invoke("candidate:$id 1 udp 1 127.0.0.1 9 typ host", "0")
             }
         } else {
-            // the offerer has the answer: both ends connect and their channels open
+            // the offerer has the answer: both ends connect and their channels open, each before
+            // a message from the other end can reach it
             peer.remote = this
             post { signalingChange?.invoke(SignalingState.STABLE) }
+            val queued = CountDownLatch(1)
             peer.post {
+                queued.await()
                 peer.stateChange?.invoke(IceState.CONNECTED)
                 peer.channel?.let { peer.dataChannelHandler?.invoke(it); it.open() }
             }
             post {
+                queued.await()
                 stateChange?.invoke(IceState.CONNECTED)
                 channel?.open()
             }
+            queued.countDown()
         }
     }
 
