@@ -1,6 +1,7 @@
 package com.alravo.sdk;
 
 import com.alravo.core.abs.PlaylistEntry;
+import com.alravo.core.hls.HlsScheduler;
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.core.p2p.P2pStatisticsListener;
 import com.alravo.core.p2p.Scheduler;
@@ -189,7 +190,7 @@ public final class HlsProxy {
     void servePlaylist(OutputStream out, String url, int level) throws IOException {
         Scheduler current = scheduler;
         String text = null;
-        if (current != null && config.isSharePlaylist()) {
+        if (current instanceof HlsScheduler && ((HlsScheduler) current).isLive && config.isSharePlaylist()) {
             PlaylistEntry shared = current.getPlaylistFromPeer(url);
             if (shared != null) {
                 text = shared.data;
