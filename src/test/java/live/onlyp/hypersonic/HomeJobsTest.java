@@ -303,7 +303,7 @@ public class HomeJobsTest {
 
         assertTrue(PlayerHolder.streamServer.serverSocket.isClosed());
         assertTrue(home.isFinishing());
-        PlayerHolder.engine = null;
+        assertNull(PlayerHolder.engine);
         PlayerHolder.streamServer = null;
     }
 }
