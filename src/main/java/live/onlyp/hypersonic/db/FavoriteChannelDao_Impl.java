@@ -53,9 +53,7 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
     this.__deletionAdapterOfFavoriteChannel = new b_2(__db) {
       @Override
       public String createQuery() {
-        // Matches on stream_id alone, so deleting removes that stream's row for every profile, not
-        // just the caller's.
-        return "DELETE FROM `favorite_channels` WHERE `stream_id` = ?";
+        return "DELETE FROM `favorite_channels` WHERE `stream_id` = ? AND `profile` = ?";
       }
 
       @Override
@@ -65,14 +63,14 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
 
       public void bind(d statement, FavoriteChannel value) {
         ((e_2) statement).c(1, value.getStreamId());
+        ((e_2) statement).c(2, value.getProfile());
       }
     };
     this.__updateAdapterOfFavoriteChannel = new b_2(__db) {
       @Override
       public String createQuery() {
-        // ABORT rolls back this statement if the new values violate a constraint; the WHERE uses
-        // stream_id only, so profile is overwritten rather than matched.
-        return "UPDATE OR ABORT `favorite_channels` SET `stream_id` = ?,`favorite` = ?,`profile` = ? WHERE `stream_id` = ?";
+        // ABORT rolls back this statement if the new values violate a constraint.
+        return "UPDATE OR ABORT `favorite_channels` SET `stream_id` = ?,`favorite` = ?,`profile` = ? WHERE `stream_id` = ? AND `profile` = ?";
       }
 
       @Override
@@ -86,6 +84,7 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
         ((e_2) statement).c(2, _tmp);
         ((e_2) statement).c(3, value.getProfile());
         ((e_2) statement).c(4, value.getStreamId());
+        ((e_2) statement).c(5, value.getProfile());
       }
     };
   }

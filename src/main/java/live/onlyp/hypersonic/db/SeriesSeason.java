@@ -33,6 +33,9 @@ public class SeriesSeason implements Comparable<SeriesSeason>, Serializable {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof SeriesSeason)) {
+            return false;
+        }
         SeriesSeason seriesSeason = (SeriesSeason) obj;
         return super.equals(obj) || getNumber() == seriesSeason.getNumber();
     }

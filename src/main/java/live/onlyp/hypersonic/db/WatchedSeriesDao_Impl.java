@@ -47,21 +47,20 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
     this.__deletionAdapterOfWatchedSeries = new EntityDeletionOrUpdateAdapter<WatchedSeries>(__db) {
       @Override
       public String createQuery() {
-        // Deletes by series_id across all profiles.
-        return "DELETE FROM `watched_series` WHERE `series_id` = ?";
+        return "DELETE FROM `watched_series` WHERE `series_id` = ? AND `profile` = ?";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedSeries value) {
         stmt.bindLong(1, ((long) (value.getSeriesId())));
+        stmt.bindLong(2, ((long) (value.getProfile())));
       }
     };
     this.__updateAdapterOfWatchedSeries = new EntityDeletionOrUpdateAdapter<WatchedSeries>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT halts on constraint failure; WHERE matches series_id only, so every profile's
-        // row is rewritten.
-        return "UPDATE OR ABORT `watched_series` SET `series_id` = ?,`watched` = ?,`profile` = ?,`selected_season` = ?,`timestamp` = ? WHERE `series_id` = ?";
+        // OR ABORT halts on constraint failure.
+        return "UPDATE OR ABORT `watched_series` SET `series_id` = ?,`watched` = ?,`profile` = ?,`selected_season` = ?,`timestamp` = ? WHERE `series_id` = ? AND `profile` = ?";
       }
 
       @Override
@@ -73,8 +72,9 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
         stmt.bindLong(3, ((long) (value.getProfile())));
         stmt.bindLong(4, ((long) (value.getSelectedSeason())));
         stmt.bindLong(5, value.getTimestamp());
-        // Binds the WHERE value, equal to the first SET value.
+        // Binds the WHERE values, equal to the first and third SET values.
         stmt.bindLong(6, ((long) (value.getSeriesId())));
+        stmt.bindLong(7, ((long) (value.getProfile())));
       }
     };
   }

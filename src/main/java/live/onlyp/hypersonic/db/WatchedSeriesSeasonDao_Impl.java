@@ -50,15 +50,15 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
                 bind(statement, (WatchedSeriesSeason) entity);
             }
 
-            // Delete matches series_id only, so it removes every season of that series for every
-            // profile at once.
             public void bind(d statement, WatchedSeriesSeason entity) {
                 ((e_2) statement).c(1, entity.getSeriesId());
+                ((e_2) statement).c(2, entity.getSeasonNumber());
+                ((e_2) statement).c(3, entity.getProfile());
             }
 
             @Override
             public String createQuery() {
-                return "DELETE FROM `watched_seasons` WHERE `series_id` = ?";
+                return "DELETE FROM `watched_seasons` WHERE `series_id` = ? AND `season_number` = ? AND `profile` = ?";
             }
         };
         __updateAdapterOfWatchedSeriesSeason = new b_2(roomDatabaseHandle) {
@@ -67,21 +67,21 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
                 bind(statement, (WatchedSeriesSeason) entity);
             }
 
-            // Parameter 5 repeats the series id for WHERE; the other four follow the SET list.
+            // Parameters 5 to 7 repeat the series, season and profile for WHERE; the other four
+            // follow the SET list.
             public void bind(d statement, WatchedSeriesSeason entity) {
                 ((e_2) statement).c(1, entity.getSeriesId());
                 ((e_2) statement).c(2, entity.getSeasonNumber());
                 ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
                 ((e_2) statement).c(4, entity.getProfile());
                 ((e_2) statement).c(5, entity.getSeriesId());
+                ((e_2) statement).c(6, entity.getSeasonNumber());
+                ((e_2) statement).c(7, entity.getProfile());
             }
 
             @Override
             public String createQuery() {
-                // Because the WHERE uses series_id alone, one update sets every season row of the
-                // series to this season number and flag; with a unique key this can abort on
-                // conflict.
-                return "UPDATE OR ABORT `watched_seasons` SET `series_id` = ?,`season_number` = ?,`watched` = ?,`profile` = ? WHERE `series_id` = ?";
+                return "UPDATE OR ABORT `watched_seasons` SET `series_id` = ?,`season_number` = ?,`watched` = ?,`profile` = ? WHERE `series_id` = ? AND `season_number` = ? AND `profile` = ?";
             }
         };
     }

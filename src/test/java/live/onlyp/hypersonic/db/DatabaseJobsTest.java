@@ -86,8 +86,51 @@ public class DatabaseJobsTest {
         fav.setProfile(2);
         db.favoriteChannelDao().insert(fav);
         assertNull(db.favoriteChannelDao().getOne(3, 1));
+        fav.setProfile(1);
+        db.favoriteChannelDao().insert(fav);
         db.favoriteChannelDao().delete(db.favoriteChannelDao().getOne(3, 2));
         assertTrue(db.favoriteChannelDao().getAll(2).isEmpty());
+        assertEquals(1, db.favoriteChannelDao().getAll(1).size());
+    }
+
+    private static WatchedSeriesSeason season(int number, int profile) {
+        WatchedSeriesSeason season = new WatchedSeriesSeason();
+        season.setSeriesId(9);
+        season.setSeasonNumber(number);
+        season.setWatched(true);
+        season.setProfile(profile);
+        return season;
+    }
+
+    // One profile's history of a series and its seasons leaves the other profile's rows alone
+    @Test
+    public void watchedSeriesAndSeasonsAreKeptPerProfile() {
+        for (int profile = 1; profile <= 2; profile++) {
+            WatchedSeries series = new WatchedSeries();
+            series.setSeriesId(9);
+            series.setWatched(true);
+            series.setProfile(profile);
+            series.setSelectedSeason(profile);
+            db.watchedSeriesDao().insert(series);
+            db.watchedSeriesSeasonDao().insert(season(1, profile));
+            db.watchedSeriesSeasonDao().insert(season(2, profile));
+        }
+        WatchedSeries first = db.watchedSeriesDao().getOne(9, 1);
+        first.setSelectedSeason(3);
+        db.watchedSeriesDao().update(first);
+        assertEquals(2, db.watchedSeriesDao().getOne(9, 2).getSelectedSeason());
+        db.watchedSeriesDao().delete(first);
+        assertNull(db.watchedSeriesDao().getOne(9, 1));
+        assertEquals(2, db.watchedSeriesDao().getOne(9, 2).getSelectedSeason());
+
+        WatchedSeriesSeason unwatched = season(2, 1);
+        unwatched.setWatched(false);
+        db.watchedSeriesSeasonDao().update(unwatched);
+        assertTrue(db.watchedSeriesSeasonDao().getOne(9, 1, 1).isWatched());
+        assertTrue(db.watchedSeriesSeasonDao().getOne(9, 2, 2).isWatched());
+        db.watchedSeriesSeasonDao().delete(season(1, 1));
+        assertNull(db.watchedSeriesSeasonDao().getOne(9, 1, 1));
+        assertEquals(3, db.watchedSeriesSeasonDao().getAll(1).size() + db.watchedSeriesSeasonDao().getAll(2).size());
     }
 
     @Test
