@@ -1,5 +1,5 @@
 // Stand-in for MaterialAlertDialogBuilder under another name; the members are on n4.b_2,
-// build() = show.
+// build() = create.
 package builders;
 
 import android.content.Context;
@@ -12,6 +12,6 @@ public class DialogBuilder extends n4.b_2 {
     }
 
     public PopupDialog build() {
-        return a();
+        return create();
     }
 }

@@ -2,6 +2,7 @@
 // rows hold spanCount items of equal width.
 package androidx.recyclerview.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,8 +13,8 @@ import java.util.List;
 public class GridLayoutManager extends LinearLayoutManager {
     final int spanCount;
 
-    public GridLayoutManager(int spanCount) {
-        super(VERTICAL);
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context, VERTICAL, false);
         this.spanCount = Math.max(1, spanCount);
     }
 

@@ -31,7 +31,7 @@ public class LinearLayoutManager extends o0_2 {
     private LinearLayout content;
     private List<View> rows = new ArrayList<>();
 
-    public LinearLayoutManager(int orientation) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
 

@@ -54,7 +54,7 @@ public class RecyclerView extends FrameLayout {
             adapter.c(holder, position);
             rows.add(holder.u);
         }
-        LinearLayoutManager layoutManager = l instanceof LinearLayoutManager ? (LinearLayoutManager) l : new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = l instanceof LinearLayoutManager ? (LinearLayoutManager) l : new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         layoutManager.fill(this, rows);
     }
 

@@ -51,7 +51,7 @@ public final class b_2 implements Runnable {
             }
             case 25: {
                 SeriesActivity activity = (SeriesActivity) this.target;
-                activity.seasonsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                activity.seasonsList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 activity.seasonsList.setAdapter(new CategoryListAdapter(SeriesActivity.seasons, new SeriesClickListener(activity, 2)));
                 if (activity.resumeEpisode != null) {
                     activity.currentEpisode = activity.resumeEpisode;

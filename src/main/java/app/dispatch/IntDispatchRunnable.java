@@ -138,7 +138,7 @@ public final class IntDispatchRunnable implements Runnable {
                         } catch (Exception ignored) {
                         }
                     } else {
-                        Toast.makeText(seriesActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                        seriesActivity.runOnUiThread(() -> Toast.makeText(seriesActivity, StringDecoder.decode(new byte[]{}), 0).show());
                         Intent i = new Intent(seriesActivity, LoginActivity.class);
                         seriesActivity.startActivity(i);
                     }

@@ -128,7 +128,7 @@ public final class IpAddressPrefix {
                 mask >>= 1;
             }
 
-            int value = firstByte & ~mask;
+            long value = firstByte & ~mask;
             input.readFully(((ParsableBytes) values).data, 1, extraBytes, false);
 
             int i = 0;

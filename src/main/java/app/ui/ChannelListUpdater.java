@@ -33,14 +33,15 @@ public final class ChannelListUpdater implements Runnable {
                 if (channelCategory != null && channelCategory.getId() == -1) {
                     activity.channels = DatabaseClient.getInstance(activity).getAppDatabase().channelDao().getFavorites(activity.profile);
                 } else if (channelCategory != null && channelCategory.getId() == -2) {
-                    activity.channels = new ArrayList();
+                    ArrayList recent = new ArrayList();
                     List<WatchedChannel> lasts = DatabaseClient.getInstance(activity).getAppDatabase().watchedChannelDao().getLasts(activity.profile);
                     while (i < lasts.size()) {
                         WatchedChannel watchedChannel = lasts.get(i);
                         Channel one = DatabaseClient.getInstance(activity).getAppDatabase().channelDao().getOne(watchedChannel.getStreamId());
-                        activity.channels.add(one);
+                        recent.add(one);
                         i++;
                     }
+                    activity.channels = recent;
                 } else if (channelCategory != null && channelCategory.getId() == -3) {
                     ArrayList arrayList = new ArrayList();
                     List<ChannelCategory> allWithLockStatus = DatabaseClient.getInstance(activity).getAppDatabase().channelCategoryDao().getAllWithLockStatus();

@@ -42,7 +42,7 @@ public final class ContentSyncTask implements Runnable {
                     Iterator it = activity.apiChannels.iterator();
                     while (it.hasNext()) {
                         ChannelAPI t2 = (ChannelAPI) it.next();
-                        if (!(t2 == null || t2.getName() == null || t2.getCategory_id() == null)) {
+                        if (!(t2 == null || t2.getName() == null || t2.getCategory_id() == null || !t2.getCategory_id().matches("\\d+"))) {
                             Channel channel = new Channel();
                             channel.setNum(t2.getNum());
                             channel.setName(t2.getName());
@@ -65,7 +65,7 @@ public final class ContentSyncTask implements Runnable {
                             Iterator it2 = activity.apiEpgEntries.iterator();
                             while (it2.hasNext()) {
                                 EpgAPIEntry t3 = (EpgAPIEntry) it2.next();
-                                if (!t3.getTitle().isEmpty()) {
+                                if (t3.getTitle() != null && !t3.getTitle().isEmpty()) {
                                     EpgProgram prog = new EpgProgram();
                                     prog.setChannelId(t3.getChannelId());
                                     prog.setTitle(t3.getTitle());
@@ -85,7 +85,7 @@ public final class ContentSyncTask implements Runnable {
                     Iterator it3 = activity.apiMovies.iterator();
                     while (it3.hasNext()) {
                         MovieAPI t4 = (MovieAPI) it3.next();
-                        if (!(t4 == null || t4.getName() == null || t4.getCategory_id() == null)) {
+                        if (!(t4 == null || t4.getName() == null || t4.getCategory_id() == null || !t4.getCategory_id().matches("\\d+"))) {
                             Movie movie = new Movie();
                             movie.setNum(t4.getNum());
                             movie.setName(t4.getName());
@@ -118,7 +118,7 @@ public final class ContentSyncTask implements Runnable {
                     Iterator it4 = activity.apiSeries.iterator();
                     while (it4.hasNext()) {
                         SeriesAPI t5 = (SeriesAPI) it4.next();
-                        if (!(t5 == null || t5.getName() == null || t5.getCategory_id() == null)) {
+                        if (!(t5 == null || t5.getName() == null || t5.getCategory_id() == null || !t5.getCategory_id().matches("\\d+"))) {
                             Series series = new Series();
                             series.setNum(t5.getNum());
                             series.setName(t5.getName());

@@ -26,8 +26,7 @@ public final class LoadingResultCallback implements q_2 {
                 return;
             default:
                 LoadingActivity loadingActivity2 = this.activity;
-                int statusCode = error.a.a;
-                if (statusCode != 404 && statusCode != 400) {
+                if (error.a == null || error.a.a != 404 && error.a.a != 400) {
                     loadingActivity2.runOnUiThread(new LoadingTask(loadingActivity2, 15));
                     return;
                 }

@@ -53,7 +53,7 @@ public class MovieCategoryLockFragment extends r_2 {
             all = db.seriesCategoryDao().getAllWithLockStatus();
         }
         RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.categoriesLockRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
         recyclerView.setAdapter(new CategoryListAdapter(this.kind, all));
         return this.view;
     }

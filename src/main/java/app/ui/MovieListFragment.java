@@ -51,7 +51,7 @@ public class MovieListFragment extends r_2 {
             movies = DatabaseClient.getInstance(i()).getAppDatabase().movieDao().getFromCategory(f.getInt(ARG_CATEGORY));
         }
         RecyclerView recycler = rootView.findViewById(R.id.moviesList);
-        GridLayoutManager gm = new GridLayoutManager(5);
+        GridLayoutManager gm = new GridLayoutManager(i(), 5);
         recycler.setLayoutManager(gm);
         recycler.setAdapter(new MovieAdapter(movies, gm, movieListener, 0));
 

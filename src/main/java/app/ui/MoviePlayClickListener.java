@@ -95,7 +95,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                 params.m = true;
 
                 alerta.e("Sim", new DialogActionListener(activity, intent, filmeLocal, 0));
-                alerta.c("", new IntentDialogListener(0, activity, intent));
+                alerta.c("Não", new IntentDialogListener(0, activity, intent));
 
                 alerta.a().k(-1).requestFocus();
 

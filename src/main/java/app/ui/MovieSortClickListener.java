@@ -50,7 +50,7 @@ public final class MovieSortClickListener implements View.OnClickListener {
         }
 
         RecyclerView recycler = view.findViewById(R.id.moviesList);
-        GridLayoutManager gm = new GridLayoutManager(5);
+        GridLayoutManager gm = new GridLayoutManager(frag.i(), 5);
         recycler.setLayoutManager(gm);
         recycler.setAdapter(new MovieAdapter(frag.movies, gm, frag.movieListener, 0));
     }

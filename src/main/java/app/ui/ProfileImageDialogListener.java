@@ -33,15 +33,13 @@ public final class ProfileImageDialogListener implements DialogInterface.OnDismi
             title = StringDecoder.decode(new byte[]{}) + index;
         }
         dialogBuilder.setTitle (title);
-        if (owner.K == null) {
-            owner.K = owner.w(null);
-        }
-        final View dialogView = owner.K.inflate(R.layout.dialog_selectprofileimage, null);
+        final View dialogView = owner.getLayoutInflater().inflate(R.layout.dialog_selectprofileimage, null);
         final GridView imageList = dialogView.findViewById(R.id.dialog_gv);
         imageList.setAdapter(new ProfileImageAdapter());
         dialogBuilder.setView(dialogView);
         final PopupDialog dialog = dialogBuilder.build();
         imageList.setOnItemClickListener(new ChannelSelectionClickListener(owner, index, dialog));
+        dialog.show();
         dialog.getButton(-1).setFocusable(true);
         dialog.getButton(-2).setFocusable(true);
     }

@@ -59,6 +59,10 @@ public final class ProfilePageFragment extends Fragment {
     public Button editProfile4Button;
     public View createProfileEditSpacer;
 
+    public ProfilePageFragment() {
+        this(false);
+    }
+
     public ProfilePageFragment(boolean readOnly) {
         this.readOnly = readOnly;
     }

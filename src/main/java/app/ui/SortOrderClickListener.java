@@ -36,7 +36,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
             }
             frag.movies = listaDb;
             RecyclerView recycler = view.findViewById(R.id.moviesList);
-            GridLayoutManager glm = new GridLayoutManager(5);
+            GridLayoutManager glm = new GridLayoutManager(frag.i(), 5);
             recycler.setLayoutManager(glm);
             recycler.setAdapter(new MovieAdapter(frag.movies, glm, frag.movieListener, 0));
         } else {
@@ -51,7 +51,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
             }
             frag.movies = listaDb;
             RecyclerView recycler = view.findViewById(R.id.moviesList);
-            GridLayoutManager glm = new GridLayoutManager(5);
+            GridLayoutManager glm = new GridLayoutManager(frag.i(), 5);
             recycler.setLayoutManager(glm);
             recycler.setAdapter(new MovieAdapter(frag.movies, glm, frag.movieListener, 0));
         }

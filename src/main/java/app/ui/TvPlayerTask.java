@@ -73,13 +73,14 @@ public final class TvPlayerTask implements Runnable {
             activity.categories.add(0, activity.allCategory);
             activity.categories.add(1, activity.favoritesCategory);
             activity.categories.add(2, activity.recentCategory);
+            int extraIndex = 3;
             String extraSourceOne = activity.extraSourceOne;
             if (extraSourceOne != null && !extraSourceOne.equals("") && !Objects.equals(activity.extraSourceOne, "NULL") && !Objects.equals(activity.extraSourceOne, "null")) {
-                activity.categories.add(3, activity.extraCategoryOne);
+                activity.categories.add(extraIndex++, activity.extraCategoryOne);
             }
             String extraSourceTwo = activity.extraSourceTwo;
             if (extraSourceTwo != null && !extraSourceTwo.equals("") && !Objects.equals(activity.extraSourceTwo, "NULL") && !Objects.equals(activity.extraSourceTwo, "null")) {
-                activity.categories.add(4, activity.extraCategoryTwo);
+                activity.categories.add(extraIndex, activity.extraCategoryTwo);
             }
             if (!activity.categories.isEmpty()) {
                 activity.selectedCategoryIndex = 0;

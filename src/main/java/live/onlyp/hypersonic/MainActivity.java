@@ -116,8 +116,8 @@ public class MainActivity extends FragmentActivity {
         seriesRow = findViewById(R.id.seriesRow);
         homeContent = findViewById(R.id.homeContent);
         mainContainer = findViewById(R.id.mainContainer);
-        moviesRow.setLayoutManager(new LinearLayoutManager(0));
-        seriesRow.setLayoutManager(new LinearLayoutManager(0));
+        moviesRow.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        seriesRow.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         reloadButton.setOnClickListener(v -> startActivity(new Intent(this, TVPlayerActivity.class)));
         actionButton.setOnClickListener(v -> showMovieGrid());

@@ -84,7 +84,7 @@ public class SeriesActivity extends Activity {
     // Shows the episodes of the season at this position and remembers it for the series
     public void selectItem(int position) {
         selectedSeason = position;
-        episodesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        episodesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         episodesList.setAdapter(new SeriesEpisodeAdapter(seasons.get(position).getEpisodes(), currentEpisode, new ItemClickListener(this)));
         WatchedSeries watchedSeries = new WatchedSeries();
         watchedSeries.setSeriesId(series.getSeriesId());

@@ -122,9 +122,9 @@ public class TVPlayerActivity extends Activity {
         mainPanel = findViewById(R.id.mainPanel);
         overlayPanel = findViewById(R.id.overlayPanel);
         categoriesRecyclerView = findViewById(R.id.categoriesRecyclerView);
-        categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         channelList = findViewById(R.id.channelList);
-        channelList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         promoImage = findViewById(R.id.promoImage);
         homeMessageButton = findViewById(R.id.homeMessageButton);
         p2pStatusText = findViewById(R.id.p2pStatusText);

@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.util.Properties;
+
 import keystore.AndroidKeyStoreProvider;
 
 import org.junit.Before;
@@ -50,6 +53,23 @@ public class LoginScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> sent("/backend/account/") == sent + 2 && activity.retryButton.getVisibility() == View.VISIBLE);
         assertEquals(sent + 2, StandIn.requests("/backend/account/"));
+    }
+
+    // A check that gets no answer at all (server out of reach) also ends on the retry button
+    @Test
+    public void anUnreachableServerShowsTheRetryButton() throws Exception {
+        Field field = StaticLoader.class.getDeclaredField("settings");
+        field.setAccessible(true);
+        Properties settings = (Properties) field.get(null);
+        String address = settings.getProperty("SCAA");
+        settings.setProperty("SCAA", "http://127.0.0.1:1/");
+        try {
+            LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            StandIn.await(() -> activity.retryButton.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, activity.retryButton.getVisibility());
+        } finally {
+            settings.setProperty("SCAA", address);
+        }
     }
 
     @Test

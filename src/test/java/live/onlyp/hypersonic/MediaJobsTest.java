@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import strings.StringDecoder;
 
@@ -124,6 +125,7 @@ public class MediaJobsTest {
 
         movieActivity.findViewById(R.id.playButton).performClick();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent play = shadowOf(movieActivity).getNextStartedActivity();
@@ -156,6 +158,17 @@ public class MediaJobsTest {
         assertEquals(context.getString(R.string.removeFromFavorites), activity.favoriteButton.getText().toString());
         activity.favoriteButton.performClick();
         assertEquals(false, db.favoriteSeriesDao().getOne(301, 1).isFavorite());
+    }
+
+    // Without a stored login the series page sends the user to the login screen, with a message
+    @Test
+    public void seriesPageWithoutLoginOpensTheLogin() {
+        context.getSharedPreferences(StringDecoder.decode(new byte[]{}), 0).edit().clear().commit();
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
+                new Intent(context, SeriesActivity.class).putExtra(SeriesActivity.numKey, 1)).setup().get();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
