@@ -14,7 +14,7 @@ enum class IceState { CONNECTED, FAILED, DISCONNECTED, CLOSED }
 
 enum class SignalingState { STABLE, HAVELOCALOFFER, HAVEREMOTEOFFER, HAVEREMOTEPRANSWER }
 
-enum class IceServerType { STUN }
+enum class IceServerType { STUN, TURN }
 
 enum class IceServerRelayType { TURNUDP }
 

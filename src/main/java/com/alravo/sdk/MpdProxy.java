@@ -1,7 +1,7 @@
 package com.alravo.sdk;
 
 import com.alravo.core.abs.mpd.manifest.b_2;
-import com.alravo.core.p2p.BaseScheduler;
+import com.alravo.core.p2p.Chunks;
 import com.alravo.core.segment.DashSegment;
 import com.alravo.core.utils.UrlUtils;
 
@@ -56,7 +56,7 @@ public final class MpdProxy {
             }
             byte[] mpd = server.config.dashInterceptor.interceptPlaylist(response.body().bytes(), url);
             b_2 loaded = new b_2(url, new String(mpd, StandardCharsets.UTF_8));
-            BaseScheduler.mainHandler.post(new DispatchRunnable(16, loaded, this));
+            Chunks.mainHandler.post(new DispatchRunnable(16, loaded, this));
             server.schedulerFor("dash", loaded.isDynamic());
             String text = ADDRESS.matcher(loaded.text).replaceAll("$1" + local() + "$2/");
             HlsProxy.respond(out, 200, "application/dash+xml", text.getBytes(StandardCharsets.UTF_8));

@@ -39,6 +39,18 @@ public class DashSchedulerTest {
         assertTrue(cache.hasSegment("seg5", SegmentState.ANY) && cache.hasSegment("seg24", SegmentState.ANY));
     }
 
+    // Peers of equal (unmeasured) weight rank alike, and an acknowledged upload gives a positive speed
+    @Test
+    public void peerWeightAndUploadSpeed() {
+        P2pConfig config = HlsSchedulerTest.config();
+        DashDataChannel a = peer(config, "a", null);
+        assertEquals(0, a.compareTo(peer(config, "b", null)));
+        a.lastSendTime = System.currentTimeMillis() - 100;
+        a.lastRecvTime = a.lastSendTime - 1000;
+        a.onPieceAck(64000, 0);
+        assertTrue(a.pieceSpeed > 0);
+    }
+
     // Only peers that hold the segment in the asked state are picked
     @Test
     public void peerFilterPicksPeersHoldingTheSegment() {

@@ -11,6 +11,10 @@ import com.alravo.core.segment.HlsSegment;
 import com.alravo.core.segment.SegmentBase;
 import com.alravo.core.tracking.P2pTracker;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Random;
 
 import okhttp3.OkHttpClient;
@@ -80,6 +85,35 @@ public class HlsSchedulerTest {
         SegmentBase cached = scheduler.loadSegment(new HlsSegment(1, "cdn/live/1.ts", 0, url));
         assertArrayEquals(data, cached.getBuffer());
         assertEquals(1, origin.getRequestCount());
+    }
+
+    // A player reading whole arrays gets the segment, which is then cached; a read after close is
+    // the end of the stream
+    @Test
+    public void segmentReadByWholeArraysIsCached() throws Exception {
+        byte[] data = body(150000);
+        origin.enqueue(new MockResponse().setHeader("Content-Type", "video/mp2t").setBody(new Buffer().write(data)));
+        String url = origin.url("/live/4.ts").toString();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = scheduler.loadSegment(new HlsSegment(4, "cdn/live/4.ts", 0, url)).getStream();
+        byte[] buf = new byte[8192];
+        for (int n = in.read(buf); n > 0; n = in.read(buf)) out.write(buf, 0, n);
+        in.close();
+        assertEquals(-1, in.read(buf));
+        assertArrayEquals(data, out.toByteArray());
+        Thread.sleep(200);
+        assertArrayEquals(data, scheduler.loadSegment(new HlsSegment(4, "cdn/live/4.ts", 0, url)).getBuffer());
+        assertEquals(1, origin.getRequestCount());
+    }
+
+    // Destroying one scheduler leaves another's periodic peer check running
+    @Test
+    public void destroyingOneSchedulerKeepsAnothersChecks() {
+        HlsScheduler other = new HlsScheduler(config(), null, false);
+        scheduler.loadedPeers = 5;
+        other.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, scheduler.loadedPeers);
     }
 
     // A body without Content-Length is not streamed; the player still gets it without waiting out

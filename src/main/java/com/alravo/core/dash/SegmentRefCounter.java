@@ -13,7 +13,7 @@ public final class SegmentRefCounter {
         counts = new ConcurrentHashMap<>();
     }
 
-    public final void release(String segId) {
+    public final synchronized void release(String segId) {
         Intrinsics.checkNotNullParameter(segId, "segId");
         // Release of an unknown id is a no-op; at count 1 the entry is removed rather than left at
         // zero.
@@ -32,10 +32,7 @@ public final class SegmentRefCounter {
         counts.remove(segId);
     }
 
-    /**
-     * Check-then-put is not atomic, so concurrent acquires of one id can lose an increment.
-     */
-    public final void acquire(String segId) {
+    public final synchronized void acquire(String segId) {
         if (!counts.containsKey(segId)) {
             counts.put(segId, 1);
         } else {

@@ -54,23 +54,19 @@ public final class SegmentWaiter {
 
     public static final class SegmentWaiterRegistry {
 
-        public SegmentWaiter register(String key) {
+        public synchronized SegmentWaiter register(String key) {
             Intrinsics.checkNotNullParameter(key, "key");
             SegmentWaiter waiter = new SegmentWaiter();
-            // Check-then-put can race: two registrations of the same key may each create a list,
-            // and one list's waiters then go unnotified.
             if (!waiters.containsKey(key)) {
                 List<SegmentWaiter> currentWaiters = new ArrayList<>();
                 waiters.put(key, currentWaiters);
             }
             List<SegmentWaiter> currList = waiters.get(key);
-            // The ArrayList is not synchronized, so concurrent adds to one key's list may
-            // conflict.
             currList.add(waiter);
             return waiter;
         }
 
-        public void notifyWaiters(String key, SegmentBase obj) {
+        public synchronized void notifyWaiters(String key, SegmentBase obj) {
             Intrinsics.checkNotNullParameter(key, "key");
             Intrinsics.checkNotNullParameter(obj, "obj");
             // Removing the list first means each waiter is notified at most once; later

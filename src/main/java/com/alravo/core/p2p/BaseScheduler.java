@@ -56,7 +56,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     public final Map<String, Long> playlistSeqs;
     public P2pConfig config;
     public int retryCount;
-    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BaseScheduler(P2pConfig config, P2pStatisticsListener preLoader, boolean isMaster) {
         this.health = new HealthStats();
@@ -348,9 +348,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         this.peerTable.peers.clear();
         notifyPeerListChanged();
         this.segmentManager.clear();
-        // This clears every callback on the shared main handler, stopping the periodic check tasks
-        // of all schedulers.
-        BaseScheduler.mainHandler.removeCallbacksAndMessages(null);
+        // This clears every callback on this scheduler's handler, stopping its periodic check tasks.
+        mainHandler.removeCallbacksAndMessages(null);
         this.statisticsListener = null;
     }
 

@@ -22,7 +22,7 @@ public final class ConnCheckTask implements Runnable {
     public void run() {
         FixedThreadPool.Companion.getInstance().execute(() -> checkConnections(this.scheduler));
         // The task reposts itself every 40 s until the handler callbacks are removed.
-        BaseScheduler.mainHandler.postDelayed(this, 40000);
+        this.scheduler.mainHandler.postDelayed(this, 40000);
     }
 
     // With more than four peers, closes stale ones; the open ones get a STATS message

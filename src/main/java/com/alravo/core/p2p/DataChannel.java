@@ -275,7 +275,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     public final void onPieceAck(int size, int miss) {
         if (lastSendTime != 0) {
-            int ms = (int) (lastRecvTime - lastSendTime) * 2;
+            int ms = (int) (System.currentTimeMillis() - lastSendTime) * 2;
             if (ms != 0) pieceSpeed = size / ms;
             lastSendTime = 0;
         }
@@ -516,7 +516,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         DataChannel another = (DataChannel) o;
         int a = this.weight;
         int b = another.weight;
-        int result = b == 0 ? 1 : a == 0 ? -1 : b - a;
+        int result = a == b ? 0 : b == 0 ? 1 : a == 0 ? -1 : b - a;
         return result;
     }
 

@@ -63,9 +63,7 @@ public final class DataChannelPieceMsg {
      */
     public static DataChannelPieceMsg copy$default(DataChannelPieceMsg msg, long sn, String segId, int level, int dataSize, int attachments, boolean reverse, int mask, Object marker) {
         long newSn = (mask & 1) != 0 ? msg.sn : sn;
-        // When bit 2 is clear the segId argument is ignored and null is used, so the not-null
-        // check below then throws.
-        String newSegId = (mask & 2) != 0 ? msg.segId : null;
+        String newSegId = (mask & 2) != 0 ? msg.segId : segId;
         int newLevel = (mask & 4) != 0 ? msg.level : level;
         int newDataSize = (mask & 8) != 0 ? msg.dataSize : dataSize;
         int newAttachments = (mask & 16) != 0 ? msg.attachments : attachments;

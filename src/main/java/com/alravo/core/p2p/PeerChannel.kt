@@ -63,7 +63,7 @@ class PeerChannel(
                     null,
                     server.hostname,
                     server.port!!.toUShort(),
-                    IceServerType.STUN,
+                    IceServerType.TURN,
                     server.username!!,
                     server.password!!,
                     IceServerRelayType.TURNUDP
@@ -192,6 +192,7 @@ class PeerChannel(
             }
             if (dc == null) {
                 Log2.error("$TAG datachannel == null")
+                peerConnection.close()
                 return null
             }
             dataChannel = dc
@@ -203,6 +204,7 @@ class PeerChannel(
                 peerConnection.setRemoteDescription(sdpDescription)
             } catch (exception: Exception) {
                 Log2.error(exception.getStackTraceString())
+                peerConnection.close()
                 return null
             }
 

@@ -20,7 +20,7 @@ public final class PeerCheckTask implements Runnable {
         g5.h_2.d("loaded peers " + this.scheduler.loadedPeers + " next checkDelay is " + delay);
         this.scheduler.loadedPeers = 0;
         FixedThreadPool.Companion.getInstance().execute(() -> checkPeers(this.scheduler));
-        BaseScheduler.mainHandler.postDelayed(this, delay);
+        this.scheduler.mainHandler.postDelayed(this, delay);
     }
 
     public static final void checkPeers(BaseScheduler baseScheduler) {

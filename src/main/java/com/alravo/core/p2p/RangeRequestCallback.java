@@ -49,9 +49,8 @@ public final class RangeRequestCallback implements LoaderCallback {
             return;
         }
 
-        // Bytes per millisecond; if the response arrives within the same millisecond as startTime,
-        // the divisor is 0 and this throws ArithmeticException.
-        int speed = httpPayload.length / (int) (System.currentTimeMillis() - this.startTime);
+        // Bytes per millisecond, over at least one millisecond.
+        int speed = httpPayload.length / (int) Math.max(1, System.currentTimeMillis() - this.startTime);
         // exponential moving average of the download speed
         this.synthesizer.coordinator.avgSpeed = (int) (speed * 0.6d + this.synthesizer.coordinator.avgSpeed * 0.4d);
 

@@ -134,6 +134,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         cancelDownloads()
         destroyed = true
         timeoutTask?.cancel()
+        timer.cancel()
         primaryChannel?.apply {
             binaryListener = null
         }
@@ -367,7 +368,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
             return
         }
         val curPieceIdx = if (startPos == 0) 0 else startPos / 64000
-        val endPieceIdx = segment.getBuffer()!!.size / 64000
+        val endPieceIdx = (segment.getBuffer()!!.size - 1) / 64000
         val tailSize = segment.getBuffer()!!.size - endPieceIdx * 64000
         var endPos = startPos
         for (i in curPieceIdx..endPieceIdx) {
@@ -547,8 +548,9 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
                 forwardBuffers.add(data)
             }
             if (end) {
+                val forwardReversed = forwardBuffers.reversed()
                 forwardBuffers.addAll(reverseBuffers.reversed())
-                reverseBuffers.addAll(forwardBuffers.reversed())
+                reverseBuffers.addAll(forwardReversed)
             }
             receiver.forEach {
                 val buffer = data.duplicate()

@@ -110,21 +110,20 @@ public final class ProgressInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        // The single-byte and array-only reads go straight to the body stream, so those bytes are
-        // neither buffered nor reported.
-        return inputStream.read();
+        byte[] one = new byte[1];
+        return read(one, 0, 1) <= 0 ? -1 : one[0] & 255;
     }
 
     @Override
     public int read(byte[] buffer) throws IOException {
-        return this.inputStream.read(buffer);
+        return read(buffer, 0, buffer.length);
     }
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        // Reads after close report zero bytes rather than end of stream.
+        // Reads after close report end of stream.
         if (closed) {
-            return 0;
+            return -1;
         }
         int read = this.inputStream.read(buffer, offset, length);
         if (buffer == null || read < 0) {
@@ -153,9 +152,9 @@ public final class ProgressInputStream extends InputStream {
             // overlap. With pieceIndex 2 the copy starts at byte 128000.
             this.buffer.copyTo(piece, pieceIndex * PIECE_SIZE, PIECE_SIZE);
             pieceIndex += 1;
-            // The last flag is true only when the buffered size equals the declared length, which
-            // never holds when the length is unknown (-1).
-            progressListener.update(ByteBuffer.wrap(piece.readByteArray()), this.buffer.size() == contentLength);
+            // The last flag is true only when the buffered size equals the declared length (never
+            // when the length is unknown, -1) and no bytes are left for close to report.
+            progressListener.update(ByteBuffer.wrap(piece.readByteArray()), this.buffer.size() == contentLength && pendingBytes == 0);
         }
 
         return read;

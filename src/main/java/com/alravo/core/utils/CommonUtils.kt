@@ -19,9 +19,8 @@ internal fun Context.getDiskCacheDir(uniqueName: String): File {
     val cachePath: String = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
         || !Environment.isExternalStorageRemovable()
     ) {
-        // Mounted or non-removable external storage is preferred; externalCacheDir can still be
-        // null here.
-        this.externalCacheDir!!.path
+        // Mounted or non-removable external storage is preferred while it is available.
+        this.externalCacheDir?.path ?: this.cacheDir.path
     } else {
         this.cacheDir.path
     }
@@ -100,7 +99,7 @@ internal fun String.normalizeUrl(): String {
     var url = this
     try {
         val header = URL(url)
-        url = URL(header.protocol, header.host, header.path).toString()
+        url = URL(header.protocol, header.host, header.port, header.path).toString()
     } catch (e: MalformedURLException) {
         e.printStackTrace()
     }

@@ -62,7 +62,7 @@ public final class HttpClientHolder2 {
          * The first call builds the instance; later calls return that same instance and ignore
          * their arguments. dnsServers may be null, which selects a fixed default.
          */
-        public final HttpClientHolder2 getInstance(String token, String appid, String userAgent, String dnsServers) {
+        public final synchronized HttpClientHolder2 getInstance(String token, String appid, String userAgent, String dnsServers) {
             Intrinsics.checkNotNullParameter(token, "token");
             Intrinsics.checkNotNullParameter(appid, "appid");
             Intrinsics.checkNotNullParameter(userAgent, "userAgent");
