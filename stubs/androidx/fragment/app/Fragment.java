@@ -1,7 +1,7 @@
 // Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment library), real and obfuscated
-// member names on one class: f = arguments, s = host, K = layout inflater, s(Bundle) = onCreate,
+// member names on one class: f = arguments, s = host, s(Bundle) = onCreate,
 // t(...) = onCreateView, K(Intent) = startActivity, i() = getContext, m() = requireContext,
-// F() = requireActivity, w(Bundle) = onGetLayoutInflater.
+// F() = requireActivity.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class Fragment {
     /** Host: the manager of the activity this fragment is attached to, null until attached. */
     public FragmentManager s;
     /** Cached layout inflater. */
-    public LayoutInflater K;
+    private LayoutInflater layoutInflater;
 
     int containerId;
     View view;
@@ -39,15 +39,11 @@ public class Fragment {
         return null;
     }
 
-    public LayoutInflater w(Bundle savedInstanceState) {
-        return F().getLayoutInflater();
-    }
-
     public final LayoutInflater getLayoutInflater() {
-        if (K == null) {
-            K = w(null);
+        if (layoutInflater == null) {
+            layoutInflater = F().getLayoutInflater();
         }
-        return K;
+        return layoutInflater;
     }
 
     public final FragmentActivity getActivity() {
