@@ -308,10 +308,10 @@ public final class DispatchRunnable implements Runnable {
                         surface.release();
                     }
                         return; }
-            case 13: com.alravo.core.dash.e_2.a((com.alravo.core.dash.e_2) target, (SegmentBase) payload); return;
-            case 14: com.alravo.core.hls.e_2.a((com.alravo.core.hls.e_2) target, (SegmentBase) payload); return;
-            case 15: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) target, (ArrayList) payload); return;
-            case 16: MpdProxy.HttpServer.b((com.alravo.core.abs.mpd.manifest.b_2) target, (MpdProxy) payload); return;
+            case 13: com.alravo.core.dash.DashCacheHit.deliver((com.alravo.core.dash.DashCacheHit) target, (SegmentBase) payload); return;
+            case 14: com.alravo.core.hls.HlsCacheHit.deliver((com.alravo.core.hls.HlsCacheHit) target, (SegmentBase) payload); return;
+            case 15: com.alravo.core.p2p.StatisticsNotifier.notifyPeers((com.alravo.core.p2p.StatisticsNotifier) target, (ArrayList) payload); return;
+            case 16: MpdProxy.HttpServer.storeManifest((com.alravo.core.abs.mpd.manifest.MpdManifest) target, (MpdProxy) payload); return;
             case 17: ((AppStoreFragment) target).recyclerView.setAdapter((ItemAdapter) payload); return;
             case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry m = (TMDBEntry) payload; mainActivity.overviewText.setText(m.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(m.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", m.getVote_average())); try {
             m.getPoster_path();

@@ -83,7 +83,7 @@ public final class IntDispatchRunnable implements Runnable {
                             break;
                     }
                     return; }
-            case 2: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) callback, value); return;
+            case 2: com.alravo.core.p2p.StatisticsNotifier.notifyHttpDownloaded((com.alravo.core.p2p.StatisticsNotifier) callback, value); return;
             default: {
             SeriesActivity seriesActivity = (SeriesActivity) callback;
                     int seriesIdWeakReference = value;

@@ -1,6 +1,6 @@
 package com.alravo.sdk;
 
-import com.alravo.core.abs.mpd.manifest.b_2;
+import com.alravo.core.abs.mpd.manifest.MpdManifest;
 import com.alravo.core.p2p.Chunks;
 import com.alravo.core.segment.DashSegment;
 import com.alravo.core.utils.UrlUtils;
@@ -26,7 +26,7 @@ import okhttp3.Response;
 public final class MpdProxy {
     static final Pattern ADDRESS = Pattern.compile("(<BaseURL[^>]*>\\s*|(?:media|initialization|sourceURL)=\")(https?)://");
     public final HlsProxy server;
-    public volatile b_2 manifest;
+    public volatile MpdManifest manifest;
 
     public MpdProxy(HlsProxy server) {
         this.server = server;
@@ -55,7 +55,7 @@ public final class MpdProxy {
                 return;
             }
             byte[] mpd = server.config.dashInterceptor.interceptPlaylist(response.body().bytes(), url);
-            b_2 loaded = new b_2(url, new String(mpd, StandardCharsets.UTF_8));
+            MpdManifest loaded = new MpdManifest(url, new String(mpd, StandardCharsets.UTF_8));
             Chunks.mainHandler.post(new DispatchRunnable(16, loaded, this));
             server.schedulerFor("dash", loaded.isDynamic());
             String text = ADDRESS.matcher(loaded.text).replaceAll("$1" + local() + "$2/");
@@ -65,7 +65,7 @@ public final class MpdProxy {
 
     public static final class HttpServer {
         // the server's post of a freshly loaded manifest into its proxy
-        public static void b(b_2 manifest, MpdProxy proxy) {
+        public static void storeManifest(MpdManifest manifest, MpdProxy proxy) {
             proxy.manifest = manifest;
         }
     }

@@ -206,7 +206,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
             loadFromHttp(segment);
         } else if (segmentManager.contains(segId)) {
             Log2.debug("hit cache " + segId);
-            FixedThreadPool.Companion.getInstance().execute(new DispatchRunnable(13, new e_2(this), segment));
+            FixedThreadPool.Companion.getInstance().execute(new DispatchRunnable(13, new DashCacheHit(this), segment));
         } else if (!synthesizers.contains(segId)) {
             long buffered = getBufferedDuration();
             long bufferTime = buffered > 0 ? buffered : BufferedPredictor.Companion.getInstance().getBufferTime();

@@ -884,8 +884,8 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         lastHitSN = segment.getSN();
 
         // hand the cached segment to its waiter on a pool thread
-        e_2 host = new e_2(this);
-        FixedThreadPool.Companion.getInstance().execute(() -> e_2.a(host, segment));
+        HlsCacheHit host = new HlsCacheHit(this);
+        FixedThreadPool.Companion.getInstance().execute(() -> HlsCacheHit.deliver(host, segment));
     }
 
     public final void loadWithNoPrefetch(long sn, int level, String segId, SegmentBase segment, long remainLoadTime) {

@@ -156,8 +156,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         this.httpDownloaded.addAndGet(httpKB);
         // Listener callbacks go to the main thread and read the listener when they run, so a
         // listener cleared by destroy is skipped.
-        a_2 host = new a_2(this);
-        mainHandler.post(() -> a_2.a(host, httpKB));
+        StatisticsNotifier host = new StatisticsNotifier(this);
+        mainHandler.post(() -> StatisticsNotifier.notifyHttpDownloaded(host, httpKB));
     }
 
     public final void trackP2pBytes(final int bytes, final int direction) {
@@ -375,8 +375,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
     public final void notifyPeerListChanged() {
         final ArrayList<String> ids = new ArrayList<>(this.peerTable.peers.keySet());
-        a_2 host = new a_2(this);
-        mainHandler.post(() -> a_2.a(host, ids));
+        StatisticsNotifier host = new StatisticsNotifier(this);
+        mainHandler.post(() -> StatisticsNotifier.notifyPeers(host, ids));
     }
 
     public final void setLevel(int level) {

@@ -3,24 +3,24 @@ package com.alravo.core.p2p;
 import java.util.ArrayList;
 
 /**
- * Lambda host of BaseScheduler's listener posts (onPeers, onHttpDownloaded); the listener is read
+ * BaseScheduler's listener posts (onPeers, onHttpDownloaded); the listener is read
  * when the post runs, so one cleared by destroy is skipped.
  */
-public final class a_2 {
+public final class StatisticsNotifier {
     public final BaseScheduler scheduler;
 
-    public a_2(BaseScheduler scheduler) {
+    public StatisticsNotifier(BaseScheduler scheduler) {
         this.scheduler = scheduler;
     }
 
-    public static void a(a_2 host, ArrayList<String> ids) {
+    public static void notifyPeers(StatisticsNotifier host, ArrayList<String> ids) {
         P2pStatisticsListener listener = host.scheduler.statisticsListener;
         if (listener != null) {
             listener.onPeers(ids);
         }
     }
 
-    public static void a(a_2 host, int httpKB) {
+    public static void notifyHttpDownloaded(StatisticsNotifier host, int httpKB) {
         P2pStatisticsListener listener = host.scheduler.statisticsListener;
         if (listener != null) {
             listener.onHttpDownloaded(httpKB);

@@ -3,11 +3,11 @@ package com.alravo.core.abs.mpd.manifest;
 /**
  * A loaded MPD manifest: its url and text; dynamic (live) when its type says so.
  */
-public final class b_2 {
+public final class MpdManifest {
     public final String url;
     public final String text;
 
-    public b_2(String url, String text) {
+    public MpdManifest(String url, String text) {
         this.url = url;
         this.text = text;
     }

@@ -4,16 +4,16 @@ import com.alravo.core.download.SegmentWaiter;
 import com.alravo.core.segment.SegmentBase;
 
 /**
- * Lambda host of HlsScheduler.onCacheHit: hands the cached segment to its waiter.
+ * HlsScheduler.onCacheHit on a pool thread: hands the cached segment to its waiter.
  */
-public final class e_2 {
+public final class HlsCacheHit {
     public final HlsScheduler scheduler;
 
-    public e_2(HlsScheduler scheduler) {
+    public HlsCacheHit(HlsScheduler scheduler) {
         this.scheduler = scheduler;
     }
 
-    public static void a(e_2 host, SegmentBase segment) {
+    public static void deliver(HlsCacheHit host, SegmentBase segment) {
         SegmentBase cached = host.scheduler.segmentManager.getSegment(segment.getSegId());
         if ((cached == null ? null : cached.getBuffer()) != null) {
             segment.setBuffer(cached.getBuffer());
