@@ -11,7 +11,7 @@ import com.alravo.core.segment.Md5Utils;
 import com.alravo.core.segment.SegmentBase;
 import com.alravo.core.tracking.P2pTracker;
 import com.alravo.core.utils.CommonUtils;
-import com.alravo.core.utils.HttpClientHolder2;
+import com.alravo.core.utils.HttpClientHolder;
 import com.alravo.core.utils.UrlUtils;
 
 import java.io.BufferedReader;
@@ -184,7 +184,7 @@ public final class HlsProxy {
 
     OkHttpClient client() {
         OkHttpClient client = config.getOkHttpClient();
-        return client != null ? client : HttpClientHolder2.instance.client;
+        return client != null ? client : HttpClientHolder.instance.client;
     }
 
     void servePlaylist(OutputStream out, String url, int level) throws IOException {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.core.tracking.P2pTracker;
-import com.alravo.core.utils.HttpClientHolder2;
+import com.alravo.core.utils.HttpClientHolder;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -19,7 +19,7 @@ public final class P2pEngine {
     public P2pEngine(Context context, P2pConfig config) {
         this.config = config;
         P2pTracker.context = context.getApplicationContext();
-        HttpClientHolder2.factory.getInstance(config.token, config.appId, config.userAgent, config.dnsServers);
+        HttpClientHolder.factory.getInstance(config.token, config.appId, config.userAgent, config.dnsServers);
         proxy = new HlsProxy(config);
         try {
             proxy.start(0);

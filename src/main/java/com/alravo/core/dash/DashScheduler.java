@@ -96,7 +96,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
     public void destroy() {
         super.destroy();
         Log2.debug("destroy DashScheduler");
-        ContentFragment.cancelAll2(this.config.getOkHttpClient());
+        ContentFragment.cancelAll(this.config.getOkHttpClient());
     }
 
     // DASH segments have no sn order to prefetch by: peers are asked when the player requests

@@ -183,7 +183,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
         Log2.debug("destroy HlsScheduler");
         // cancel all requests
-        ContentFragment.cancelAll2(this.config.getOkHttpClient());
+        ContentFragment.cancelAll(this.config.getOkHttpClient());
     }
 
     // receiving new piece from data channel

@@ -26,7 +26,7 @@ public class P2pConfig {
         }
     }
 
-    public ArrayList<IceServer2> iceServers = new ArrayList<>();
+    public ArrayList<IceServerConfig> iceServers = new ArrayList<>();
     public long httpLoadTime = 3000;
     public long dcDownloadTimeout = 6000;
     public long downloadTimeout = 15000;
@@ -48,7 +48,7 @@ public class P2pConfig {
     public DashInterceptor dashInterceptor = new DashInterceptor() {
     };
 
-    public ArrayList<IceServer2> getIceServers() {
+    public ArrayList<IceServerConfig> getIceServers() {
         return iceServers;
     }
 

@@ -29,7 +29,7 @@ class PeerChannel(
     val label: String,
     initiator: Boolean,
     private var listener: PeerChannelListener?,
-    iceServers: ArrayList<IceServer2>
+    iceServers: ArrayList<IceServerConfig>
 ) {
     @Volatile
     private var connection: PeerConnection? = null

@@ -3,7 +3,7 @@ package com.alravo.core.segment;
 import com.alravo.core.logger.LogSettings;
 import com.alravo.core.p2p.LoaderCallback;
 import com.alravo.core.p2p.StreamListener;
-import com.alravo.core.utils.HttpClientHolder2;
+import com.alravo.core.utils.HttpClientHolder;
 
 import ref.StreamRef;
 
@@ -96,7 +96,7 @@ public final class ContentFragment {
         // A non-null client must be an OkHttpClient, otherwise this cast throws.
         OkHttpClient client0 = (OkHttpClient) client;
         if (client0 == null) {
-            HttpClientHolder2 holder = HttpClientHolder2.instance;
+            HttpClientHolder holder = HttpClientHolder.instance;
             client0 = holder.client;
         }
         // The response is never stored in the HTTP cache; extra headers are added after the
@@ -175,10 +175,10 @@ public final class ContentFragment {
     /**
      * Cancel all tasks
      */
-    public static final void cancelAll2(Call.Factory httpClient) {
+    public static final void cancelAll(Call.Factory httpClient) {
         Log2.warn("cancelAllRequests");
         if (httpClient == null) {
-            HttpClientHolder2 holder = HttpClientHolder2.instance;
+            HttpClientHolder holder = HttpClientHolder.instance;
             httpClient = holder.client;
         }
         if (httpClient instanceof OkHttpClient) {

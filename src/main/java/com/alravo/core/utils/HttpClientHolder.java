@@ -18,12 +18,12 @@ import kotlin.collections.CollectionsKt;
  * Holds one shared OkHttpClient that adds the user agent, token and appid given at construction to
  * every request.
  */
-public final class HttpClientHolder2 {
+public final class HttpClientHolder {
     public final OkHttpClient client;
-    public static volatile HttpClientHolder2 instance;
+    public static volatile HttpClientHolder instance;
     public static final Factory factory = new Factory();
 
-    public HttpClientHolder2(final String token, final String appid, String userAgent, String dnsServers) {
+    public HttpClientHolder(final String token, final String appid, String userAgent, String dnsServers) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .proxy(Proxy.NO_PROXY);
 
@@ -62,13 +62,13 @@ public final class HttpClientHolder2 {
          * The first call builds the instance; later calls return that same instance and ignore
          * their arguments. dnsServers may be null, which selects a fixed default.
          */
-        public final synchronized HttpClientHolder2 getInstance(String token, String appid, String userAgent, String dnsServers) {
+        public final synchronized HttpClientHolder getInstance(String token, String appid, String userAgent, String dnsServers) {
             Intrinsics.checkNotNullParameter(token, "token");
             Intrinsics.checkNotNullParameter(appid, "appid");
             Intrinsics.checkNotNullParameter(userAgent, "userAgent");
 
             if (instance == null) {
-                instance = new HttpClientHolder2(token, appid, userAgent, dnsServers);
+                instance = new HttpClientHolder(token, appid, userAgent, dnsServers);
             }
             return instance;
         }

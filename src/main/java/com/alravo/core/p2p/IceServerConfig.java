@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * ICE server entry whose fields may all be null; equals and hashCode treat null fields as equal to
  * each other and hash them as 0.
  */
-public final class IceServer2 {
+public final class IceServerConfig {
     public final String hostname;
     public final String url;
     public final String username;
@@ -70,7 +70,7 @@ public final class IceServer2 {
         return sb.toString();
     }
 
-    public IceServer2(String url, String hostname, Short port, String username, String password) {
+    public IceServerConfig(String url, String hostname, Short port, String username, String password) {
         this.url = url;
         this.hostname = hostname;
         this.port = port;
@@ -82,7 +82,7 @@ public final class IceServer2 {
      * Only url is taken from the arguments; hostname, username and password become null, and port
      * is 0 when mask bit 4 is set, otherwise null.
      */
-    public IceServer2(String url, String hostname, Short port, String username, String password, int mask, DefaultConstructorMarker marker) {
+    public IceServerConfig(String url, String hostname, Short port, String username, String password, int mask, DefaultConstructorMarker marker) {
         this(url, null, (mask & 4) != 0 ? Short.valueOf((short) 0) : null, null, null);
     }
 
@@ -91,10 +91,10 @@ public final class IceServer2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof IceServer2)) {
+        if (!(obj instanceof IceServerConfig)) {
             return false;
         }
-        IceServer2 other = (IceServer2) obj;
+        IceServerConfig other = (IceServerConfig) obj;
         if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
         }
