@@ -14,8 +14,8 @@ public final class DashDataChannel extends DataChannel {
      */
     public SegmentStateCache segments;
 
-    public DashDataChannel(String peerId, String remotePeerId, boolean initiator, P2pConfig config, DataChannelListener listener, boolean tracker, String channel, String countryCode, boolean mobile, PeerChannelPool peerChannelPool) {
-        super(peerId, remotePeerId, initiator, config, listener, tracker, channel, countryCode, mobile, peerChannelPool);
+    public DashDataChannel(String peerId, String remotePeerId, boolean initiator, P2pConfig config, DataChannelListener listener, boolean isLive, String channel, String token, boolean isp, PeerChannelPool peerChannelPool) {
+        super(peerId, remotePeerId, initiator, config, listener, isLive, channel, token, isp, peerChannelPool);
     }
 
     public final void removeSegment(String segId) {

@@ -53,12 +53,10 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
      */
     public final SegmentRefCounter peerSegments = new SegmentRefCounter();
 
-    public final boolean isLive;
     public volatile SegmentBase loadingSegment;
 
     public DashScheduler(P2pConfig config, P2pStatisticsListener statisticsListener, boolean isLive) {
         super(config, statisticsListener, isLive);
-        this.isLive = isLive;
         localSegments = new SegmentStateCache(isLive, null);
     }
 
@@ -237,7 +235,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
 
     public final void loadWithSynthesizer(SegmentBase segment, DataChannel forward, DataChannel reverse, long remainLoadTime) {
         String segId = segment.getSegId();
-        Synthesizer syn = new Synthesizer(this.tracker, this.config, segment.getSN(), segment.getLevel(), segId,
+        Synthesizer syn = new Synthesizer(this.speedTracker, this.config, segment.getSN(), segment.getLevel(), segId,
                 P2pTracker.isEnabled, this, new SynthesizerExtra(segment, this.config.getHttpLoadTime() - 500));
         synthesizers.put(segId, syn);
         if (forward != null) {
@@ -265,7 +263,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
                 if (segment.getStream() == null) {
                     SegmentWaiter.registry.notifyWaiters(segId, segment);
                 }
-                abortedSynthesizers.destroy(segId);
+                httpStreams.destroy(segId);
                 if (valid && markSegmentComplete(segment)) {
                     trackHttpBytes(httpPayload.length);
                 }
@@ -274,7 +272,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
             @Override
             public void onFailure(String id, int statusCode, boolean abort) {
                 Log2.error("failed to request segment %s", segId);
-                abortedSynthesizers.destroy(segId);
+                httpStreams.destroy(segId);
                 segment.setStatusCode(statusCode);
                 SegmentWaiter.registry.notifyWaiters(segId, segment);
             }
@@ -286,7 +284,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
                 segment.setContentLength(contentLength);
                 SegmentWaiter.registry.notifyWaiters(segId, segment);
                 // peers can stream from the download while it runs
-                abortedSynthesizers.put(segId, builder);
+                httpStreams.put(segId, builder);
                 if (!P2pTracker.shareOnlyComplete) {
                     notifyAllPeers(segId, SegmentState.PARTIAL_FORWARD);
                 }
@@ -363,7 +361,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
 
     @Override
     public void onDataChannelPieceCancel(DataChannel peer, String segId, long sn, int level) {
-        SegmentStream stream = (SegmentStream) abortedSynthesizers.get(segId);
+        SegmentStream stream = (SegmentStream) httpStreams.get(segId);
         if (stream != null) {
             stream.removeStreamListener(peer.remotePeerId);
         }
@@ -379,7 +377,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
     public void onDataChannelRequest(DataChannel peer, String segId, long sn, int level, boolean urgent, boolean reverse) {
         SegmentBase cached = segmentManager.getSegment(segId);
         Synthesizer syn = (Synthesizer) synthesizers.get(segId);
-        SegmentStream stream = reverse ? null : (SegmentStream) abortedSynthesizers.get(segId);
+        SegmentStream stream = reverse ? null : (SegmentStream) httpStreams.get(segId);
         if (cached != null && !(isLive && cached.isExpired())) {
             peer.sendPiece(cached.getBuffer(), segId, sn, level, reverse);
         } else if (syn != null && syn.hasReceivedData() && syn.pieceMsg.attachments > 0) {

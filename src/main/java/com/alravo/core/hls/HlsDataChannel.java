@@ -10,12 +10,10 @@ import com.alravo.core.segment.SegmentState;
  * A data channel to an HLS peer, with the index of what the peer holds (set from its METADATA).
  */
 public final class HlsDataChannel extends DataChannel {
-    public final boolean isLive;
     public volatile HlsSegmentIndex segmentIndex;
 
     public HlsDataChannel(String peerId, String remotePeerId, boolean initiator, P2pConfig config, DataChannelListener listener, boolean isLive, String channel, String token, PeerChannelPool peerChannelPool) {
         super(peerId, remotePeerId, initiator, config, listener, isLive, channel, token, false, peerChannelPool);
-        this.isLive = isLive;
     }
 
     public boolean contains(long sn, int level, SegmentState state) {

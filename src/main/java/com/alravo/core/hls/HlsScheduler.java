@@ -97,7 +97,6 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
      */
     public volatile long requestingSN;
 
-    public final boolean isLive;
     public volatile long currentSN;
     public int prefetchOffset = 1;
     public int maxPrefetchChecks = 10;
@@ -112,14 +111,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public HlsScheduler(
             P2pConfig config,
             P2pStatisticsListener statisticsListener,
-            boolean isMaster
+            boolean isLive
     ) {
-        super(config, statisticsListener, isMaster);
-        isLive = isMaster;
-        // The master node starts at peer level 2; others at 150 and load their prefetch bounds
+        super(config, statisticsListener, isLive);
+        // A live scheduler starts at peer level 2; a VOD one at 150 and loads its prefetch bounds
         // from the tracker.
-        localSegments = new HlsSegmentIndex(isMaster, null);
-        if (isMaster) {
+        localSegments = new HlsSegmentIndex(isLive, null);
+        if (isLive) {
             setPeerLevel(2);
             setLevel(1);
         } else {
@@ -209,7 +207,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public void onDataChannelPieceCancel(DataChannel peer, String segId, long sn, int level) {
         try {
             String synKey = SegmentKeys.makeKey(sn, level);
-            SegmentStream bufBuilder = (SegmentStream) abortedSynthesizers.get(synKey);
+            SegmentStream bufBuilder = (SegmentStream) httpStreams.get(synKey);
             if (bufBuilder != null) {
                 bufBuilder.removeStreamListener(peer.remotePeerId);
             }
@@ -245,7 +243,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     }
 
     @Override
-    public void onDataChannelRequest(DataChannel peer, String segId, long sn, int level, boolean isOtherPeer, boolean fullySaved) {
+    public void onDataChannelRequest(DataChannel peer, String segId, long sn, int level, boolean urgent, boolean reverse) {
         peerRequested = true;
         if (LogSettings.isDebugEnabled()) {
             Log2.verbose("onDataChannelRequest " + sn + " from " + peer.remotePeerId);
@@ -272,12 +270,12 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             Log2.debug("found seg " + level + "-" + sn + " from bufMgr");
             byte[] srBuf = srSegment.getBuffer();
             if (srBuf != null) {
-                peer.sendPiece(srBuf, srSegment.getSegId(), srSegment.getSN(), srSegment.getLevel(), fullySaved);
+                peer.sendPiece(srBuf, srSegment.getSegId(), srSegment.getSN(), srSegment.getLevel(), reverse);
             }
         } else if (!synReadyForPartial) {
-            // When the peer wants a fully saved segment, a partial http stream cannot serve it.
-            SegmentStream bufBuilder = fullySaved ? null : (SegmentStream) abortedSynthesizers.get(synKey);
-            if (fullySaved || bufBuilder == null) {
+            // A reverse request cannot be served from the forward http stream.
+            SegmentStream bufBuilder = reverse ? null : (SegmentStream) httpStreams.get(synKey);
+            if (reverse || bufBuilder == null) {
                 peer.sendPieceNotFound(fSegId, sn, level);
             } else {
                 // send initial data to peer, at least header message
@@ -289,11 +287,11 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             }
         } else {
             DataChannelPieceMsg currentSentMsg = syn.pieceMsg;
-            // Sends a copy of the header carrying this peer's fullySaved flag, leaving the
+            // Sends a copy of the header carrying this peer's reverse flag, leaving the
             // synthesizer's own message unchanged.
-            peer.sendPieceHeader(DataChannelPieceMsg.copy$default(currentSentMsg, 0L, null, 0, 0, 0, fullySaved, 31, null));
-            syn.addStreamListener(fullySaved, new DashStreamListener(peer, currentSentMsg));
-            Log2.debug("syn had " + syn.getRemainingPieces() + "/" + currentSentMsg.attachments + " packets, wait for remain from upstream "
+            peer.sendPieceHeader(DataChannelPieceMsg.copy$default(currentSentMsg, 0L, null, 0, 0, 0, reverse, 31, null));
+            syn.addStreamListener(reverse, new DashStreamListener(peer, currentSentMsg));
+            Log2.debug("syn had " + syn.getReceivedPieces() + "/" + currentSentMsg.attachments + " packets, wait for remain from upstream "
                     + syn.getPeerId());
         }
     }
@@ -325,7 +323,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     // when synthesizer produces new segment
     @Override
     public void onSynthesizerOutput(SegmentBase segment, SynthesizerInfo info) {
-        int chunks = info.speed;
+        int speed = info.speed;
         int fromHttpBytes = info.http;
         int fromP2pBytes = info.p2p;
         // httpLoadScore rises on every output that needed http and falls toward zero on pure p2p
@@ -349,7 +347,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         // P2p bytes are counted only for segments not already held, so a duplicate delivery is not
         // counted twice.
         if (!localSegments.hasState(sn, level, SegmentState.ANY)) {
-            trackP2pBytes(fromP2pBytes, chunks);
+            trackP2pBytes(fromP2pBytes, speed);
         }
         trackHttpBytes(fromHttpBytes);
 
@@ -574,7 +572,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         }
                     }
                     Synthesizer syn = new Synthesizer(
-                            this.tracker,
+                            this.speedTracker,
                             this.config,
                             sn, level,
                             segId, P2pTracker.isEnabled,
@@ -831,7 +829,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         if (segment.getStream() == null) {
                             SegmentWaiter.registry.notifyWaiters(segId, segment);
                         }
-                        abortedSynthesizers.destroy(SegmentKeys.makeKey(sn, level));
+                        httpStreams.destroy(SegmentKeys.makeKey(sn, level));
                         if (!valid) {
                             Log2.error("loaded segment contentType is " + contentType + " size " + httpPayload.length);
                             return;
@@ -850,7 +848,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     @Override
                     public void onFailure(String segId, int statusCode, boolean abort) {
                         Log2.error("failed to request ts from %s", segment.getSegId());
-                        abortedSynthesizers.destroy(SegmentKeys.makeKey(sn, level));
+                        httpStreams.destroy(SegmentKeys.makeKey(sn, level));
                         segment.setStatusCode(statusCode);
                         SegmentWaiter.registry.notifyWaiters(segId, segment);
                     }
@@ -867,7 +865,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         // notify that the segment download has begun, to start playing
                         SegmentWaiter.registry.notifyWaiters(segId, segment);
                         // keep the builder so that peers can stream from it
-                        abortedSynthesizers.put(SegmentKeys.makeKey(sn, level), builder);
+                        httpStreams.put(SegmentKeys.makeKey(sn, level), builder);
                         if (!P2pTracker.shareOnlyComplete) {
                             // notify other peers, partial data available
                             notifyAllPeers(segment.getSN(), segId, segment.getLevel(), SegmentState.PARTIAL_FORWARD);
@@ -993,7 +991,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                 return;
             }
             syn = new Synthesizer(
-                    this.tracker,
+                    this.speedTracker,
                     this.config,
                     sn, level,
                     segId,

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener {
     public long deadlineMs;
-    public boolean isMaster;
+    public boolean isLive;
     public volatile long loadingSN;
     public int loadedPeers;
     public int level;
@@ -39,7 +39,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     public int peerLevel;
     public volatile boolean httpFallback;
     public P2pStatisticsListener statisticsListener;
-    public final PlaylistTracker tracker;
+    public final SpeedTracker speedTracker;
     public final HealthStats health;
     public volatile SegmentBase currentSegment;
     public volatile boolean p2pEnabled;
@@ -50,7 +50,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     public AtomicInteger httpDownloaded;
     public AtomicInteger mediaRequests;
     public final DestroyerRegistry synthesizers;
-    public final DestroyerRegistry abortedSynthesizers;
+    public final DestroyerRegistry httpStreams;
     public final Object lock;
     public volatile SegmentManager segmentManager;
     public final Map<String, Long> playlistSeqs;
@@ -58,7 +58,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     public int retryCount;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BaseScheduler(P2pConfig config, P2pStatisticsListener preLoader, boolean isMaster) {
+    public BaseScheduler(P2pConfig config, P2pStatisticsListener statisticsListener, boolean isLive) {
         this.health = new HealthStats();
         peerTable = new PeerTable();
 
@@ -70,15 +70,15 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         httpDownloaded = new AtomicInteger(0);
         mediaRequests = new AtomicInteger(0);
         synthesizers = new DestroyerRegistry();
-        abortedSynthesizers = new DestroyerRegistry();
+        httpStreams = new DestroyerRegistry();
         lock = new Object();
 
         playlistSeqs = new HashMap<>();
-        tracker = new PlaylistTracker();
+        speedTracker = new SpeedTracker();
 
         this.config = config;
-        this.statisticsListener = preLoader;
-        this.isMaster = isMaster;
+        this.statisticsListener = statisticsListener;
+        this.isLive = isLive;
 
         // Waiting on peers is allowed 1.5 s longer than the configured HTTP load time; for
         // example, 3000 ms gives a 4500 ms deadline.
@@ -90,14 +90,14 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         mainHandler.postDelayed(connCheckTask, 40000);
 
         PeerCheckTask peerCheckTask = new PeerCheckTask(this);
-        // Only a non-master scheduler schedules periodic peer health checks.
-        if (!isMaster) {
+        // Only a VOD scheduler schedules periodic peer health checks.
+        if (!isLive) {
             mainHandler.postDelayed(peerCheckTask, computeCheckDelay());
         }
 
         long cacheSize = config.getDiskCacheLimit();
-        // A master scheduler gets a disk cache limit of 0, leaving it the memory cache only.
-        if (isMaster) {
+        // A live scheduler gets a disk cache limit of 0, leaving it the memory cache only.
+        if (isLive) {
             cacheSize = 0;
         }
 
@@ -160,11 +160,11 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         mainHandler.post(() -> StatisticsNotifier.notifyHttpDownloaded(host, httpKB));
     }
 
-    public final void trackP2pBytes(final int bytes, final int direction) {
+    public final void trackP2pBytes(final int bytes, final int speed) {
         if (bytes <= 0) {
             return;
         }
-        // The KB value is added to both the health stats and p2pDownloaded. The direction argument
+        // The KB value is added to both the health stats and p2pDownloaded. The speed argument
         // is passed only to the listener.
         int p2pKB = bytes / 1024;
         this.p2pDownloaded.addAndGet(p2pKB);
@@ -172,12 +172,12 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         mainHandler.post(() -> {
             P2pStatisticsListener listener = statisticsListener;
             if (listener != null) {
-                listener.onP2pDownloaded(p2pKB, direction);
+                listener.onP2pDownloaded(p2pKB, speed);
             }
         });
     }
 
-    public final void trackP2pUploaded(int bytes, final int direction) {
+    public final void trackP2pUploaded(int bytes, final int speed) {
         if (bytes <= 0) {
             return;
         }
@@ -187,12 +187,12 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         mainHandler.post(() -> {
             P2pStatisticsListener listener = statisticsListener;
             if (listener != null) {
-                listener.onP2pUploaded(p2pKB, direction);
+                listener.onP2pUploaded(p2pKB, speed);
             }
         });
     }
 
-    public final void notifySynthesizer(DataChannel peer, String synId, String segId, long pieceSn, int pieceIndex, SegmentState state) {
+    public final void notifySynthesizer(DataChannel peer, String synId, String segId, long sn, int level, SegmentState state) {
         // Unknown synthesizer ids are ignored; a segment id mismatch is rejected only when both
         // ids are non-null.
         Synthesizer synInstance = (Synthesizer) this.synthesizers.get(synId);
@@ -241,7 +241,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         }
         // A request is sent only after the peer was attached; reverse is true exactly when it
         // became the secondary channel.
-        peer.sendRequest(segId, pieceSn, pieceIndex, true, reverse);
+        peer.sendRequest(segId, sn, level, true, reverse);
     }
 
     // With a ready peer: both flags false picks randomly (80%), otherwise follows loadedFromHttp
@@ -308,7 +308,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     // Sends the playlist to at most the first five peers that do not yet have this sequence
     @Override
     public void broadcastPlaylist(String url, String data, long seq) {
-        if (!isMaster) {
+        if (!isLive) {
             return;
         }
         if (!P2pTracker.playlistBroadcastDisabled) {
@@ -317,7 +317,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
             Iterator<DataChannel> it = this.peerTable.snapshot().iterator();
             // Every visited peer counts toward the limit of five, including ones already up to
             // date; the local sequence is recorded even when broadcasting is disabled or this
-            // scheduler is not master.
+            // scheduler is not live.
             while (visited < 5 && it.hasNext()) {
                 DataChannel peer = it.next();
                 visited++;
@@ -449,14 +449,14 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
     // Returns the first peer playlist that is at most two sequences ahead of the local one
     public PlaylistEntry getPlaylistFromPeer(String url) {
-        if (isMaster) {
+        if (isLive) {
             Long localSeq = this.playlistSeqs.get(url);
             if (localSeq == null) {
                 return null;
             }
             long localSeqNum = localSeq;
             // Accepted peer sequences are in localSeq+1 to localSeq+2; e.g. local 10 accepts 11 or
-            // 12. Non-masters always get null.
+            // 12. VOD schedulers always get null.
             long minimumSeq = 2 + localSeqNum;
 
             for (DataChannel peer : this.peerTable.snapshot()) {

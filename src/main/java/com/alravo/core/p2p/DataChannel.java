@@ -30,7 +30,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public final boolean initiator;
     public final P2pConfig config;
     public volatile DataChannelListener listener;
-    public final boolean startFlag;
+    public final boolean isLive;
     public boolean closedByLocal;
     public final String channel;
     public String token;
@@ -87,12 +87,12 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public DataChannel(String myPeerId, String remotePeerId, boolean initiator,
                        P2pConfig config,
                        DataChannelListener listener,
-                       boolean startFlag, String channel, String token, boolean isp, PeerChannelPool peerChannelPool) {
+                       boolean isLive, String channel, String token, boolean isp, PeerChannelPool peerChannelPool) {
         this.remotePeerId = remotePeerId;
         this.initiator = initiator;
         this.config = config;
         this.listener = listener;
-        this.startFlag = startFlag;
+        this.isLive = isLive;
         this.channel = channel;
         this.token = token;
 

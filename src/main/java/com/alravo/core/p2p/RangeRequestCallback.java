@@ -30,8 +30,7 @@ public final class RangeRequestCallback implements LoaderCallback {
     }
 
     @Override
-    // com.alravo.core.p2p.LoaderCallback
-    public void onFailure(String segId, int code, boolean flag) {
+    public void onFailure(String segId, int code, boolean abort) {
         Intrinsics.checkNotNullParameter(segId, "segId");
         // A destroyed synthesizer gets no error report.
         if (this.synthesizer.destroyed) {
@@ -41,7 +40,6 @@ public final class RangeRequestCallback implements LoaderCallback {
     }
 
     @Override
-    // com.alravo.core.p2p.LoaderCallback
     public void onResponse(byte[] httpPayload, String contentType) {
         Intrinsics.checkNotNullParameter(httpPayload, "httpPayload");
         Intrinsics.checkNotNullParameter(contentType, "contentType");
@@ -52,7 +50,7 @@ public final class RangeRequestCallback implements LoaderCallback {
         // Bytes per millisecond, over at least one millisecond.
         int speed = httpPayload.length / (int) Math.max(1, System.currentTimeMillis() - this.startTime);
         // exponential moving average of the download speed
-        this.synthesizer.coordinator.avgSpeed = (int) (speed * 0.6d + this.synthesizer.coordinator.avgSpeed * 0.4d);
+        this.synthesizer.speedTracker.avgSpeed = (int) (speed * 0.6d + this.synthesizer.speedTracker.avgSpeed * 0.4d);
 
         // A payload the size of the whole segment is taken as complete data and handed over
         // directly instead of being split into pieces.

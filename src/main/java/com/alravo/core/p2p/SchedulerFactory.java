@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SchedulerFactory {
 
-    public static final Scheduler create(String type, P2pConfig config, P2pStatisticsListener callback, boolean p) {
+    public static final Scheduler create(String type, P2pConfig config, P2pStatisticsListener callback, boolean isLive) {
         Intrinsics.checkNotNullParameter(config, "config");
         if (Intrinsics.areEqual(type, "hls")) {
-            return new HlsScheduler(config, callback, p);
+            return new HlsScheduler(config, callback, isLive);
         }
         if (Intrinsics.areEqual(type, "dash")) {
-            return new DashScheduler(config, callback, p);
+            return new DashScheduler(config, callback, isLive);
         }
         // Any other type, including null, throws RuntimeException.
         throw new RuntimeException("Not yet implemented");

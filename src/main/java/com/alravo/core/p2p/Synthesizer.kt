@@ -9,7 +9,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pConfig, @JvmField val sn: Long, @JvmField val level: Int, segId: String?, private val rangeSupported: Boolean, @Volatile @JvmField var listener: SynthesizerListener, extra: SynthesizerExtra?) : StreamListenerAdder, Destroyer {
+class Synthesizer(@JvmField val speedTracker: SpeedTracker, val config: P2pConfig, @JvmField val sn: Long, @JvmField val level: Int, segId: String?, private val rangeSupported: Boolean, @Volatile @JvmField var listener: SynthesizerListener, extra: SynthesizerExtra?) : StreamListenerAdder, Destroyer {
     @JvmField
     var pieceMsg = DataChannelPieceMsg(sn, segId ?: "", level, 0, 0, false)
     private var primaryChannel: DataChannel? = null
@@ -177,7 +177,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         }
     }
 
-    fun getRemainingPieces(): Int {
+    fun getReceivedPieces(): Int {
         return pieceMsg.attachments - (reverseOffset - forwardOffset - 1)
     }
 
@@ -190,12 +190,12 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
     }
 
     fun isTooSlow(): Boolean {
-        val remainingBytes = pieceMsg.dataSize - getRemainingPieces() * 64000
-        val now = waitDeadline
+        val remainingBytes = pieceMsg.dataSize - getReceivedPieces() * 64000
+        val deadline = waitDeadline
         val speed = getSpeed()
         val remainingTime = retryDelay
-        val halfAvgSpeed = coordinator.halfAvgSpeed
-        return halfAvgSpeed > 0 && speed < halfAvgSpeed && remainingTime * halfAvgSpeed < remainingBytes && ((remainingTime + now - System.currentTimeMillis()) * halfAvgSpeed - remainingBytes) / (halfAvgSpeed - speed) * speed < 64000
+        val halfAvgSpeed = speedTracker.halfAvgSpeed
+        return halfAvgSpeed > 0 && speed < halfAvgSpeed && remainingTime * halfAvgSpeed < remainingBytes && ((remainingTime + deadline - System.currentTimeMillis()) * halfAvgSpeed - remainingBytes) / (halfAvgSpeed - speed) * speed < 64000
     }
 
     fun shouldWaitRemain(remainTimeout: Long): Boolean {
@@ -287,7 +287,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         val attachments = pieceMsg.attachments
         if (dataSize != 0 && firstPieceTime != 0L) {
             if (loaded && firstPieceTime > 0) {
-                Log2.warn("syn " + getRemainingPieces() + " of " + attachments + " packets loaded")
+                Log2.warn("syn " + getReceivedPieces() + " of " + attachments + " packets loaded")
                 if (shouldWaitRemain(retryDelay)) {
                     waitingRemain = true
                     Log2.debug("syn wait for remain " + (retryDelay + 200).toString())

@@ -15,10 +15,10 @@ public class DashSegment extends SegmentBase {
 
     private final String range;
 
-    public DashSegment(int sn, String urlString, String range, P2pConfig config) {
+    public DashSegment(int level, String urlString, String range, P2pConfig config) {
         // The segment id comes from the configured generator using the url and the range, so two
         // byte ranges of one url get distinct ids.
-        super(-1, config.getDashSegmentIdGenerator().onSegmentId(urlString, range), sn, urlString);
+        super(-1, config.getDashSegmentIdGenerator().onSegmentId(urlString, range), level, urlString);
         this.range = range;
     }
 
