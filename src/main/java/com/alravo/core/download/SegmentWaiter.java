@@ -66,9 +66,9 @@ public final class SegmentWaiter {
             return waiter;
         }
 
-        public synchronized void notifyWaiters(String key, SegmentBase obj) {
+        public synchronized void notifyWaiters(String key, SegmentBase segment) {
             Intrinsics.checkNotNullParameter(key, "key");
-            Intrinsics.checkNotNullParameter(obj, "obj");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             // Removing the list first means each waiter is notified at most once; later
             // registrations for the key start a fresh list.
             List<SegmentWaiter> currList = waiters.remove(key);
@@ -85,7 +85,7 @@ public final class SegmentWaiter {
                 try {
                     // The segment is set under the waiter's lock so the awakened thread sees it
                     // after reacquiring.
-                    waiter.segment = obj;
+                    waiter.segment = segment;
                     waiter.condition.signalAll();
                 } finally {
                     lock.unlock();

@@ -546,9 +546,9 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     SegmentState hasSeg = null;
                     HlsSegmentIndex channelIndex = hlsDc.segmentIndex;
                     if (channelIndex != null) {
-                        SegmentEntry entity = (SegmentEntry) channelIndex.getOrCreateSegments(level).get(sn);
-                        if (entity != null) {
-                            hasSeg = entity.state;
+                        SegmentEntry entry = (SegmentEntry) channelIndex.getOrCreateSegments(level).get(sn);
+                        if (entry != null) {
+                            hasSeg = entry.state;
                         }
                     }
                     if (hasSeg == null) {
@@ -564,11 +564,11 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     }
                     hasRequested.add(dc);
                     String segId = null;
-                    HlsSegmentIndex channelIndex1 = hlsDc.segmentIndex;
-                    if (channelIndex1 != null) {
-                        SegmentEntry entity1 = (SegmentEntry) channelIndex1.getOrCreateSegments(level).get(sn);
-                        if (entity1 != null) {
-                            segId = entity1.tag;
+                    HlsSegmentIndex tagIndex = hlsDc.segmentIndex;
+                    if (tagIndex != null) {
+                        SegmentEntry tagEntry = (SegmentEntry) tagIndex.getOrCreateSegments(level).get(sn);
+                        if (tagEntry != null) {
+                            segId = tagEntry.tag;
                         }
                     }
                     Synthesizer syn = new Synthesizer(
@@ -671,7 +671,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         currentSN = segment.getSN();
         // A repeated request for the segment already loading is treated as low buffer, since the
         // previous attempt did not deliver in time.
-        boolean isSameAsLastRequight = Objects.equals(segment.getSegId(), loadingSegment == null ? null :
+        boolean isSameAsLastRequest = Objects.equals(segment.getSegId(), loadingSegment == null ? null :
                 loadingSegment.getSegId());
         loadingSegment = segment;
 
@@ -682,7 +682,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             // Time left for p2p is the buffer minus the expected http load time; e.g. 8000 ms
             // buffer and 3000 ms http time leave 5000 ms.
             long maxWaitTime = predictedBufferTime - config.getHttpLoadTime();
-            if (predictedBufferTime < minBufferTime || isSameAsLastRequight) {
+            if (predictedBufferTime < minBufferTime || isSameAsLastRequest) {
                 // Low-buffer path caps the wait at 2500 ms.
                 maxWaitTime = maxWaitTime <= 2500 ? maxWaitTime : 2500;
                 loadWithLowBuffer(sn, level, segId, segment, maxWaitTime);

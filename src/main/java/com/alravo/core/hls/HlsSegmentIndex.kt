@@ -12,14 +12,14 @@ class HlsSegmentIndex(
 
     init {
         segs?.let {
-            for ((k, v) in it) {
+            for ((level, sns) in it) {
                 // Negative level keys in the seed map are skipped.
-                if (k >= 0) {
+                if (level >= 0) {
                     val map = ConcurrentHashMap<Long, SegmentEntry>()
-                    for (sn in v) {
+                    for (sn in sns) {
                         map[sn] = SegmentEntry(state = SegmentState.COMPLETE)
                     }
-                    segments[k] = map
+                    segments[level] = map
                 }
             }
         }
@@ -50,8 +50,8 @@ class HlsSegmentIndex(
         val segments = getOrCreateSegments(level)
         // level -1 removes the segment from every level
         if (level == -1) {
-            for ((_, v) in this.segments) {
-                v.remove(sn)
+            for ((_, levelSegments) in this.segments) {
+                levelSegments.remove(sn)
             }
         }
         segments.remove(sn)
@@ -63,12 +63,12 @@ class HlsSegmentIndex(
         if (cleanupEnabled) {
             val rmSn = sn - 20
             if (rmSn > 0) {
-                for ((_, v) in segments) {
-                    v.remove(rmSn)
+                for ((_, levelSegments) in segments) {
+                    levelSegments.remove(rmSn)
                     // A level above 60 entries is emptied entirely, losing its completed segments
                     // too.
-                    if (v.size > 60) {
-                        v.clear()
+                    if (levelSegments.size > 60) {
+                        levelSegments.clear()
                     }
                 }
             }

@@ -139,8 +139,8 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         try {
             Long res = task.get(100, TimeUnit.MILLISECONDS);
             return res;
-        } catch (Exception e2) {
-            g5.h_2.c(CommonUtils.getStackTraceString(e2));
+        } catch (Exception e) {
+            g5.h_2.c(CommonUtils.getStackTraceString(e));
             return -1L;
         }
     }

@@ -43,12 +43,12 @@ public final class ConnCheckTask implements Runnable {
                 dataChannel.sendClose(false);
                 peerCount--;
             } else if (dataChannel.open) {
-                Map<String, Object> hashMap = new LinkedHashMap<>();
-                hashMap.put("event", "STATS");
+                Map<String, Object> stats = new LinkedHashMap<>();
+                stats.put("event", "STATS");
                 // The STATS total reflects peers closed earlier in this same pass.
-                hashMap.put("total_conns", Integer.valueOf(peerCount));
-                hashMap.put("level", Integer.valueOf(reportLevel));
-                dataChannel.sendJSON(hashMap);
+                stats.put("total_conns", Integer.valueOf(peerCount));
+                stats.put("level", Integer.valueOf(reportLevel));
+                dataChannel.sendJSON(stats);
             }
         }
     }

@@ -251,8 +251,8 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
             peerChannel.sendBufferSync(buffer, new kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>() {
                 @Override
-                public kotlin.Unit invoke(Boolean o) {
-                    if (!(Boolean) o) {
+                public kotlin.Unit invoke(Boolean success) {
+                    if (!(Boolean) success) {
                         sending = false;
                         Log2.error("datachannel send buffer error!");
                     } else {

@@ -15,10 +15,10 @@ public final class SynthesizerExtra {
     @Override
     public final int hashCode() {
         int hashCode = this.segment.hashCode();
-        long j = this.httpLoadTime;
+        long loadTime = this.httpLoadTime;
         // httpLoadTime is folded by XOR of its high and low halves and added to the segment hash
         // times 31.
-        return (int) (j ^ (j >>> 32)) + (hashCode * 31);
+        return (int) (loadTime ^ (loadTime >>> 32)) + (hashCode * 31);
     }
 
     @Override

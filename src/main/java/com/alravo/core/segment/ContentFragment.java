@@ -36,12 +36,12 @@ public final class ContentFragment {
             SegmentBase segment, Map<String, String> headers, LoaderCallback callback,
             Call.Factory client, boolean stream
     ) {
-        String _url = segment.getUrlString();
+        String url = segment.getUrlString();
         long sn = segment.getSN();
         int level = segment.getLevel();
         String segId = segment.getSegId();
 
-        String msg = "httploader load segment url: " + _url;
+        String msg = "httploader load segment url: " + url;
         if (headers != null && headers.containsKey("Range")) {
             msg = msg + " range " + headers.get("Range");
         }
@@ -51,12 +51,12 @@ public final class ContentFragment {
 
         // Holder for the stream the progress listener writes into; it stays empty until a streamed
         // response with a known length arrives, and updates before then are dropped.
-        StreamRef avStreamRef = new StreamRef();
+        StreamRef streamRef = new StreamRef();
 
         ProgressListener listener = new ProgressListener() {
             @Override
             public void update(ByteBuffer data, boolean last) {
-                SegmentStream segmentStream = (SegmentStream) avStreamRef.value;
+                SegmentStream segmentStream = (SegmentStream) streamRef.value;
                 if (segmentStream != null) {
                     synchronized (segmentStream) {
                         // Empty chunks are skipped entirely, so a final empty chunk never marks
@@ -94,15 +94,15 @@ public final class ContentFragment {
         };
 
         // A non-null client must be an OkHttpClient, otherwise this cast throws.
-        OkHttpClient client0 = (OkHttpClient) client;
-        if (client0 == null) {
+        OkHttpClient okHttpClient = (OkHttpClient) client;
+        if (okHttpClient == null) {
             HttpClientHolder holder = HttpClientHolder.instance;
-            client0 = holder.client;
+            okHttpClient = holder.client;
         }
         // The response is never stored in the HTTP cache; extra headers are added after the
         // defaults, so they can add to the ones set here.
         Request.Builder builder = new Request.Builder()
-                .url(_url)
+                .url(url)
                 .removeHeader("User-Agent")
                 .cacheControl(
                         new CacheControl.Builder()
@@ -117,7 +117,7 @@ public final class ContentFragment {
         }
         Request request = builder.build();
 
-        client0.newCall(request).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -147,13 +147,13 @@ public final class ContentFragment {
                     if (stream && contentLength > 0L) {
                         // The length is cast to int, so a body over Integer.MAX_VALUE bytes would
                         // wrap.
-                        avStreamRef.value = new SegmentStream(sn, level, segId, (int) contentLength);
+                        streamRef.value = new SegmentStream(sn, level, segId, (int) contentLength);
                         // Streaming requires the callback to be a SegmentLoaderCallback, otherwise
                         // this cast throws.
                         SegmentLoaderCallback loaderCallback = (SegmentLoaderCallback) callback;
                         ProgressInputStream inputStream = new ProgressInputStream(body, listener);
                         loaderCallback.onResponseStream(
-                                inputStream, contentType, contentLength, (SegmentStream) avStreamRef.value
+                                inputStream, contentType, contentLength, (SegmentStream) streamRef.value
                         );
                     } else {
                         byte[] data = body.bytes();

@@ -26,9 +26,9 @@ public class DashSegment extends SegmentBase {
         return defaultMimeType;
     }
 
-    public static final void setDefaultContentType(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        defaultMimeType = str;
+    public static final void setDefaultContentType(String contentType) {
+        Intrinsics.checkNotNullParameter(contentType, "<set-?>");
+        defaultMimeType = contentType;
     }
 
     public static final class Companion {

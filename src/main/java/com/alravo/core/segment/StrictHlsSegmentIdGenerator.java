@@ -24,9 +24,9 @@ public final class StrictHlsSegmentIdGenerator implements HlsSegmentIdGenerator 
         if (StringsKt.startsWith(urlPrefix, "http", false)) {
             // Strips only the first scheme prefix, so ids match whether the segment was fetched
             // over http or https.
-            Pattern compile = Pattern.compile("(http|https):\\/\\/");
-            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-            urlPrefix = compile.matcher((CharSequence) urlPrefix).replaceFirst("");
+            Pattern scheme = Pattern.compile("(http|https):\\/\\/");
+            Intrinsics.checkNotNullExpressionValue(scheme, "compile(pattern)");
+            urlPrefix = scheme.matcher((CharSequence) urlPrefix).replaceFirst("");
             Intrinsics.checkNotNullExpressionValue(urlPrefix, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         }
         // With a range the id becomes prefix|range; a null range leaves the bare prefix.

@@ -98,8 +98,8 @@ fun xorBytes(data: ByteArray?, key: ByteArray): ByteArray? {
 internal fun String.normalizeUrl(): String {
     var url = this
     try {
-        val header = URL(url)
-        url = URL(header.protocol, header.host, header.port, header.path).toString()
+        val parsed = URL(url)
+        url = URL(parsed.protocol, parsed.host, parsed.port, parsed.path).toString()
     } catch (e: MalformedURLException) {
         e.printStackTrace()
     }

@@ -37,9 +37,9 @@ public final class HmacSigner {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "HmacMD5");
             Mac mac = Mac.getInstance("HmacMD5");
             mac.init(secretKeySpec);
-            byte[] bytes1 = mac.doFinal(bytes);
-            Intrinsics.checkNotNullExpressionValue(bytes1, "bytes");
-            return toHex(bytes1);
+            byte[] digest = mac.doFinal(bytes);
+            Intrinsics.checkNotNullExpressionValue(digest, "bytes");
+            return toHex(digest);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -195,9 +195,9 @@ public final class UrlUtils {
         // A colon after the first slash or the query start is not a scheme separator, so "a/b:c"
         // has no scheme.
         int colonIndex = (i = url.indexOf(':')) > si ? -1 : i;
-        boolean authIndex = colonIndex + 2 < ps && url.charAt(colonIndex + 1) == '/' && url.charAt(colonIndex + 2) == '/';
+        boolean hasAuthority = colonIndex + 2 < ps && url.charAt(colonIndex + 1) == '/' && url.charAt(colonIndex + 2) == '/';
         // Without "//" the path starts right after the colon, or at 0 when there is no scheme.
-        int pathStart = authIndex ? ((i = url.indexOf('/', colonIndex + 3)) == -1 || i > ps ? ps : i) : colonIndex + 1;
+        int pathStart = hasAuthority ? ((i = url.indexOf('/', colonIndex + 3)) == -1 || i > ps ? ps : i) : colonIndex + 1;
         urlIdx[0] = colonIndex; // scheme separator index or -1
         urlIdx[1] = pathStart; // path start
         urlIdx[2] = ps; // query start or end of path

@@ -50,13 +50,13 @@ public final class WsManager {
         public WebSocket webSocket;
         public WsListener wsListener;
 
-        WsClient(WsClientBuilder b) {
-            context = b.context;
-            wsUrl = b.wsUrl;
-            needReconnect = b.needReconnect;
-            reconnectInterval = b.reconnectInterval;
-            reconnectFactor = b.reconnectFactor;
-            client = b.client != null ? b.client : new OkHttpClient();
+        WsClient(WsClientBuilder builder) {
+            context = builder.context;
+            wsUrl = builder.wsUrl;
+            needReconnect = builder.needReconnect;
+            reconnectInterval = builder.reconnectInterval;
+            reconnectFactor = builder.reconnectFactor;
+            client = builder.client != null ? builder.client : new OkHttpClient();
         }
 
         public void setWsListener(WsListener listener) {
