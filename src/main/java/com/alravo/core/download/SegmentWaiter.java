@@ -58,8 +58,7 @@ public final class SegmentWaiter {
             Intrinsics.checkNotNullParameter(key, "key");
             SegmentWaiter waiter = new SegmentWaiter();
             if (!waiters.containsKey(key)) {
-                List<SegmentWaiter> currentWaiters = new ArrayList<>();
-                waiters.put(key, currentWaiters);
+                waiters.put(key, new ArrayList<>());
             }
             List<SegmentWaiter> currList = waiters.get(key);
             currList.add(waiter);

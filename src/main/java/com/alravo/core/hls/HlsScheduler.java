@@ -123,9 +123,8 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         } else {
             setPeerLevel(150);
             setLevel(1);
-            P2pTracker.Companion companion = P2pTracker.Companion;
-            minPrefetchSN = companion.getMinPrefetchSN();
-            fallbackSN = companion.getFallbackSN();
+            minPrefetchSN = P2pTracker.Companion.getMinPrefetchSN();
+            fallbackSN = P2pTracker.Companion.getFallbackSN();
         }
     }
 
@@ -213,8 +212,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             }
             Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
             if (syn != null) {
-                String peerId = peer.remotePeerId;
-                syn.removeStreamListener(peerId);
+                syn.removeStreamListener(peer.remotePeerId);
             }
         } catch (Exception e) {
             Log2.error(CommonUtils.getStackTraceString(e));
@@ -407,8 +405,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         JsonObject field = JsonUtils.getJsonObject(metadata, "field");
         LinkedHashMap<Integer, Long[]> dest = new LinkedHashMap<>();
 
-        for (Object obj : field.keySet()) {
-            String levelKey = (String) obj;
+        for (String levelKey : field.keySet()) {
             JsonArray list = field.get(levelKey).getAsJsonArray();
             int length = list.size();
             Long[] result = new Long[length];
@@ -418,16 +415,15 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             }
 
             int index = 0;
-            Iterator it = list.iterator();
+            Iterator<JsonElement> it = list.iterator();
             while (it.hasNext()) {
-                Object item = it.next();
+                JsonElement item = it.next();
                 int i = index + 1;
                 if (index < 0) {
                     throw new ArithmeticException("Index overflow has happened.");
                 }
-                JsonElement jsonElement = (JsonElement) item;
                 try {
-                    result[index] = jsonElement.getAsLong();
+                    result[index] = item.getAsLong();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -546,7 +542,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     SegmentState hasSeg = null;
                     HlsSegmentIndex channelIndex = hlsDc.segmentIndex;
                     if (channelIndex != null) {
-                        SegmentEntry entry = (SegmentEntry) channelIndex.getOrCreateSegments(level).get(sn);
+                        SegmentEntry entry = channelIndex.getOrCreateSegments(level).get(sn);
                         if (entry != null) {
                             hasSeg = entry.state;
                         }
@@ -566,7 +562,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     String segId = null;
                     HlsSegmentIndex tagIndex = hlsDc.segmentIndex;
                     if (tagIndex != null) {
-                        SegmentEntry tagEntry = (SegmentEntry) tagIndex.getOrCreateSegments(level).get(sn);
+                        SegmentEntry tagEntry = tagIndex.getOrCreateSegments(level).get(sn);
                         if (tagEntry != null) {
                             segId = tagEntry.tag;
                         }
@@ -654,8 +650,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public SegmentBase loadSegment(SegmentBase segment) {
         HlsSegment hlsSegment = (HlsSegment) segment;
         mediaRequests.incrementAndGet();
-        long addRequestTs = System.currentTimeMillis();
-        lastRequestTime = addRequestTs;
+        lastRequestTime = System.currentTimeMillis();
 
         String segId = segment.getSegId();
         long sn = segment.getSN();

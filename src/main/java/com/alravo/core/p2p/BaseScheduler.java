@@ -137,8 +137,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         FutureTask<Long> task = new FutureTask<Long>(this::bufferedDuration);
         mainHandler.post(task);
         try {
-            Long res = task.get(100, TimeUnit.MILLISECONDS);
-            return res;
+            return task.get(100, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             g5.h_2.c(CommonUtils.getStackTraceString(e));
             return -1L;

@@ -37,7 +37,7 @@ public final class ConnCheckTask implements Runnable {
             // Peers are pruned only while more than four remain. A peer is closed after over 150 s
             // without exchange or 83 s without stats, and the count drops so the pruning stops at
             // four.
-            if (peerCount > 4 && ((currentTimeMillis - dataChannel.lastRecvTime) / ((long) 1000) > 150 || (currentTimeMillis - dataChannel.lastStatsTime) / ((long) 1000) >= 83)) {
+            if (peerCount > 4 && ((currentTimeMillis - dataChannel.lastRecvTime) / 1000 > 150 || (currentTimeMillis - dataChannel.lastStatsTime) / 1000 >= 83)) {
                 g5.h_2.f("close dead peer " + dataChannel.remotePeerId + " currentTs " + currentTimeMillis + " dataExchangeTs " + dataChannel.lastRecvTime + " gotStatsTs " + dataChannel.lastStatsTime);
                 dataChannel.open = false;
                 dataChannel.sendClose(false);
@@ -46,8 +46,8 @@ public final class ConnCheckTask implements Runnable {
                 Map<String, Object> stats = new LinkedHashMap<>();
                 stats.put("event", "STATS");
                 // The STATS total reflects peers closed earlier in this same pass.
-                stats.put("total_conns", Integer.valueOf(peerCount));
-                stats.put("level", Integer.valueOf(reportLevel));
+                stats.put("total_conns", peerCount);
+                stats.put("level", reportLevel);
                 dataChannel.sendJSON(stats);
             }
         }

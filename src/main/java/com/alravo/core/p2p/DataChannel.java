@@ -186,10 +186,9 @@ public class DataChannel implements PeerChannelListener, Comparable {
     }
 
     public final void sendPiece(byte[] src, String segId, long sn, int level, boolean reverse) {
-        int l = src.length / chunkSize;
-        if (src.length % chunkSize != 0) l++;
+        int attachments = src.length / chunkSize;
+        if (src.length % chunkSize != 0) attachments++;
 
-        final int attachments = l;
         DataChannelPieceMsg pieceMsg = new DataChannelPieceMsg(sn, segId, level, src.length, attachments, reverse);
         if (sendPieceHeader(
                 pieceMsg
@@ -252,7 +251,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
             peerChannel.sendBufferSync(buffer, new kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>() {
                 @Override
                 public kotlin.Unit invoke(Boolean success) {
-                    if (!(Boolean) success) {
+                    if (!success) {
                         sending = false;
                         Log2.error("datachannel send buffer error!");
                     } else {
@@ -516,8 +515,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         DataChannel another = (DataChannel) o;
         int a = this.weight;
         int b = another.weight;
-        int result = a == b ? 0 : b == 0 ? 1 : a == 0 ? -1 : b - a;
-        return result;
+        return a == b ? 0 : b == 0 ? 1 : a == 0 ? -1 : b - a;
     }
 
 

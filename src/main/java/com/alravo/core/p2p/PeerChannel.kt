@@ -328,10 +328,9 @@ class PeerChannel(
 
     fun handleReceiveAnswer(sdp : String?) {
         val peerConnection = connection
-        val sdpDescription = sdp
-        if (peerConnection == null || sdpDescription == null) return
+        if (peerConnection == null || sdp == null) return
         try {
-            peerConnection.setRemoteDescription(sdpDescription)
+            peerConnection.setRemoteDescription(sdp)
         } catch (exception: Exception) {
             Log2.error(exception.getStackTraceString())
             return

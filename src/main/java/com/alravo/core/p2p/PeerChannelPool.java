@@ -70,8 +70,8 @@ public final class PeerChannelPool {
             sb.append(System.currentTimeMillis());
             return new PeerChannel(sb.toString(), true, null, this.config.getIceServers());
         }
-        Object poll = this.pool.poll();
-        Intrinsics.checkNotNullExpressionValue(poll, "pool.poll()");
-        return (PeerChannel) poll;
+        PeerChannel channel = this.pool.poll();
+        Intrinsics.checkNotNullExpressionValue(channel, "pool.poll()");
+        return channel;
     }
 }

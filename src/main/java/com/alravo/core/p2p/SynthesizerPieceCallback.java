@@ -34,14 +34,11 @@ public final class SynthesizerPieceCallback extends kotlin.jvm.internal.Lambda i
         } else if (pieceMsg.sn != this.synthesizer.sn || pieceMsg.level != this.synthesizer.level) {
             g5.h_2.c("pieceDataCallback " + pieceMsg.level + '-' + pieceMsg.sn + " not match " + this.synthesizer.level + '-' + this.synthesizer.sn + " dataSn " + dataSn);
         } else if (!this.synthesizer.destroyed) {
-            Synthesizer synthesizer = this.synthesizer;
-            DataChannel dataChannel = this.peer;
-            boolean reverse = pieceMsg.reverse;
             try {
                 // Only after an accepted piece, with no remaining wait, no range retry and a
                 // deadline set, does a slow transfer cancel the timeout and re-check progress
                 // early.
-                if (synthesizer.receivePieceData(reverse, dataSn, data, true) && !synthesizer.waitingRemain && !synthesizer.rangeRetried && synthesizer.waitDeadline > 0 && synthesizer.isTooSlow()) {
+                if (synthesizer.receivePieceData(pieceMsg.reverse, dataSn, data, true) && !synthesizer.waitingRemain && !synthesizer.rangeRetried && synthesizer.waitDeadline > 0 && synthesizer.isTooSlow()) {
                     g5.h_2.f("should switch to http");
                     TimerTask timerTask = synthesizer.timeoutTask;
                     if (timerTask != null) {
@@ -51,7 +48,7 @@ public final class SynthesizerPieceCallback extends kotlin.jvm.internal.Lambda i
                 }
             } catch (Exception e) {
                 g5.h_2.c(CommonUtils.getStackTraceString(e));
-                synthesizer.removeChannel(dataChannel, false);
+                synthesizer.removeChannel(this.peer, false);
             }
         }
     }

@@ -96,8 +96,7 @@ public final class ContentFragment {
         // A non-null client must be an OkHttpClient, otherwise this cast throws.
         OkHttpClient okHttpClient = (OkHttpClient) client;
         if (okHttpClient == null) {
-            HttpClientHolder holder = HttpClientHolder.instance;
-            okHttpClient = holder.client;
+            okHttpClient = HttpClientHolder.instance.client;
         }
         // The response is never stored in the HTTP cache; extra headers are added after the
         // defaults, so they can add to the ones set here.
@@ -178,8 +177,7 @@ public final class ContentFragment {
     public static final void cancelAll(Call.Factory httpClient) {
         Log2.warn("cancelAllRequests");
         if (httpClient == null) {
-            HttpClientHolder holder = HttpClientHolder.instance;
-            httpClient = holder.client;
+            httpClient = HttpClientHolder.instance.client;
         }
         if (httpClient instanceof OkHttpClient) {
             ((OkHttpClient) httpClient).dispatcher().cancelAll();

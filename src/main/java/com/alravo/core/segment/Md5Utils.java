@@ -22,7 +22,7 @@ public final class Md5Utils {
             for (byte b : digestBytes) { // 遍历每个字节,将其转换为16进制数字的形式
                 // Each byte gives exactly two hex digits, so a byte 0x0a yields "0a" and the
                 // length stays fixed.
-                sb.append(String.format("%02x", new Object[]{(byte) b})); // 如果是小写形式的md5这是%02x,大写形式用%02X
+                sb.append(String.format("%02x", new Object[]{b})); // 如果是小写形式的md5这是%02x,大写形式用%02X
             }
             String md5 = sb.toString();
             Intrinsics.checkNotNullExpressionValue(md5, "sb.toString()");

@@ -26,7 +26,7 @@ public final class StrictHlsSegmentIdGenerator implements HlsSegmentIdGenerator 
             // over http or https.
             Pattern scheme = Pattern.compile("(http|https):\\/\\/");
             Intrinsics.checkNotNullExpressionValue(scheme, "compile(pattern)");
-            urlPrefix = scheme.matcher((CharSequence) urlPrefix).replaceFirst("");
+            urlPrefix = scheme.matcher(urlPrefix).replaceFirst("");
             Intrinsics.checkNotNullExpressionValue(urlPrefix, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         }
         // With a range the id becomes prefix|range; a null range leaves the bare prefix.

@@ -189,7 +189,7 @@ public final class UrlUtils {
         }
         int len = url.length();
         int i;
-        int end = ((i = url.indexOf('#')) == -1) ? len : (int) i; // end before the fragment
+        int end = ((i = url.indexOf('#')) == -1) ? len : i; // end before the fragment
         int ps = (i = url.indexOf('?')) == -1 || i > end ? end : i;
         int si = (i = url.indexOf('/')) == -1 || i > ps ? ps : i;
         // A colon after the first slash or the query start is not a scheme separator, so "a/b:c"
