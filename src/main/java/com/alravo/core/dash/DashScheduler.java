@@ -381,7 +381,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
         if (cached != null && !(isLive && cached.isExpired())) {
             peer.sendPiece(cached.getBuffer(), segId, sn, level, reverse);
         } else if (syn != null && syn.hasReceivedData() && syn.pieceMsg.attachments > 0) {
-            peer.sendPieceHeader(DataChannelPieceMsg.copy$default(syn.pieceMsg, 0L, null, 0, 0, 0, reverse, 31, null));
+            peer.sendPieceHeader(DataChannelPieceMsg.copy(syn.pieceMsg, 0L, null, 0, 0, 0, reverse, 31, null));
             syn.addStreamListener(reverse, new DashStreamListener(peer, syn.pieceMsg));
         } else if (stream != null) {
             synchronized (stream) {

@@ -287,7 +287,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             DataChannelPieceMsg currentSentMsg = syn.pieceMsg;
             // Sends a copy of the header carrying this peer's reverse flag, leaving the
             // synthesizer's own message unchanged.
-            peer.sendPieceHeader(DataChannelPieceMsg.copy$default(currentSentMsg, 0L, null, 0, 0, 0, reverse, 31, null));
+            peer.sendPieceHeader(DataChannelPieceMsg.copy(currentSentMsg, 0L, null, 0, 0, 0, reverse, 31, null));
             syn.addStreamListener(reverse, new DashStreamListener(peer, currentSentMsg));
             Log2.debug("syn had " + syn.getReceivedPieces() + "/" + currentSentMsg.attachments + " packets, wait for remain from upstream "
                     + syn.getPeerId());

@@ -118,11 +118,11 @@ public class DataChannel implements PeerChannelListener, Comparable {
         this.peerChannel = (peerChannel == null) ? new PeerChannel(connectionKey, initiator, this, config.getIceServers()) : peerChannel;
     }
 
-    public static void onConnectionTimeout(DataChannel $this) {
-        Log2.warn("dc %s connection timeout", $this.connectionKey);
-        DataChannelListener listener = $this.listener;
+    public static void onConnectionTimeout(DataChannel dc) {
+        Log2.warn("dc %s connection timeout", dc.connectionKey);
+        DataChannelListener listener = dc.listener;
         if (listener != null) {
-            listener.onDataChannelTimeout($this);
+            listener.onDataChannelTimeout(dc);
         }
     }
 

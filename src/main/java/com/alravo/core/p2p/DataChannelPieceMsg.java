@@ -61,7 +61,7 @@ public final class DataChannelPieceMsg {
      * Bit i of mask set means "keep the field from msg": 1=sn, 2=segId, 4=level, 8=dataSize,
      * 16=attachments, 32=reverse.
      */
-    public static DataChannelPieceMsg copy$default(DataChannelPieceMsg msg, long sn, String segId, int level, int dataSize, int attachments, boolean reverse, int mask, Object marker) {
+    public static DataChannelPieceMsg copy(DataChannelPieceMsg msg, long sn, String segId, int level, int dataSize, int attachments, boolean reverse, int mask, Object marker) {
         long newSn = (mask & 1) != 0 ? msg.sn : sn;
         String newSegId = (mask & 2) != 0 ? msg.segId : segId;
         int newLevel = (mask & 4) != 0 ? msg.level : level;
