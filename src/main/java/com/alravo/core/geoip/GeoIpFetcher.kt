@@ -36,7 +36,7 @@ object GeoIpFetcher {
         if (JsonUtils.getString(json, "status") != "success") {
             throw IOException("status failed")
         }
-        val cont = JsonUtils.getString(json, "continentCode")
+        val continentCode = JsonUtils.getString(json, "continentCode")
         val countryCode = JsonUtils.getString(json, "countryCode")
         val isp = JsonUtils.getString(json, "isp")
         val asn = JsonUtils.getString(json, "as")
@@ -44,7 +44,7 @@ object GeoIpFetcher {
         val lon = JsonUtils.getFloat(json, "lon")
         val mobile = JsonUtils.getBoolean(json, "mobile")
         // first word of the "as" field with its two-letter prefix dropped
-        return GeoData(cont, countryCode, isp, asn?.split(" ")?.get(0)?.let {
+        return GeoData(continentCode, countryCode, isp, asn?.split(" ")?.get(0)?.let {
             // Tokens shorter than three characters yield null rather than an empty or failing
             // substring.
             if (it.length < 3) null else it.substring(2)

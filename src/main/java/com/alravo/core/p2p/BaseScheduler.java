@@ -151,7 +151,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         // Counters are kept in whole KB, so each call drops up to 1023 bytes, and calls under 1024
         // bytes add nothing.
         final int httpKB = bytes / 1024;
-        this.health.httpBytes += httpKB;
+        this.health.httpKB += httpKB;
         this.httpDownloaded.addAndGet(httpKB);
         // Listener callbacks go to the main thread and read the listener when they run, so a
         // listener cleared by destroy is skipped.
@@ -167,7 +167,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         // is passed only to the listener.
         int p2pKB = bytes / 1024;
         this.p2pDownloaded.addAndGet(p2pKB);
-        this.health.p2pDownBytes += p2pKB;
+        this.health.p2pDownKB += p2pKB;
         mainHandler.post(() -> {
             P2pStatisticsListener listener = statisticsListener;
             if (listener != null) {
@@ -181,7 +181,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
             return;
         }
         int p2pKB = bytes / 1024;
-        this.health.p2pUpBytes += p2pKB;
+        this.health.p2pUpKB += p2pKB;
         this.p2pUploaded.addAndGet(p2pKB);
         mainHandler.post(() -> {
             P2pStatisticsListener listener = statisticsListener;

@@ -69,11 +69,11 @@ public final class ProgressInputStream extends InputStream {
                 long pos = pieceIndex * PIECE_SIZE;
                 long remaining = buffer.size() - pos;
                 List<Buffer> bufferList = new ArrayList<>();
-                long piece = remaining / PIECE_SIZE;
+                long fullPieces = remaining / PIECE_SIZE;
                 long left = remaining % PIECE_SIZE;
 
-                if (piece > 0) {
-                    for (int i = 0; i < piece; i++) {
+                if (fullPieces > 0) {
+                    for (int i = 0; i < fullPieces; i++) {
                         Buffer buffer = new Buffer();
                         this.buffer.copyTo(buffer, pos, PIECE_SIZE);
                         bufferList.add(buffer);

@@ -37,17 +37,17 @@ public final class SegmentManager {
 
     public SegmentManager(int memCount, long diskLimit, Context context) {
         this.memCount = memCount;
-        File d = null;
+        File cacheDir = null;
         if (diskLimit > 0 && context != null) {
             try {
-                d = CommonUtils.getDiskCacheDir(context, "segments");
+                cacheDir = CommonUtils.getDiskCacheDir(context, "segments");
             } catch (Exception e) {
-                d = new File(context.getCacheDir(), "segments");
-                d.mkdirs();
+                cacheDir = new File(context.getCacheDir(), "segments");
+                cacheDir.mkdirs();
             }
         }
-        this.dir = d;
-        this.diskLimit = d == null ? 0 : diskLimit;
+        this.dir = cacheDir;
+        this.diskLimit = cacheDir == null ? 0 : diskLimit;
     }
 
     public synchronized boolean contains(String segId) {

@@ -4,7 +4,7 @@ package com.alravo.core.tracking;
  * Traffic totals in KB since the scheduler started.
  */
 public final class HealthStats {
-    public int httpBytes;
-    public int p2pDownBytes;
-    public int p2pUpBytes;
+    public int httpKB;
+    public int p2pDownKB;
+    public int p2pUpKB;
 }

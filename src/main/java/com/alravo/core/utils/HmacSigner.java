@@ -12,19 +12,19 @@ public final class HmacSigner {
      * correct, e.g. (byte) 0xA5 gives "a5".
      */
     public final String toHex(byte[] bytes) {
-        char[] s = new char[]{
+        char[] hexDigits = new char[]{
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
                 'a', 'b', 'c', 'd', 'e', 'f'
         };
         int nBytes = bytes.length;
-        char[] str = new char[nBytes << 1];
+        char[] hex = new char[nBytes << 1];
 
         for (int i = 0, j = 0; i < nBytes; i++) {
             byte currentByte = bytes[i];
-            str[j++] = s[(currentByte & 0xf0) >>> 4];
-            str[j++] = s[currentByte & 0x0f];
+            hex[j++] = hexDigits[(currentByte & 0xf0) >>> 4];
+            hex[j++] = hexDigits[currentByte & 0x0f];
         }
-        return new String(str);
+        return new String(hex);
     }
 
 
