@@ -420,10 +420,10 @@ class Synthesizer(@JvmField val speedTracker: SpeedTracker, val config: P2pConfi
         schedule(remain, scheduled)
     }
 
-    fun receivePieceData(reverse: Boolean, sn: Int, data: ByteBuffer, abortable: Boolean): Boolean {
-        val bufArrIdx = sn - 1
+    fun receivePieceData(reverse: Boolean, dataSn: Int, data: ByteBuffer, abortable: Boolean): Boolean {
+        val bufArrIdx = dataSn - 1
         if (bufArrIdx < 0 || bufArrIdx >= pieces.size) {
-            Log2.error("receivePieceData dataSn $sn bufArr.size ${pieces.size}")
+            Log2.error("receivePieceData dataSn $dataSn bufArr.size ${pieces.size}")
             return false
         }
         if (pieces[bufArrIdx] != null) {
@@ -445,7 +445,7 @@ class Synthesizer(@JvmField val speedTracker: SpeedTracker, val config: P2pConfi
                 forwardOffset = bufArrIdx
             }
             pieces[bufArrIdx] = data
-            dispatchToListeners(reverse, data, sn)
+            dispatchToListeners(reverse, data, dataSn)
         }
         if (abortable) {
             tailBytes += data.remaining()
@@ -532,13 +532,13 @@ class Synthesizer(@JvmField val speedTracker: SpeedTracker, val config: P2pConfi
         handler.onInitialBufferArray(buffers)
     }
 
-    private fun dispatchToListeners(reverse: Boolean, data: ByteBuffer, sn: Int) {
+    private fun dispatchToListeners(reverse: Boolean, data: ByteBuffer, dataSn: Int) {
         var end = false
         val receiver: MutableList<StreamListener> = if (reverse) {
-            end = sn == 1
+            end = dataSn == 1
             reverseListeners
         } else {
-            end = sn == pieceMsg.attachments
+            end = dataSn == pieceMsg.attachments
             forwardListeners
         }
         synchronized(receiver) {
