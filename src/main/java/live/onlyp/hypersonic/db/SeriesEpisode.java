@@ -59,40 +59,40 @@ public class SeriesEpisode {
         return this.selectedSeason;
     }
 
-    public void setSeriesId(int i) {
-        this.seriesId = i;
+    public void setSeriesId(int seriesId) {
+        this.seriesId = seriesId;
     }
 
-    public void setCover(String str) {
-        this.cover = str;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
-    public void setSeasonNum(int i) {
-        this.seasonNum = i;
+    public void setSeasonNum(int seasonNum) {
+        this.seasonNum = seasonNum;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setEpisodeNum(int i) {
-        this.episodeNum = i;
+    public void setEpisodeNum(int episodeNum) {
+        this.episodeNum = episodeNum;
     }
 
-    public void setContainerExtension(String str) {
-        this.containerExtension = str;
+    public void setContainerExtension(String containerExtension) {
+        this.containerExtension = containerExtension;
     }
 
-    public void setWatched(boolean z) {
-        this.watched = z;
+    public void setWatched(boolean watched) {
+        this.watched = watched;
     }
 
-    public void setSelectedSeason(int i) {
-        this.selectedSeason = i;
+    public void setSelectedSeason(int selectedSeason) {
+        this.selectedSeason = selectedSeason;
     }
 
     @Override

@@ -14,16 +14,16 @@ public class SeriesSeason implements Comparable<SeriesSeason>, Serializable {
         return this.number;
     }
 
-    public void setNumber(int i) {
-        this.number = i;
+    public void setNumber(int number) {
+        this.number = number;
     }
 
     public List<SeriesEpisode> getEpisodes() {
         return this.episodes;
     }
 
-    public void setEpisodes(List<SeriesEpisode> list) {
-        this.episodes = list;
+    public void setEpisodes(List<SeriesEpisode> episodes) {
+        this.episodes = episodes;
     }
 
     @Override
