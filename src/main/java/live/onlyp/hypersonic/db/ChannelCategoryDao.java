@@ -6,23 +6,23 @@ public abstract class ChannelCategoryDao {
 
 	public static final String EMPTY_STRING = "";
 
-	public abstract void insert(ChannelCategory channel);
+	public abstract void insert(ChannelCategory category);
 
-	public abstract void insertMultiple(List<ChannelCategory> channels);
+	public abstract void insertMultiple(List<ChannelCategory> categories);
 
-	public abstract void update(ChannelCategory channel);
+	public abstract void update(ChannelCategory category);
 
 	public abstract void nukeTable();
 
-	public abstract void delete(ChannelCategory channel);
+	public abstract void delete(ChannelCategory category);
 
 	public abstract ChannelCategory getOne(int id);
 
 	public abstract ChannelCategory getOneByCategoryId(int categoryId);
 
-	public void updateAll(List<ChannelCategory> channels) {
+	public void updateAll(List<ChannelCategory> categories) {
 		nukeTable();
-		insertMultiple(channels);
+		insertMultiple(categories);
 	}
 
 	public abstract List<ChannelCategory> getAll();

@@ -105,10 +105,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	}
 
 	@Override
-	public void insert(final ChannelCategory channel) {
+	public void insert(final ChannelCategory category) {
 		__db.beginTransaction();
 		try {
-			__insertionAdapterOfChannelCategory.insert(channel);
+			__insertionAdapterOfChannelCategory.insert(category);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
@@ -116,10 +116,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	}
 
 	@Override
-	public void insertMultiple(final List<ChannelCategory> channels) {
+	public void insertMultiple(final List<ChannelCategory> categories) {
 		__db.beginTransaction();
 		try {
-			__insertionAdapterOfChannelCategory.insert((Iterable) channels);
+			__insertionAdapterOfChannelCategory.insert((Iterable) categories);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
@@ -127,10 +127,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	}
 
 	@Override
-	public void update(final ChannelCategory channel) {
+	public void update(final ChannelCategory category) {
 		__db.beginTransaction();
 		try {
-			__updateAdapterOfChannelCategory.handle(channel);
+			__updateAdapterOfChannelCategory.handle(category);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
@@ -151,10 +151,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	}
 
 	@Override
-	public void delete(final ChannelCategory channel) {
+	public void delete(final ChannelCategory category) {
 		__db.beginTransaction();
 		try {
-			__deletionAdapterOfChannelCategory.handle(channel);
+			__deletionAdapterOfChannelCategory.handle(category);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
@@ -162,10 +162,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	}
 
 	@Override
-	public void updateAll(List<ChannelCategory> channels) {
+	public void updateAll(List<ChannelCategory> categories) {
 		__db.beginTransaction();
 		try {
-			super.updateAll(channels);
+			super.updateAll(categories);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();

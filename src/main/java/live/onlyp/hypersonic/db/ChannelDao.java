@@ -16,7 +16,7 @@ public abstract class ChannelDao {
 
 	public abstract void delete(Channel channel);
 
-	public abstract Channel getOne(int id);
+	public abstract Channel getOne(int streamId);
 
 	public void updateAll(List<Channel> channels) {
 		nukeTable();

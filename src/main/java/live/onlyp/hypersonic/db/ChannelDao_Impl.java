@@ -235,11 +235,11 @@ public final class ChannelDao_Impl extends ChannelDao {
   }
 
   @Override
-  public Channel getOne(final int id) {
+  public Channel getOne(final int streamId) {
     // Every caller passes a stream id (a watched channel's, the start channel's), so the row is matched on stream_id.
     final String _sql = "SELECT * FROM channels WHERE stream_id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, id);
+    _statement.bindLong(1, streamId);
     return __one(_statement);
   }
 

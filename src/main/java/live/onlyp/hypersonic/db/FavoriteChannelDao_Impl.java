@@ -90,12 +90,12 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
   }
 
   @Override
-  public void insert(final FavoriteChannel channel) {
+  public void insert(final FavoriteChannel favoriteChannel) {
     // The finally block always ends the transaction; it commits only if setTransactionSuccessful
     // was reached, so an exception leaves no partial write.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteChannel.insert(channel);
+      __insertionAdapterOfFavoriteChannel.insert(favoriteChannel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -103,10 +103,10 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
   }
 
   @Override
-  public void delete(final FavoriteChannel channel) {
+  public void delete(final FavoriteChannel favoriteChannel) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfFavoriteChannel.handle(channel);
+      __deletionAdapterOfFavoriteChannel.handle(favoriteChannel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -114,10 +114,10 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
   }
 
   @Override
-  public void update(final FavoriteChannel channel) {
+  public void update(final FavoriteChannel favoriteChannel) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfFavoriteChannel.handle(channel);
+      __updateAdapterOfFavoriteChannel.handle(favoriteChannel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

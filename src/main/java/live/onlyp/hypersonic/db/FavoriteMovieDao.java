@@ -19,11 +19,11 @@ public abstract class FavoriteMovieDao {
 
     public abstract List<Movie> getAllWithDataZA(int profile);
 
-    public abstract void insert(FavoriteMovie favoriteChannel);
+    public abstract void insert(FavoriteMovie favoriteMovie);
 
-    public abstract void delete(FavoriteMovie favoriteChannel);
+    public abstract void delete(FavoriteMovie favoriteMovie);
 
-    public abstract void update(FavoriteMovie favoriteChannel);
+    public abstract void update(FavoriteMovie favoriteMovie);
 
     public abstract FavoriteMovie getOne(int streamId, int profile);
 }

@@ -87,12 +87,12 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   }
 
   @Override
-  public void insert(final FavoriteMovie favoriteChannel) {
+  public void insert(final FavoriteMovie favoriteMovie) {
     // A failure inside the try skips setTransactionSuccessful, so endTransaction rolls the write
     // back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteMovie.insert(favoriteChannel);
+      __insertionAdapterOfFavoriteMovie.insert(favoriteMovie);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -100,10 +100,10 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   }
 
   @Override
-  public void delete(final FavoriteMovie favoriteChannel) {
+  public void delete(final FavoriteMovie favoriteMovie) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfFavoriteMovie.handle(favoriteChannel);
+      __deletionAdapterOfFavoriteMovie.handle(favoriteMovie);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -111,10 +111,10 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   }
 
   @Override
-  public void update(final FavoriteMovie favoriteChannel) {
+  public void update(final FavoriteMovie favoriteMovie) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfFavoriteMovie.handle(favoriteChannel);
+      __updateAdapterOfFavoriteMovie.handle(favoriteMovie);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

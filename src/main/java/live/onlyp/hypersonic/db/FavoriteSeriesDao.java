@@ -15,11 +15,11 @@ public abstract class FavoriteSeriesDao {
 
     public abstract List<Series> getAllWithDataZA(int profile);
 
-    public abstract void insert(FavoriteSeries favoriteChannel);
+    public abstract void insert(FavoriteSeries favoriteSeries);
 
-    public abstract void delete(FavoriteSeries favoriteChannel);
+    public abstract void delete(FavoriteSeries favoriteSeries);
 
-    public abstract void update(FavoriteSeries favoriteChannel);
+    public abstract void update(FavoriteSeries favoriteSeries);
 
     /**
      * Looks up by series id and profile together.

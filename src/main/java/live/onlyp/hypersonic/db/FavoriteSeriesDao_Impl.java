@@ -90,12 +90,12 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   }
 
   @Override
-  public void insert(final FavoriteSeries series) {
+  public void insert(final FavoriteSeries favoriteSeries) {
     __db.beginTransaction();
     try {
       // setTransactionSuccessful is reached only if the insert returns normally; if it throws,
       // endTransaction in the finally block rolls the change back.
-      __insertionAdapterOfFavoriteSeries.insert(series);
+      __insertionAdapterOfFavoriteSeries.insert(favoriteSeries);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -103,11 +103,11 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   }
 
   @Override
-  public void delete(final FavoriteSeries series) {
+  public void delete(final FavoriteSeries favoriteSeries) {
     __db.beginTransaction();
     try {
       // Deleting a series that has no row is not an error; it simply affects nothing.
-      __deletionAdapterOfFavoriteSeries.handle(series);
+      __deletionAdapterOfFavoriteSeries.handle(favoriteSeries);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -115,12 +115,12 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   }
 
   @Override
-  public void update(final FavoriteSeries series) {
+  public void update(final FavoriteSeries favoriteSeries) {
     __db.beginTransaction();
     try {
       // Updating a series with no existing row changes nothing and inserts nothing; use insert to
       // create a row.
-      __updateAdapterOfFavoriteSeries.handle(series);
+      __updateAdapterOfFavoriteSeries.handle(favoriteSeries);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -128,11 +128,11 @@ public final class LockedSeriesCategoryDao_Impl extends LockedSeriesCategoryDao 
   }
 
   @Override
-  public LockedSeriesCategory getOne(final int id) {
+  public LockedSeriesCategory getOne(final int categoryId) {
     final String _sql = "SELECT * FROM locked_series_categories WHERE category_id = ? LIMIT 1";
     final j_2 _statement = j_2.a(1, _sql);
     int _argIndex = 1;
-    _statement.b(_argIndex, id);
+    _statement.b(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");

@@ -9,29 +9,29 @@ public abstract class MovieDao {
 
     public abstract List<Movie> getAll();
 
-    public abstract Movie getOneByNum(int i);
+    public abstract Movie getOneByNum(int num);
 
-    public abstract Movie getOne(int i);
+    public abstract Movie getOne(int id);
 
-    public abstract List<Movie> getFromCategory(int i);
+    public abstract List<Movie> getFromCategory(int category);
 
-    public abstract List<Movie> getFromCategoryAZ(int i);
+    public abstract List<Movie> getFromCategoryAZ(int category);
 
-    public abstract List<Movie> getFromCategoryZA(int i);
+    public abstract List<Movie> getFromCategoryZA(int category);
 
-    public abstract List<Movie> getFirsts(int i);
+    public abstract List<Movie> getFirsts(int limit);
 
     public abstract List<Movie> getFirsts(int limit, int offset);
 
-    public abstract List<Movie> getLasts(int i);
+    public abstract List<Movie> getLasts(int limit);
 
     public abstract List<Movie> getLasts(int limit, int offset);
 
-    public abstract List<Movie> search(String str);
+    public abstract List<Movie> search(String query);
 
     public abstract void insert(Movie movie);
 
-    public abstract void insertMultiple(List<Movie> list);
+    public abstract void insertMultiple(List<Movie> movies);
 
     public abstract void update(Movie movie);
 

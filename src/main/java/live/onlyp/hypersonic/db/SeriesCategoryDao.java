@@ -13,7 +13,7 @@ public abstract class SeriesCategoryDao {
 
     public abstract void insert(SeriesCategory seriesCategory);
 
-    public abstract void insertMultiple(List<SeriesCategory> list);
+    public abstract void insertMultiple(List<SeriesCategory> seriesCategories);
 
     public abstract void update(SeriesCategory seriesCategory);
 

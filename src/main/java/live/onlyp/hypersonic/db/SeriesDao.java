@@ -9,27 +9,27 @@ public abstract class SeriesDao {
 
     public abstract List<Series> getAll();
 
-    public abstract Series getOneBySeriesId(int i);
+    public abstract Series getOneBySeriesId(int seriesId);
 
-    public abstract Series getOneByNum(int i);
+    public abstract Series getOneByNum(int num);
 
-    public abstract Series getOne(int i);
+    public abstract Series getOne(int id);
 
-    public abstract List<Series> getFromCategory(int i);
+    public abstract List<Series> getFromCategory(int category);
 
-    public abstract List<Series> getFromCategoryAZ(int i);
+    public abstract List<Series> getFromCategoryAZ(int category);
 
-    public abstract List<Series> getFromCategoryZA(int i);
+    public abstract List<Series> getFromCategoryZA(int category);
 
-    public abstract List<Series> getLasts(int i);
+    public abstract List<Series> getLasts(int limit);
 
     public abstract List<Series> getLasts(int limit, int offset);
 
-    public abstract List<Series> search(String str);
+    public abstract List<Series> search(String query);
 
     public abstract void insert(Series series);
 
-    public abstract void insertMultiple(List<Series> list);
+    public abstract void insertMultiple(List<Series> seriesList);
 
     public abstract void update(Series series);
 
