@@ -119,7 +119,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	public void insertMultiple(final List<ChannelCategory> categories) {
 		__db.beginTransaction();
 		try {
-			__insertionAdapterOfChannelCategory.insert((Iterable) categories);
+			__insertionAdapterOfChannelCategory.insert(categories);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();

@@ -133,7 +133,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   public void insertMultiple(final List<EpgProgram> epgPrograms) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEpgProgram.insert((Iterable) epgPrograms);
+      __insertionAdapterOfEpgProgram.insert(epgPrograms);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

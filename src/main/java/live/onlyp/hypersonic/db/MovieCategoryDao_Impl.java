@@ -40,8 +40,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
         public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
             SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
-            binder.bindLong(1, (long) movieCategory.getId());
-            binder.bindLong(2, (long) movieCategory.getCategoryId());
+            binder.bindLong(1, movieCategory.getId());
+            binder.bindLong(2, movieCategory.getCategoryId());
             if (movieCategory.getName() == null) {
                 binder.bindNull(3);
             } else {
@@ -67,7 +67,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            ((SupportStatementBinder) supportBindable).bindLong(1, (long) movieCategory.getId());
+            ((SupportStatementBinder) supportBindable).bindLong(1, movieCategory.getId());
         }
     }
 
@@ -88,15 +88,15 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
         public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
             SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
-            binder.bindLong(1, (long) movieCategory.getId());
-            binder.bindLong(2, (long) movieCategory.getCategoryId());
+            binder.bindLong(1, movieCategory.getId());
+            binder.bindLong(2, movieCategory.getCategoryId());
             if (movieCategory.getName() == null) {
                 binder.bindNull(3);
             } else {
                 binder.bindString(3, movieCategory.getName());
             }
             binder.bindLong(4, movieCategory.isLocked() ? 1 : 0);
-            binder.bindLong(5, (long) movieCategory.getId());
+            binder.bindLong(5, movieCategory.getId());
         }
     }
 
@@ -134,7 +134,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
     public void insertMultiple(List<MovieCategory> list) {
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfMovieCategory.insert((Iterable) list);
+            this.__insertionAdapterOfMovieCategory.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

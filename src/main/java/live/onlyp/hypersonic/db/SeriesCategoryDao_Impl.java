@@ -40,8 +40,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
         public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
             SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
-            binder.bindLong(1, (long) seriesCategory.getId());
-            binder.bindLong(2, (long) seriesCategory.getCategoryId());
+            binder.bindLong(1, seriesCategory.getId());
+            binder.bindLong(2, seriesCategory.getCategoryId());
             if (seriesCategory.getName() == null) {
                 binder.bindNull(3);
             } else {
@@ -67,7 +67,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            ((SupportStatementBinder) supportBindable).bindLong(1, (long) seriesCategory.getId());
+            ((SupportStatementBinder) supportBindable).bindLong(1, seriesCategory.getId());
         }
     }
 
@@ -88,15 +88,15 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
         public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
             SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
-            binder.bindLong(1, (long) seriesCategory.getId());
-            binder.bindLong(2, (long) seriesCategory.getCategoryId());
+            binder.bindLong(1, seriesCategory.getId());
+            binder.bindLong(2, seriesCategory.getCategoryId());
             if (seriesCategory.getName() == null) {
                 binder.bindNull(3);
             } else {
                 binder.bindString(3, seriesCategory.getName());
             }
             binder.bindLong(4, seriesCategory.isLocked() ? 1 : 0);
-            binder.bindLong(5, (long) seriesCategory.getId());
+            binder.bindLong(5, seriesCategory.getId());
         }
     }
 
@@ -134,7 +134,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
     public void insertMultiple(List<SeriesCategory> list) {
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSeriesCategory.insert((Iterable) list);
+            this.__insertionAdapterOfSeriesCategory.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

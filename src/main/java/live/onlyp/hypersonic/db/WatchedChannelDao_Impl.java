@@ -32,9 +32,9 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedChannel value) {
         // Indexes are one-based and must follow the column order in the INSERT above.
-        stmt.bindLong(1, ((long) (value.getStreamId())));
+        stmt.bindLong(1, value.getStreamId());
         stmt.bindLong(2, value.getTimestamp());
-        stmt.bindLong(3, ((long) (value.getProfile())));
+        stmt.bindLong(3, value.getProfile());
       }
     };
   }
@@ -46,7 +46,7 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
     // is never reused.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name so SELECT * keeps working if the table's column order
@@ -83,7 +83,7 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
     final String _sql = "SELECT * FROM watched_channels WHERE profile = ? ORDER BY timestamp DESC LIMIT 10";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");
@@ -116,9 +116,9 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
     final String _sql = "SELECT * FROM watched_channels WHERE stream_id = ? AND profile = ? LIMIT 1";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (stream_id)));
+    _statement.bindLong(_argIndex, stream_id);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");

@@ -34,13 +34,13 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedMovie value) {
-        stmt.bindLong(1, ((long) (value.getMovieId())));
+        stmt.bindLong(1, value.getMovieId());
         final int _tmp;
         // SQLite has no boolean type, so watched is stored as 1 or 0; reads treat any nonzero as
         // true.
         _tmp = value.isWatched() ? 1 : 0;
-        stmt.bindLong(2, ((long) (_tmp)));
-        stmt.bindLong(3, ((long) (value.getProfile())));
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getProfile());
         stmt.bindLong(4, value.getCurrentPosition());
         stmt.bindLong(5, value.getTimestamp());
       }
@@ -54,7 +54,7 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedMovie value) {
-        stmt.bindLong(1, ((long) (value.getMovieId())));
+        stmt.bindLong(1, value.getMovieId());
       }
     };
     this.__updateAdapterOfWatchedMovie = new EntityDeletionOrUpdateAdapter<WatchedMovie>(__db) {
@@ -67,15 +67,15 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedMovie value) {
-        stmt.bindLong(1, ((long) (value.getMovieId())));
+        stmt.bindLong(1, value.getMovieId());
         final int _tmp;
         _tmp = value.isWatched() ? 1 : 0;
-        stmt.bindLong(2, ((long) (_tmp)));
-        stmt.bindLong(3, ((long) (value.getProfile())));
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getProfile());
         stmt.bindLong(4, value.getCurrentPosition());
         stmt.bindLong(5, value.getTimestamp());
         // The sixth value feeds the WHERE clause, the same id as the first SET value.
-        stmt.bindLong(6, ((long) (value.getMovieId())));
+        stmt.bindLong(6, value.getMovieId());
       }
     };
   }
@@ -87,7 +87,7 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
     final String _sql = "SELECT * FROM movies JOIN watched_movies WHERE watched_movies.watched = 1 AND watched_movies.movie_id = movies.stream_id AND watched_movies.profile = ? ORDER BY watched_movies.timestamp DESC";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // With SELECT * over a join, a name shared by both tables resolves to whichever column the
@@ -152,9 +152,9 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
     final String _sql = "SELECT * FROM watched_movies WHERE movie_id = ? AND profile = ? LIMIT 1";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (movie_id)));
+    _statement.bindLong(_argIndex, movie_id);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfMovieId = _cursor.getColumnIndexOrThrow("movie_id");

@@ -34,13 +34,13 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedSeries value) {
-        stmt.bindLong(1, ((long) (value.getSeriesId())));
+        stmt.bindLong(1, value.getSeriesId());
         final int _tmp;
         // watched is stored as 1 or 0 and read back as nonzero is true.
         _tmp = value.isWatched() ? 1 : 0;
-        stmt.bindLong(2, ((long) (_tmp)));
-        stmt.bindLong(3, ((long) (value.getProfile())));
-        stmt.bindLong(4, ((long) (value.getSelectedSeason())));
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getProfile());
+        stmt.bindLong(4, value.getSelectedSeason());
         stmt.bindLong(5, value.getTimestamp());
       }
     };
@@ -52,8 +52,8 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedSeries value) {
-        stmt.bindLong(1, ((long) (value.getSeriesId())));
-        stmt.bindLong(2, ((long) (value.getProfile())));
+        stmt.bindLong(1, value.getSeriesId());
+        stmt.bindLong(2, value.getProfile());
       }
     };
     this.__updateAdapterOfWatchedSeries = new EntityDeletionOrUpdateAdapter<WatchedSeries>(__db) {
@@ -65,16 +65,16 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatchedSeries value) {
-        stmt.bindLong(1, ((long) (value.getSeriesId())));
+        stmt.bindLong(1, value.getSeriesId());
         final int _tmp;
         _tmp = value.isWatched() ? 1 : 0;
-        stmt.bindLong(2, ((long) (_tmp)));
-        stmt.bindLong(3, ((long) (value.getProfile())));
-        stmt.bindLong(4, ((long) (value.getSelectedSeason())));
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getProfile());
+        stmt.bindLong(4, value.getSelectedSeason());
         stmt.bindLong(5, value.getTimestamp());
         // Binds the WHERE values, equal to the first and third SET values.
-        stmt.bindLong(6, ((long) (value.getSeriesId())));
-        stmt.bindLong(7, ((long) (value.getProfile())));
+        stmt.bindLong(6, value.getSeriesId());
+        stmt.bindLong(7, value.getProfile());
       }
     };
   }
@@ -86,7 +86,7 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
     final String _sql = "SELECT * FROM series JOIN watched_series WHERE watched_series.watched = 1 AND watched_series.series_id = series.series_id AND watched_series.profile = ? ORDER BY watched_series.timestamp DESC";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -179,9 +179,9 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
     final String _sql = "SELECT * FROM watched_series WHERE series_id = ? AND profile = ? LIMIT 1";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ((long) (series_id)));
+    _statement.bindLong(_argIndex, series_id);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, ((long) (profile)));
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSeriesId = _cursor.getColumnIndexOrThrow("series_id");
