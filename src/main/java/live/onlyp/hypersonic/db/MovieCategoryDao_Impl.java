@@ -34,8 +34,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
-            bind(supportBindable, (MovieCategory) obj);
+        public void bind(SupportBindable supportBindable, Object value) {
+            bind(supportBindable, (MovieCategory) value);
         }
 
         public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
@@ -62,8 +62,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
-            bind(supportBindable, (MovieCategory) obj);
+        public void bind(SupportBindable supportBindable, Object value) {
+            bind(supportBindable, (MovieCategory) value);
         }
 
         public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
@@ -82,8 +82,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
-            bind(supportBindable, (MovieCategory) obj);
+        public void bind(SupportBindable supportBindable, Object value) {
+            bind(supportBindable, (MovieCategory) value);
         }
 
         public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
@@ -131,10 +131,10 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
     }
 
     @Override
-    public void insertMultiple(List<MovieCategory> list) {
+    public void insertMultiple(List<MovieCategory> movieCategories) {
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfMovieCategory.insert(list);
+            this.__insertionAdapterOfMovieCategory.insert(movieCategories);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -165,72 +165,72 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public void nukeTable() {
-        SupportBindable acquire = this.__preparedStmtOfNukeTable.acquire();
+        SupportBindable statement = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((SupportStatementExecutor) acquire).executeUpdateDelete();
+            ((SupportStatementExecutor) statement).executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfNukeTable.release(acquire);
+            this.__preparedStmtOfNukeTable.release(statement);
         }
     }
 
     @Override
     public List<MovieCategory> getAll() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM movie_categories");
-        Cursor query = this.__db.query(acquire);
+        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT * FROM movie_categories");
+        Cursor cursor = this.__db.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int lockedIndex = cursor.getColumnIndexOrThrow("locked");
+            ArrayList<MovieCategory> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 MovieCategory movieCategory = new MovieCategory();
-                movieCategory.setId(query.getInt(columnIndexOrThrow));
-                movieCategory.setCategoryId(query.getInt(columnIndexOrThrow2));
-                movieCategory.setName(query.getString(columnIndexOrThrow3));
-                movieCategory.setLocked(query.getInt(columnIndexOrThrow4) != 0);
-                arrayList.add(movieCategory);
+                movieCategory.setId(cursor.getInt(idIndex));
+                movieCategory.setCategoryId(cursor.getInt(categoryIdIndex));
+                movieCategory.setName(cursor.getString(nameIndex));
+                movieCategory.setLocked(cursor.getInt(lockedIndex) != 0);
+                result.add(movieCategory);
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<MovieCategory> getAllWithLockStatus() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;");
-        Cursor query = this.__db.query(acquire);
+        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;");
+        Cursor cursor = this.__db.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int lockedIndex = cursor.getColumnIndexOrThrow("locked");
+            ArrayList<MovieCategory> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 MovieCategory movieCategory = new MovieCategory();
-                movieCategory.setId(query.getInt(columnIndexOrThrow));
-                movieCategory.setCategoryId(query.getInt(columnIndexOrThrow2));
-                movieCategory.setName(query.getString(columnIndexOrThrow3));
-                movieCategory.setLocked(query.getInt(columnIndexOrThrow4) != 0);
-                arrayList.add(movieCategory);
+                movieCategory.setId(cursor.getInt(idIndex));
+                movieCategory.setCategoryId(cursor.getInt(categoryIdIndex));
+                movieCategory.setName(cursor.getString(nameIndex));
+                movieCategory.setLocked(cursor.getInt(lockedIndex) != 0);
+                result.add(movieCategory);
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public void updateAll(List<MovieCategory> list) {
+    public void updateAll(List<MovieCategory> movieCategories) {
         this.__db.beginTransaction();
         try {
-            super.updateAll(list);
+            super.updateAll(movieCategories);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -34,8 +34,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
-            bind(supportBindable, (SeriesCategory) obj);
+        public void bind(SupportBindable supportBindable, Object value) {
+            bind(supportBindable, (SeriesCategory) value);
         }
 
         public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
@@ -62,8 +62,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
-            bind(supportBindable, (SeriesCategory) obj);
+        public void bind(SupportBindable supportBindable, Object value) {
+            bind(supportBindable, (SeriesCategory) value);
         }
 
         public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
@@ -82,8 +82,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
-            bind(supportBindable, (SeriesCategory) obj);
+        public void bind(SupportBindable supportBindable, Object value) {
+            bind(supportBindable, (SeriesCategory) value);
         }
 
         public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
@@ -131,10 +131,10 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
     }
 
     @Override
-    public void insertMultiple(List<SeriesCategory> list) {
+    public void insertMultiple(List<SeriesCategory> seriesCategories) {
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSeriesCategory.insert(list);
+            this.__insertionAdapterOfSeriesCategory.insert(seriesCategories);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -165,72 +165,72 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public void nukeTable() {
-        SupportBindable acquire = this.__preparedStmtOfNukeTable.acquire();
+        SupportBindable statement = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((SupportStatementExecutor) acquire).executeUpdateDelete();
+            ((SupportStatementExecutor) statement).executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfNukeTable.release(acquire);
+            this.__preparedStmtOfNukeTable.release(statement);
         }
     }
 
     @Override
     public List<SeriesCategory> getAll() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM series_categories");
-        Cursor query = this.__db.query(acquire);
+        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT * FROM series_categories");
+        Cursor cursor = this.__db.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int lockedIndex = cursor.getColumnIndexOrThrow("locked");
+            ArrayList<SeriesCategory> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 SeriesCategory seriesCategory = new SeriesCategory();
-                seriesCategory.setId(query.getInt(columnIndexOrThrow));
-                seriesCategory.setCategoryId(query.getInt(columnIndexOrThrow2));
-                seriesCategory.setName(query.getString(columnIndexOrThrow3));
-                seriesCategory.setLocked(query.getInt(columnIndexOrThrow4) != 0);
-                arrayList.add(seriesCategory);
+                seriesCategory.setId(cursor.getInt(idIndex));
+                seriesCategory.setCategoryId(cursor.getInt(categoryIdIndex));
+                seriesCategory.setName(cursor.getString(nameIndex));
+                seriesCategory.setLocked(cursor.getInt(lockedIndex) != 0);
+                result.add(seriesCategory);
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<SeriesCategory> getAllWithLockStatus() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;");
-        Cursor query = this.__db.query(acquire);
+        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;");
+        Cursor cursor = this.__db.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("locked");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int lockedIndex = cursor.getColumnIndexOrThrow("locked");
+            ArrayList<SeriesCategory> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 SeriesCategory seriesCategory = new SeriesCategory();
-                seriesCategory.setId(query.getInt(columnIndexOrThrow));
-                seriesCategory.setCategoryId(query.getInt(columnIndexOrThrow2));
-                seriesCategory.setName(query.getString(columnIndexOrThrow3));
-                seriesCategory.setLocked(query.getInt(columnIndexOrThrow4) != 0);
-                arrayList.add(seriesCategory);
+                seriesCategory.setId(cursor.getInt(idIndex));
+                seriesCategory.setCategoryId(cursor.getInt(categoryIdIndex));
+                seriesCategory.setName(cursor.getString(nameIndex));
+                seriesCategory.setLocked(cursor.getInt(lockedIndex) != 0);
+                result.add(seriesCategory);
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public void updateAll(List<SeriesCategory> list) {
+    public void updateAll(List<SeriesCategory> seriesCategories) {
         this.__db.beginTransaction();
         try {
-            super.updateAll(list);
+            super.updateAll(seriesCategories);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -112,36 +112,36 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
     public List<WatchedSeriesEpisode> getAll(int profile) {
         // The first argument to j_2.a is the number of bound parameters and must equal the count
         // of question marks.
-        j_2 acquire = j_2.a(1, "SELECT * FROM watched_episodes WHERE profile = ?");
-        acquire.b(1, profile);
-        Cursor cursor = __db.query(acquire);
+        j_2 statement = j_2.a(1, "SELECT * FROM watched_episodes WHERE profile = ?");
+        statement.b(1, profile);
+        Cursor cursor = __db.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("episode_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("series_id");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("current_position");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timestamp");
+            int episodeIdIndex = cursor.getColumnIndexOrThrow("episode_id");
+            int seriesIdIndex = cursor.getColumnIndexOrThrow("series_id");
+            int watchedIndex = cursor.getColumnIndexOrThrow("watched");
+            int profileIndex = cursor.getColumnIndexOrThrow("profile");
+            int currentPositionIndex = cursor.getColumnIndexOrThrow("current_position");
+            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
             // Sizing from getCount avoids list growth; an empty result yields an empty list, never
             // null.
-            ArrayList<WatchedSeriesEpisode> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<WatchedSeriesEpisode> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 WatchedSeriesEpisode episode = new WatchedSeriesEpisode();
-                episode.setEpisodeId(cursor.getInt(columnIndexOrThrow));
-                episode.setSeriesId(cursor.getInt(columnIndexOrThrow2));
+                episode.setEpisodeId(cursor.getInt(episodeIdIndex));
+                episode.setSeriesId(cursor.getInt(seriesIdIndex));
                 // setWatched(true) stamps the current time, so timestamp must be set after it, as
                 // below, or the stored value would be lost.
-                episode.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
-                episode.setProfile(cursor.getInt(columnIndexOrThrow4));
-                episode.setCurrentPosition(cursor.getLong(columnIndexOrThrow5));
-                episode.setTimestamp(cursor.getLong(columnIndexOrThrow6));
-                arrayList.add(episode);
+                episode.setWatched(cursor.getInt(watchedIndex) != 0);
+                episode.setProfile(cursor.getInt(profileIndex));
+                episode.setCurrentPosition(cursor.getLong(currentPositionIndex));
+                episode.setTimestamp(cursor.getLong(timestampIndex));
+                result.add(episode);
             }
-            return arrayList;
+            return result;
         } finally {
             cursor.close();
             // The query object is released after the cursor closes, even when reading throws.
-            acquire.e();
+            statement.e();
         }
     }
 
@@ -149,63 +149,63 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
     public WatchedSeriesEpisode getLastWatched(int seriesId, int profile) {
         // Newest timestamp wins; rows never marked watched still carry whatever timestamp was
         // stored, so they can be returned too.
-        j_2 acquire = j_2.a(2, "SELECT * FROM watched_episodes WHERE series_id = ? AND profile = ? ORDER BY timestamp DESC LIMIT 1");
-        acquire.b(1, seriesId);
-        acquire.b(2, profile);
-        Cursor cursor = __db.query(acquire);
+        j_2 statement = j_2.a(2, "SELECT * FROM watched_episodes WHERE series_id = ? AND profile = ? ORDER BY timestamp DESC LIMIT 1");
+        statement.b(1, seriesId);
+        statement.b(2, profile);
+        Cursor cursor = __db.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("episode_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("series_id");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("current_position");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timestamp");
+            int episodeIdIndex = cursor.getColumnIndexOrThrow("episode_id");
+            int seriesIdIndex = cursor.getColumnIndexOrThrow("series_id");
+            int watchedIndex = cursor.getColumnIndexOrThrow("watched");
+            int profileIndex = cursor.getColumnIndexOrThrow("profile");
+            int currentPositionIndex = cursor.getColumnIndexOrThrow("current_position");
+            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
             // No matching row gives null rather than an exception.
             if (cursor.moveToFirst()) {
                 WatchedSeriesEpisode episode = new WatchedSeriesEpisode();
-                episode.setEpisodeId(cursor.getInt(columnIndexOrThrow));
-                episode.setSeriesId(cursor.getInt(columnIndexOrThrow2));
-                episode.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
-                episode.setProfile(cursor.getInt(columnIndexOrThrow4));
-                episode.setCurrentPosition(cursor.getLong(columnIndexOrThrow5));
-                episode.setTimestamp(cursor.getLong(columnIndexOrThrow6));
+                episode.setEpisodeId(cursor.getInt(episodeIdIndex));
+                episode.setSeriesId(cursor.getInt(seriesIdIndex));
+                episode.setWatched(cursor.getInt(watchedIndex) != 0);
+                episode.setProfile(cursor.getInt(profileIndex));
+                episode.setCurrentPosition(cursor.getLong(currentPositionIndex));
+                episode.setTimestamp(cursor.getLong(timestampIndex));
                 return episode;
             }
             return null;
         } finally {
             cursor.close();
-            acquire.e();
+            statement.e();
         }
     }
 
     @Override
     public WatchedSeriesEpisode getOne(int episodeId, int profile) {
         // LIMIT 1 guards against duplicates since episode_id alone does not separate profiles.
-        j_2 acquire = j_2.a(2, "SELECT * FROM watched_episodes WHERE episode_id = ? AND profile = ? LIMIT 1");
-        acquire.b(1, episodeId);
-        acquire.b(2, profile);
-        Cursor cursor = __db.query(acquire);
+        j_2 statement = j_2.a(2, "SELECT * FROM watched_episodes WHERE episode_id = ? AND profile = ? LIMIT 1");
+        statement.b(1, episodeId);
+        statement.b(2, profile);
+        Cursor cursor = __db.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("episode_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("series_id");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("current_position");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("timestamp");
+            int episodeIdIndex = cursor.getColumnIndexOrThrow("episode_id");
+            int seriesIdIndex = cursor.getColumnIndexOrThrow("series_id");
+            int watchedIndex = cursor.getColumnIndexOrThrow("watched");
+            int profileIndex = cursor.getColumnIndexOrThrow("profile");
+            int currentPositionIndex = cursor.getColumnIndexOrThrow("current_position");
+            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
             if (cursor.moveToFirst()) {
                 WatchedSeriesEpisode episode = new WatchedSeriesEpisode();
-                episode.setEpisodeId(cursor.getInt(columnIndexOrThrow));
-                episode.setSeriesId(cursor.getInt(columnIndexOrThrow2));
-                episode.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
-                episode.setProfile(cursor.getInt(columnIndexOrThrow4));
-                episode.setCurrentPosition(cursor.getLong(columnIndexOrThrow5));
-                episode.setTimestamp(cursor.getLong(columnIndexOrThrow6));
+                episode.setEpisodeId(cursor.getInt(episodeIdIndex));
+                episode.setSeriesId(cursor.getInt(seriesIdIndex));
+                episode.setWatched(cursor.getInt(watchedIndex) != 0);
+                episode.setProfile(cursor.getInt(profileIndex));
+                episode.setCurrentPosition(cursor.getLong(currentPositionIndex));
+                episode.setTimestamp(cursor.getLong(timestampIndex));
                 return episode;
             }
             return null;
         } finally {
             cursor.close();
-            acquire.e();
+            statement.e();
         }
     }
 

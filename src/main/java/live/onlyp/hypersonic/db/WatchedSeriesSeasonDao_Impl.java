@@ -99,28 +99,28 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
 
     @Override
     public List<WatchedSeriesSeason> getAll(int profile) {
-        j_2 acquire = j_2.a(1, "SELECT * FROM watched_seasons WHERE profile = ?");
-        acquire.b(1, profile);
-        Cursor cursor = __db.query(acquire);
+        j_2 statement = j_2.a(1, "SELECT * FROM watched_seasons WHERE profile = ?");
+        statement.b(1, profile);
+        Cursor cursor = __db.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("series_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("season_number");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
+            int seriesIdIndex = cursor.getColumnIndexOrThrow("series_id");
+            int seasonNumberIndex = cursor.getColumnIndexOrThrow("season_number");
+            int watchedIndex = cursor.getColumnIndexOrThrow("watched");
+            int profileIndex = cursor.getColumnIndexOrThrow("profile");
             // An empty result gives an empty list, never null.
-            ArrayList<WatchedSeriesSeason> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<WatchedSeriesSeason> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 WatchedSeriesSeason watchedSeriesSeason = new WatchedSeriesSeason();
-                watchedSeriesSeason.setSeriesId(cursor.getInt(columnIndexOrThrow));
-                watchedSeriesSeason.setSeasonNumber(cursor.getInt(columnIndexOrThrow2));
-                watchedSeriesSeason.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
-                watchedSeriesSeason.setProfile(cursor.getInt(columnIndexOrThrow4));
-                arrayList.add(watchedSeriesSeason);
+                watchedSeriesSeason.setSeriesId(cursor.getInt(seriesIdIndex));
+                watchedSeriesSeason.setSeasonNumber(cursor.getInt(seasonNumberIndex));
+                watchedSeriesSeason.setWatched(cursor.getInt(watchedIndex) != 0);
+                watchedSeriesSeason.setProfile(cursor.getInt(profileIndex));
+                result.add(watchedSeriesSeason);
             }
-            return arrayList;
+            return result;
         } finally {
             cursor.close();
-            acquire.e();
+            statement.e();
         }
     }
 
@@ -128,28 +128,28 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
     public WatchedSeriesSeason getOne(int seriesId, int seasonNumber, int profile) {
         // All three parameters are bound in the order series, season, profile to match the
         // placeholders.
-        j_2 acquire = j_2.a(3, "SELECT * FROM watched_seasons WHERE series_id = ? AND season_number = ? AND profile = ? LIMIT 1");
-        acquire.b(1, seriesId);
-        acquire.b(2, seasonNumber);
-        acquire.b(3, profile);
-        Cursor cursor = __db.query(acquire);
+        j_2 statement = j_2.a(3, "SELECT * FROM watched_seasons WHERE series_id = ? AND season_number = ? AND profile = ? LIMIT 1");
+        statement.b(1, seriesId);
+        statement.b(2, seasonNumber);
+        statement.b(3, profile);
+        Cursor cursor = __db.query(statement);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("series_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("season_number");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("watched");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("profile");
+            int seriesIdIndex = cursor.getColumnIndexOrThrow("series_id");
+            int seasonNumberIndex = cursor.getColumnIndexOrThrow("season_number");
+            int watchedIndex = cursor.getColumnIndexOrThrow("watched");
+            int profileIndex = cursor.getColumnIndexOrThrow("profile");
             if (cursor.moveToFirst()) {
                 WatchedSeriesSeason watchedSeriesSeason = new WatchedSeriesSeason();
-                watchedSeriesSeason.setSeriesId(cursor.getInt(columnIndexOrThrow));
-                watchedSeriesSeason.setSeasonNumber(cursor.getInt(columnIndexOrThrow2));
-                watchedSeriesSeason.setWatched(cursor.getInt(columnIndexOrThrow3) != 0);
-                watchedSeriesSeason.setProfile(cursor.getInt(columnIndexOrThrow4));
+                watchedSeriesSeason.setSeriesId(cursor.getInt(seriesIdIndex));
+                watchedSeriesSeason.setSeasonNumber(cursor.getInt(seasonNumberIndex));
+                watchedSeriesSeason.setWatched(cursor.getInt(watchedIndex) != 0);
+                watchedSeriesSeason.setProfile(cursor.getInt(profileIndex));
                 return watchedSeriesSeason;
             }
             return null;
         } finally {
             cursor.close();
-            acquire.e();
+            statement.e();
         }
     }
 
