@@ -10,7 +10,6 @@ import c2.VolleyError;
 
 import h2.MessageTask;
 import h2.Reply;
-import h2.TaskBase;
 
 import j3.CategoryAdapter;
 import j3.Payload;
@@ -59,7 +58,7 @@ public final class CategoryCallback implements Listener, ErrorListener, InvokeLi
 
     @Override
     public final void invoke(Object listener) {
-        ((TaskBase) ((MessageTask) listener)).result = ((Payload) this.data).value;
+        ((MessageTask) listener).result = ((Payload) this.data).value;
     }
 
     @Override
@@ -88,7 +87,7 @@ public final class CategoryCallback implements Listener, ErrorListener, InvokeLi
                 return;
             }
             case 3: {
-                ServerService.retrySeriesCategoriesOnError(this.retry, ((Context) this.context), ((String) this.data), ((String) this.extra), ((VolleyCallback) this.target), error);
+                ServerService.onSeriesCategoriesError(this.retry, ((Context) this.context), ((String) this.data), ((String) this.extra), ((VolleyCallback) this.target), error);
                 return;
             }
             default: {

@@ -31,7 +31,7 @@ public final class ServerService {
     private static void handleChCategoriesResponse(VolleyCallback<ChannelCategory[]> callback, boolean isFirst, Context context, String username, String password, JSONObject response) {
         try {
             if (response.has("status") && response.getString("status").equals("")) {
-                ChannelCategory[] categoryArray = (ChannelCategory[]) new Gson().fromJson(response.getJSONArray(StringDecoder.decode(new byte[]{})).toString(), ChannelCategory[].class);
+                ChannelCategory[] categoryArray = new Gson().fromJson(response.getJSONArray(StringDecoder.decode(new byte[]{})).toString(), ChannelCategory[].class);
                 if (categoryArray.length > 0) {
                     callback.onSuccess(categoryArray);
                     return;
@@ -52,7 +52,7 @@ public final class ServerService {
     private static void handleMovieCategoriesResponse(VolleyCallback<MovieCategory[]> callback, boolean isFirst, Context context, String username, String password, JSONObject response) {
         try {
             if (response.has("status") && response.getString("status").equals("")) {
-                MovieCategory[] categoryArray = (MovieCategory[]) new Gson().fromJson(response.getJSONArray(StringDecoder.decode(new byte[]{})).toString(), MovieCategory[].class);
+                MovieCategory[] categoryArray = new Gson().fromJson(response.getJSONArray(StringDecoder.decode(new byte[]{})).toString(), MovieCategory[].class);
                 if (categoryArray.length > 0) {
                     callback.onSuccess(categoryArray);
                     return;
@@ -73,7 +73,7 @@ public final class ServerService {
     private static void handleSeriesCategoriesResponse(VolleyCallback<SeriesCategory[]> callback, boolean isFirst, Context context, String username, String password, JSONObject response) {
         try {
             if (response.has("status") && response.getString("status").equals("")) {
-                SeriesCategory[] categoryArray = (SeriesCategory[]) new Gson().fromJson(response.getJSONArray(StringDecoder.decode(new byte[]{})).toString(), SeriesCategory[].class);
+                SeriesCategory[] categoryArray = new Gson().fromJson(response.getJSONArray(StringDecoder.decode(new byte[]{})).toString(), SeriesCategory[].class);
                 if (categoryArray.length > 0) {
                     callback.onSuccess(categoryArray);
                     return;
@@ -119,12 +119,9 @@ public final class ServerService {
         url.append(StaticLoader.SCACC());
         url.append(context.getResources().getString(R.string.app_key));
         HashMap<String, String> params = new HashMap<>();
-        String decode = StringDecoder.decode(new byte[]{});
-        params.put(decode, StringHasher.hash(username + password));
-        String decode2 = StringDecoder.decode(new byte[]{});
-        params.put(decode2, username);
-        String decode3 = StringDecoder.decode(new byte[]{});
-        params.put(decode3, password);
+        params.put(StringDecoder.decode(new byte[]{}), StringHasher.hash(username + password));
+        params.put(StringDecoder.decode(new byte[]{}), username);
+        params.put(StringDecoder.decode(new byte[]{}), password);
         JSONObject jsonObject = new JSONObject(params);
         requestQueue.add(new JsonObjectRequest(1, url.toString(), jsonObject,
                 new CategoryCallback(callback, isFirst, context, username, password, 0),
@@ -141,19 +138,16 @@ public final class ServerService {
         url.append(StaticLoader.SCAMC());
         url.append(context.getResources().getString(R.string.app_key));
         HashMap<String, String> params = new HashMap<>();
-        String decode = StringDecoder.decode(new byte[]{});
-        params.put(decode, StringHasher.hash(username + password));
-        String decode2 = StringDecoder.decode(new byte[]{});
-        params.put(decode2, username);
-        String decode3 = StringDecoder.decode(new byte[]{});
-        params.put(decode3, password);
+        params.put(StringDecoder.decode(new byte[]{}), StringHasher.hash(username + password));
+        params.put(StringDecoder.decode(new byte[]{}), username);
+        params.put(StringDecoder.decode(new byte[]{}), password);
         JSONObject jsonObject = new JSONObject(params);
         requestQueue.add(new JsonObjectRequest(1, url.toString(), jsonObject,
                 new CategoryCallback(callback, isFirst, context, username, password, 4),
                 new CategoryCallback(isFirst, context, username, password, callback, 5)));
     }
 
-    public static void retrySeriesCategoriesOnError(boolean isFirst, Context context, String username, String password, VolleyCallback<SeriesCategory[]> volleyCallback, VolleyError volleyError) {
+    public static void onSeriesCategoriesError(boolean isFirst, Context context, String username, String password, VolleyCallback<SeriesCategory[]> volleyCallback, VolleyError volleyError) {
         handleSeriesCategoriesError(isFirst, context, username, password, volleyCallback, volleyError);
     }
 
@@ -187,12 +181,9 @@ public final class ServerService {
         url.append(StaticLoader.SCASC());
         url.append(context.getResources().getString(R.string.app_key));
         HashMap<String, String> params = new HashMap<>();
-        String decode = StringDecoder.decode(new byte[]{});
-        params.put(decode, StringHasher.hash(username + password));
-        String decode2 = StringDecoder.decode(new byte[]{});
-        params.put(decode2, username);
-        String decode3 = StringDecoder.decode(new byte[]{});
-        params.put(decode3, password);
+        params.put(StringDecoder.decode(new byte[]{}), StringHasher.hash(username + password));
+        params.put(StringDecoder.decode(new byte[]{}), username);
+        params.put(StringDecoder.decode(new byte[]{}), password);
         JSONObject jsonObject = new JSONObject(params);
         requestQueue.add(new JsonObjectRequest(1, url.toString(), jsonObject,
                 new CategoryCallback(callback, isFirst, context, username, password, 2),
