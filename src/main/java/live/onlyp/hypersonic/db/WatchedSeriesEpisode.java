@@ -5,7 +5,7 @@ package live.onlyp.hypersonic.db;
  * WatchedSeriesEpisodeDao_Impl.
  */
 public class WatchedSeriesEpisode {
-    public static final String scrambledValueA = "iMi*hPkcjyE7fw0gRm4";
+    public static final String EPISODE_TOKEN = "iMi*hPkcjyE7fw0gRm4";
 
     private int episodeId;
 

@@ -4,7 +4,7 @@ package live.onlyp.hypersonic.db;
  * Watched flag for a whole season of a series, per profile, stored in watched_seasons.
  */
 public class WatchedSeriesSeason {
-    public static final String scrambledValueB = "8BKfV5nXmpgw!wVWZMBQTc";
+    public static final String SEASON_TOKEN = "8BKfV5nXmpgw!wVWZMBQTc";
 
     private int seriesId;
 
