@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class ExoPlayerActivity extends Activity {
         Intent intent = getIntent();
         ((TextView) findViewById(R.id.titleText)).setText(intent.getStringExtra(EXTRA_TITLE));
 
-        SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         profile = ProfilePageFragment.currentProfile(this);
 
         // An episode: the next one is the following episode of the same season

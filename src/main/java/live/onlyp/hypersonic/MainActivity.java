@@ -116,8 +116,8 @@ public class MainActivity extends FragmentActivity {
         seriesRow = findViewById(R.id.seriesRow);
         homeContent = findViewById(R.id.homeContent);
         mainContainer = findViewById(R.id.mainContainer);
-        moviesRow.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        seriesRow.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        moviesRow.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        seriesRow.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         reloadButton.setOnClickListener(v -> startActivity(new Intent(this, TVPlayerActivity.class)));
         actionButton.setOnClickListener(v -> showMovieGrid());
@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity {
         serverData = new XtreamAPI(serverUrl, username, password);
         apiClient = serverData;
         verify(prefs, crypto);
-        if (getSharedPreferences("IPTVHypersonicData", 0).getBoolean("autostartVPN", false)) {
+        if (getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("autostartVPN", false)) {
             p5.o.i.a();
         }
         if (getIntent().getBooleanExtra("open_profile_selector", false)) {
@@ -182,13 +182,13 @@ public class MainActivity extends FragmentActivity {
             button.setAlpha(0.5F);
         }
         loadingView.setVisibility(View.VISIBLE);
-        epgDisabled = getSharedPreferences("IPTVHypersonicData", 0).getBoolean("liteMode", false);
+        epgDisabled = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("liteMode", false);
         new Thread(new ContentSyncTask(this, null, 0)).start();
     }
 
     /** The films are in the database: fills the film row and looks up the featured film. */
     public void onMoviesLoaded(String query) {
-        actionButton.setVisibility(getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false) ? View.GONE : View.VISIBLE);
+        actionButton.setVisibility(getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("moviesCatalogDisabled", false) ? View.GONE : View.VISIBLE);
         movies = unlockedMovies(this, DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE));
         moviesRow.setAdapter(new MovieAdapter(movies, null, new MainItemClickListener(this, 0), 1));
         if (!movies.isEmpty()) {
@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity {
 
     /** Leaves out the films of locked categories, as live TV's "all" does, and every film when the film catalogue is off. */
     public static List<Movie> unlockedMovies(Context context, List<Movie> movies) {
-        if (context.getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false)) {
+        if (context.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("moviesCatalogDisabled", false)) {
             movies.clear();
         }
         for (LockedMovieCategory lock : DatabaseClient.getInstance(context).getAppDatabase().lockedMovieCategoryDao().getAll()) {

@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
@@ -41,9 +42,9 @@ public class MovieActivity extends Activity {
         overviewText = findViewById(R.id.overviewText);
         backdropImage = findViewById(R.id.backdropImage);
 
-        SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         profile = ProfilePageFragment.currentProfile(this);
-        boolean useExternalPlayer = getSharedPreferences("IPTVHypersonicData", 0).getBoolean("externalPlayer", false);
+        boolean useExternalPlayer = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("externalPlayer", false);
 
         movie = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().movieDao().getOneByNum(getIntent().getIntExtra(numKey, 0));
         ((TextView) findViewById(R.id.movieTitle)).setText(movie.getName());

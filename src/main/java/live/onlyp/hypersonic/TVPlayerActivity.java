@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class TVPlayerActivity extends Activity {
         username = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         password = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         profile = ProfilePageFragment.currentProfile(this);
-        SharedPreferences settings = getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences settings = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         adapterSettings = settings.getBoolean("alternativeChannelSelector", false);
         licenseKey = getResources().getString(R.string.app_key);
         allCategory = pseudoCategory(-3, getString(R.string.tv_all));
