@@ -160,8 +160,8 @@ public final class ContentSyncTask implements Runnable {
                     return;
                 }
             default:
-                this.activity.actionButton.setEnabled(true);
-                this.activity.actionButton.setAlpha(1.0F);
+                this.activity.moviesButton.setEnabled(true);
+                this.activity.moviesButton.setAlpha(1.0F);
                 this.activity.onMoviesLoaded(this.query);
                 return;
         }

@@ -89,8 +89,8 @@ final public class MainActivityRunnable implements Runnable {
 
             case 1:
                 // Full alpha pairs with re-enabling, so the button looks active again.
-                this.activity.reloadButton.setEnabled(true);
-                this.activity.reloadButton.setAlpha(1);
+                this.activity.liveTvButton.setEnabled(true);
+                this.activity.liveTvButton.setAlpha(1);
                 break;
 
             case 2:

@@ -87,8 +87,8 @@ public class MainActivity extends FragmentActivity {
     public boolean seriesEmpty;
     public Movie currentMedia;
 
-    public View reloadButton;
-    public View actionButton;
+    public View liveTvButton;
+    public View moviesButton;
     public View syncButton;
     public View loadingView;
     public TextView homeMessageView;
@@ -104,8 +104,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        reloadButton = findViewById(R.id.reloadButton);
-        actionButton = findViewById(R.id.actionButton);
+        liveTvButton = findViewById(R.id.reloadButton);
+        moviesButton = findViewById(R.id.actionButton);
         syncButton = findViewById(R.id.syncButton);
         loadingView = findViewById(R.id.loadingView);
         homeMessageView = findViewById(R.id.homeMessageView);
@@ -119,8 +119,8 @@ public class MainActivity extends FragmentActivity {
         moviesRow.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         seriesRow.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        reloadButton.setOnClickListener(v -> startActivity(new Intent(this, TVPlayerActivity.class)));
-        actionButton.setOnClickListener(v -> showMovieGrid());
+        liveTvButton.setOnClickListener(v -> startActivity(new Intent(this, TVPlayerActivity.class)));
+        moviesButton.setOnClickListener(v -> showMovieGrid());
         syncButton.setOnClickListener(v -> sync());
         findViewById(R.id.searchButton).setOnClickListener(v -> showPage(new SearchFragment()));
         findViewById(R.id.settingsButton).setOnClickListener(v -> showPage(new SettingsFragment()));
@@ -177,7 +177,7 @@ public class MainActivity extends FragmentActivity {
 
     /** Pulls categories, channels, EPG, films and series into the database; the buttons come back as each lands. */
     public void sync() {
-        for (View button : new View[]{reloadButton, actionButton, syncButton}) {
+        for (View button : new View[]{liveTvButton, moviesButton, syncButton}) {
             button.setEnabled(false);
             button.setAlpha(0.5F);
         }
@@ -188,7 +188,7 @@ public class MainActivity extends FragmentActivity {
 
     /** The films are in the database: fills the film row and looks up the featured film. */
     public void onMoviesLoaded(String query) {
-        actionButton.setVisibility(getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("moviesCatalogDisabled", false) ? View.GONE : View.VISIBLE);
+        moviesButton.setVisibility(getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("moviesCatalogDisabled", false) ? View.GONE : View.VISIBLE);
         movies = unlockedMovies(this, DatabaseClient.getInstance(this).getAppDatabase().movieDao().getLasts(ROW_SIZE));
         moviesRow.setAdapter(new MovieAdapter(movies, null, new MainItemClickListener(this, 0), 1));
         if (!movies.isEmpty()) {

@@ -111,8 +111,8 @@ public class HomeJobsTest {
         long verifications = StandIn.requests("/backend/home/");
         MainActivity home = synced();
 
-        assertTrue(home.reloadButton.isEnabled());
-        assertTrue(home.actionButton.isEnabled());
+        assertTrue(home.liveTvButton.isEnabled());
+        assertTrue(home.moviesButton.isEnabled());
         assertEquals(2, db.channelCategoryDao().getAll().size());
         assertEquals(2, db.movieCategoryDao().getAll().size());
         assertFalse(db.seriesCategoryDao().getAll().isEmpty());
@@ -153,7 +153,7 @@ public class HomeJobsTest {
     @Test
     public void theFilmPageListsFavouritesAndCategoriesAndOpensTheGridPicked() {
         MainActivity home = synced();
-        home.actionButton.performClick();
+        home.moviesButton.performClick();
         ShadowAlertDialog page = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Arrays.asList("Favoritos", "Drama", "Thriller"), Arrays.asList(page.getItems()));
         page.clickOnItem(2);
@@ -173,7 +173,7 @@ public class HomeJobsTest {
         MainActivity home = synced();
         assertEquals(Arrays.asList("The Quiet Harbour"), names(home.moviesRow, new ArrayList<>()));
         assertEquals(Arrays.asList(), names(home.seriesRow, new ArrayList<>()));
-        home.actionButton.performClick();
+        home.moviesButton.performClick();
         assertEquals(Arrays.asList("Favoritos", "Drama"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 
         search(home, "a");
@@ -185,7 +185,7 @@ public class HomeJobsTest {
     public void theCatalogueSwitchHidesTheFilms() {
         context.getSharedPreferences("IPTVHypersonicData", 0).edit().putBoolean("moviesCatalogDisabled", true).commit();
         MainActivity home = synced();
-        assertEquals(View.GONE, home.actionButton.getVisibility());
+        assertEquals(View.GONE, home.moviesButton.getVisibility());
         assertEquals(Arrays.asList(), names(home.moviesRow, new ArrayList<>()));
         search(home, "a");
         assertEquals(Arrays.asList(), names(home.findViewById(R.id.searchMoviesList), new ArrayList<>()));
