@@ -23,7 +23,7 @@ public final class CategoryLockClickListener implements DialogInterface.OnClickL
                     LockedChannelCategory lcc = DatabaseClient.getInstance(channelLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(c.getCategoryId());
                     DatabaseClient.getInstance(channelLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().delete(lcc);
                     TVPlayerActivity activity2 = channelLongClickListener.activity;
-                    activity2.reloadCategories(activity2.channelsBoolean);
+                    activity2.reloadCategories(activity2.restoreSelection);
                     return;
                 }
             default:
@@ -35,7 +35,7 @@ public final class CategoryLockClickListener implements DialogInterface.OnClickL
                     lcc2.setLocked(true);
                     DatabaseClient.getInstance(channelLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().insert(lcc2);
                     TVPlayerActivity activity3 = channelLongClickListener.activity;
-                    activity3.reloadCategories(activity3.channelsBoolean);
+                    activity3.reloadCategories(activity3.restoreSelection);
                     return;
                 }
         }

@@ -80,7 +80,7 @@ public final class ChannelListUpdater implements Runnable {
                 } else {
                     num = -1;
                 }
-                ChannelListAdapter adapter = new ChannelListAdapter(activity2.channels, num, activity2.channelClickListener, activity2.channelFocusListener, activity2.channelKeyListener, activity2.channelLongClickListener, activity2.adapterSettings);
+                ChannelListAdapter adapter = new ChannelListAdapter(activity2.channels, num, activity2.channelClickListener, activity2.channelFocusListener, activity2.channelKeyListener, activity2.channelLongClickListener, activity2.alternativeSelector);
                 activity2.channelList.setAdapter(adapter);
                 activity2.channelList.setItemViewCacheSize(1000);
                 try {

@@ -74,7 +74,7 @@ public class TVPlayerActivity extends Activity {
     public int selectedCategoryIndex;
     public int startChannelId;
     public int profile;
-    public boolean channelsBoolean;
+    public boolean restoreSelection;
     public String licenseKey;
 
     public PlayerView playerView;
@@ -103,7 +103,7 @@ public class TVPlayerActivity extends Activity {
         return false;
     };
     public final View.OnLongClickListener channelLongClickListener = new ChannelLongClickListener(this, 0);
-    public boolean adapterSettings;
+    public boolean alternativeSelector;
 
     public long playbackStartTime;
     public int reconnectAttempts;
@@ -149,7 +149,7 @@ public class TVPlayerActivity extends Activity {
         password = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         profile = ProfilePageFragment.currentProfile(this);
         SharedPreferences settings = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
-        adapterSettings = settings.getBoolean("alternativeChannelSelector", false);
+        alternativeSelector = settings.getBoolean("alternativeChannelSelector", false);
         licenseKey = getResources().getString(R.string.app_key);
         allCategory = pseudoCategory(-3, getString(R.string.tv_all));
         favoritesCategory = pseudoCategory(-1, getString(R.string.tv_favorites));
@@ -238,7 +238,7 @@ public class TVPlayerActivity extends Activity {
 
     /** Shows the current channel list in the given list view. */
     public void loadChannels(RecyclerView list) {
-        list.setAdapter(new app.ui.ChannelListAdapter(channels, currentChannel == null ? -1 : currentChannel.getNum(), channelClickListener, channelFocusListener, channelKeyListener, channelLongClickListener, adapterSettings));
+        list.setAdapter(new app.ui.ChannelListAdapter(channels, currentChannel == null ? -1 : currentChannel.getNum(), channelClickListener, channelFocusListener, channelKeyListener, channelLongClickListener, alternativeSelector));
     }
 
     public void refreshChannels() {
