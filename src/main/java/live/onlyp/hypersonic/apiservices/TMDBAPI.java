@@ -21,13 +21,13 @@ public class TMDBAPI {
 
     public TMDBResponseAPI getMediaInfo(String title){
         Call<TMDBResponseAPI> responseCall = tmdbService.getMediaInfo(title);
-        TMDBResponseAPI API = new TMDBResponseAPI();
+        TMDBResponseAPI response = new TMDBResponseAPI();
 
         try {
-            API = responseCall.execute().body();
-            return API;
+            response = responseCall.execute().body();
+            return response;
         } catch (Exception e) {
-            return API;
+            return response;
         }
     }
 }
