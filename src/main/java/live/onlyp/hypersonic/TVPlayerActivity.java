@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class TVPlayerActivity extends Activity {
     public int selectedCategoryIndex;
     public int startChannelId;
     public int profile;
-    public boolean channelsBoolean;
+    public boolean restoreSelection;
     public String licenseKey;
 
     public PlayerView playerView;
@@ -102,7 +103,7 @@ public class TVPlayerActivity extends Activity {
         return false;
     };
     public final View.OnLongClickListener channelLongClickListener = new ChannelLongClickListener(this, 0);
-    public boolean adapterSettings;
+    public boolean alternativeSelector;
 
     public long playbackStartTime;
     public int reconnectAttempts;
@@ -147,8 +148,8 @@ public class TVPlayerActivity extends Activity {
         username = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         password = crypto.decrypt(prefs.getString(StringDecoder.decode(new byte[]{}), null), key);
         profile = ProfilePageFragment.currentProfile(this);
-        SharedPreferences settings = getSharedPreferences("IPTVHypersonicData", 0);
-        adapterSettings = settings.getBoolean("alternativeChannelSelector", false);
+        SharedPreferences settings = getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
+        alternativeSelector = settings.getBoolean("alternativeChannelSelector", false);
         licenseKey = getResources().getString(R.string.app_key);
         allCategory = pseudoCategory(-3, getString(R.string.tv_all));
         favoritesCategory = pseudoCategory(-1, getString(R.string.tv_favorites));
@@ -237,7 +238,7 @@ public class TVPlayerActivity extends Activity {
 
     /** Shows the current channel list in the given list view. */
     public void loadChannels(RecyclerView list) {
-        list.setAdapter(new app.ui.ChannelListAdapter(channels, currentChannel == null ? -1 : currentChannel.getNum(), channelClickListener, channelFocusListener, channelKeyListener, channelLongClickListener, adapterSettings));
+        list.setAdapter(new app.ui.ChannelListAdapter(channels, currentChannel == null ? -1 : currentChannel.getNum(), channelClickListener, channelFocusListener, channelKeyListener, channelLongClickListener, alternativeSelector));
     }
 
     public void refreshChannels() {
