@@ -104,7 +104,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         int memCount = config.getMemoryCacheCountLimit();
 
         if (LogSettings.isDebugEnabled()) {
-            g5.h_2.b("scheduler cacheDir: " + P2pTracker.Companion.getContext());
+            logging.SchedulerLog.debug("scheduler cacheDir: " + P2pTracker.Companion.getContext());
         }
         this.segmentManager = new SegmentManager(memCount, cacheSize, P2pTracker.Companion.getContext());
         startTasks();
@@ -140,7 +140,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
             Long res = task.get(100, TimeUnit.MILLISECONDS);
             return res;
         } catch (Exception e2) {
-            g5.h_2.c(CommonUtils.getStackTraceString(e2));
+            logging.SchedulerLog.error(CommonUtils.getStackTraceString(e2));
             return -1L;
         }
     }
@@ -201,7 +201,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         }
         String synSid = synInstance.getSegId();
         if (segId != null && synSid != null && !segId.equals(synSid)) {
-            g5.h_2.f("notifySynthesizer segId " + segId + " not match " + synSid);
+            logging.SchedulerLog.warn("notifySynthesizer segId " + segId + " not match " + synSid);
             return;
         }
         if (synInstance.hasBothChannels()) {
@@ -216,7 +216,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
             closeToDeadline = true;
         }
         if (closeToDeadline) {
-            g5.h_2.d("almost deadline, ignored");
+            logging.SchedulerLog.info("almost deadline, ignored");
             return;
         }
         boolean reverse = false;
@@ -272,7 +272,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
                     return true;
                 }
                 if (LogSettings.isDebugEnabled()) {
-                    g5.h_2.b(channel.remotePeerId + " peer connect " + channel.open + " downloading " + channel.downloading + " sn " + channel.currentPiece.sn + " packets " + (channel.currentPiece.attachments - channel.remainingAttachments) + " total " + channel.currentPiece.attachments);
+                    logging.SchedulerLog.debug(channel.remotePeerId + " peer connect " + channel.open + " downloading " + channel.downloading + " sn " + channel.currentPiece.sn + " packets " + (channel.currentPiece.attachments - channel.remainingAttachments) + " total " + channel.currentPiece.attachments);
                 }
             }
         }
@@ -285,7 +285,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
         dataChannel.msgListener = this;
         notifyPeerListChanged();
 
-        g5.h_2.d("add peer " + dataChannel.remotePeerId + ", now has " + getPeersNum() + " peers");
+        logging.SchedulerLog.info("add peer " + dataChannel.remotePeerId + ", now has " + getPeersNum() + " peers");
         // More peers are requested only by the initiator on a non-mobile link, while this side has
         // at most five peers and the remote reports more than one.
         if (!dataChannel.mobileNet && dataChannel.initiator && getPeersNum() <= 5 && dataChannel.peerCount > 1) {
@@ -312,7 +312,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
             return;
         }
         if (!P2pTracker.playlistBroadcastDisabled) {
-            g5.h_2.d("broadcast playlist seq " + seq);
+            logging.SchedulerLog.info("broadcast playlist seq " + seq);
             int visited = 0;
             Iterator<DataChannel> it = this.peerTable.snapshot().iterator();
             // Every visited peer counts toward the limit of five, including ones already up to
@@ -340,7 +340,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
     @Override
     public void destroy() {
-        g5.h_2.d("destroy BtScheduler");
+        logging.SchedulerLog.info("destroy BtScheduler");
         for (Map.Entry<String, DataChannel> entry : this.peerTable.peers.entrySet()) {
             entry.getValue().sendClose(false);
             entry.getValue().destroy();
@@ -485,7 +485,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
     @Override
     public void onDataChannelPieceAbort(DataChannel dataChannel, long sn, String segId, int level, String reason) {
-        g5.h_2.f("peer " + dataChannel.remotePeerId + " download aborted, reason " + reason);
+        logging.SchedulerLog.warn("peer " + dataChannel.remotePeerId + " download aborted, reason " + reason);
         // An aborted piece releases the whole peer, not just that request.
         releasePeer(dataChannel.remotePeerId);
     }
@@ -494,7 +494,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
     public void onDataChannelPieceAck(DataChannel dataChannel, String segId, long sn, int level, int size, int bandwidth) {
         if (size > 0) {
             trackP2pUploaded(size, bandwidth);
-            g5.h_2.d("Uploaded seg " + segId + " size " + size + " to " + dataChannel.remotePeerId);
+            logging.SchedulerLog.info("Uploaded seg " + segId + " size " + size + " to " + dataChannel.remotePeerId);
         }
     }
 
@@ -505,7 +505,7 @@ public abstract class BaseScheduler implements Scheduler, DataChannelMsgListener
 
     @Override
     public void requestPeers() {
-        g5.h_2.d("request peers from peer");
+        logging.SchedulerLog.info("request peers from peer");
         List<DataChannel> peers = this.peerTable.snapshot();
         Iterator<DataChannel> it = peers.iterator();
         while (it.hasNext()) {

@@ -27,7 +27,7 @@ public final class ConnCheckTask implements Runnable {
 
     // With more than four peers, closes stale ones; the open ones get a STATS message
     public static final void checkConnections(BaseScheduler baseScheduler) {
-        g5.h_2.d("start check conns");
+        logging.SchedulerLog.info("start check conns");
         long currentTimeMillis = System.currentTimeMillis();
         int reportLevel = P2pTracker.reportLevel;
         int peerCount = baseScheduler.getPeersNum();
@@ -38,7 +38,7 @@ public final class ConnCheckTask implements Runnable {
             // without exchange or 83 s without stats, and the count drops so the pruning stops at
             // four.
             if (peerCount > 4 && ((currentTimeMillis - dataChannel.lastRecvTime) / ((long) 1000) > 150 || (currentTimeMillis - dataChannel.lastStatsTime) / ((long) 1000) >= 83)) {
-                g5.h_2.f("close dead peer " + dataChannel.remotePeerId + " currentTs " + currentTimeMillis + " dataExchangeTs " + dataChannel.lastRecvTime + " gotStatsTs " + dataChannel.lastStatsTime);
+                logging.SchedulerLog.warn("close dead peer " + dataChannel.remotePeerId + " currentTs " + currentTimeMillis + " dataExchangeTs " + dataChannel.lastRecvTime + " gotStatsTs " + dataChannel.lastStatsTime);
                 dataChannel.open = false;
                 dataChannel.sendClose(false);
                 peerCount--;

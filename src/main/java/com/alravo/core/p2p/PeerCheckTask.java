@@ -17,7 +17,7 @@ public final class PeerCheckTask implements Runnable {
         // The delay is computed before loadedPeers is reset, so it reflects the interval just
         // ended.
         long delay = this.scheduler.computeCheckDelay();
-        g5.h_2.d("loaded peers " + this.scheduler.loadedPeers + " next checkDelay is " + delay);
+        logging.SchedulerLog.info("loaded peers " + this.scheduler.loadedPeers + " next checkDelay is " + delay);
         this.scheduler.loadedPeers = 0;
         FixedThreadPool.Companion.getInstance().execute(() -> checkPeers(this.scheduler));
         this.scheduler.mainHandler.postDelayed(this, delay);

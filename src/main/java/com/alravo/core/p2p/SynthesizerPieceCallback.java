@@ -29,10 +29,10 @@ public final class SynthesizerPieceCallback extends kotlin.jvm.internal.Lambda i
         // An empty buffer array means the synthesizer holds no segment to fill, so this peer's
         // channel is dropped instead of writing into it.
         if (this.synthesizer.pieces.length == 0) {
-            g5.h_2.c("bufArr is empty when receivePieceData sn " + this.synthesizer.sn + " pieceMsg.SN " + pieceMsg.sn);
+            logging.SchedulerLog.error("bufArr is empty when receivePieceData sn " + this.synthesizer.sn + " pieceMsg.SN " + pieceMsg.sn);
             this.synthesizer.removeChannel(this.peer, false);
         } else if (pieceMsg.sn != this.synthesizer.sn || pieceMsg.level != this.synthesizer.level) {
-            g5.h_2.c("pieceDataCallback " + pieceMsg.level + '-' + pieceMsg.sn + " not match " + this.synthesizer.level + '-' + this.synthesizer.sn + " dataSn " + dataSn);
+            logging.SchedulerLog.error("pieceDataCallback " + pieceMsg.level + '-' + pieceMsg.sn + " not match " + this.synthesizer.level + '-' + this.synthesizer.sn + " dataSn " + dataSn);
         } else if (!this.synthesizer.destroyed) {
             Synthesizer synthesizer = this.synthesizer;
             DataChannel dataChannel = this.peer;
@@ -42,7 +42,7 @@ public final class SynthesizerPieceCallback extends kotlin.jvm.internal.Lambda i
                 // deadline set, does a slow transfer cancel the timeout and re-check progress
                 // early.
                 if (synthesizer.receivePieceData(reverse, dataSn, data, true) && !synthesizer.waitingRemain && !synthesizer.rangeRetried && synthesizer.waitDeadline > 0 && synthesizer.isTooSlow()) {
-                    g5.h_2.f("should switch to http");
+                    logging.SchedulerLog.warn("should switch to http");
                     TimerTask timerTask = synthesizer.timeoutTask;
                     if (timerTask != null) {
                         timerTask.cancel();
@@ -50,7 +50,7 @@ public final class SynthesizerPieceCallback extends kotlin.jvm.internal.Lambda i
                     synthesizer.checkProgress(false, false);
                 }
             } catch (Exception e) {
-                g5.h_2.c(CommonUtils.getStackTraceString(e));
+                logging.SchedulerLog.error(CommonUtils.getStackTraceString(e));
                 synthesizer.removeChannel(dataChannel, false);
             }
         }
