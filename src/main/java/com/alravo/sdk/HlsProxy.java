@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.Log2;
+import logging.EngineLog;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -178,7 +178,7 @@ public final class HlsProxy {
                 respond(out, 404, "text/plain", new byte[0]);
             }
         } catch (Exception e) {
-            Log2.error(CommonUtils.getStackTraceString(e));
+            EngineLog.error(CommonUtils.getStackTraceString(e));
         }
     }
 

@@ -28,7 +28,7 @@ import com.alravo.core.utils.JsonUtils;
 
 import app.dispatch.DispatchRunnable;
 
-import logging.Log2;
+import logging.EngineLog;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
     @Override
     public void destroy() {
         super.destroy();
-        Log2.debug("destroy DashScheduler");
+        EngineLog.debug("destroy DashScheduler");
         ContentFragment.cancelAll2(this.config.getOkHttpClient());
     }
 
@@ -205,7 +205,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
         if (config.dashInterceptor.shouldBypassSegment(segment.getUrlString())) {
             loadFromHttp(segment);
         } else if (segmentManager.contains(segId)) {
-            Log2.debug("hit cache " + segId);
+            EngineLog.debug("hit cache " + segId);
             FixedThreadPool.Companion.getInstance().execute(new DispatchRunnable(13, new e_2(this), segment));
         } else if (!synthesizers.contains(segId)) {
             long buffered = getBufferedDuration();
@@ -273,7 +273,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
 
             @Override
             public void onFailure(String id, int statusCode, boolean abort) {
-                Log2.error("failed to request segment %s", segId);
+                EngineLog.error("failed to request segment %s", segId);
                 abortedSynthesizers.destroy(segId);
                 segment.setStatusCode(statusCode);
                 SegmentWaiter.registry.notifyWaiters(segId, segment);
@@ -296,7 +296,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
 
     @Override
     public void onSynthesizerOutput(SegmentBase segment, SynthesizerInfo info) {
-        Log2.debug("onSynthesizerOutput " + segment.getSegId() + " http " + info.http + " p2p " + info.p2p);
+        EngineLog.debug("onSynthesizerOutput " + segment.getSegId() + " http " + info.http + " p2p " + info.p2p);
         segment.setContentType(DashSegment.defaultMimeType);
         SegmentWaiter.registry.notifyWaiters(segment.getSegId(), segment);
         // p2p bytes count only for a segment not already held
@@ -319,7 +319,7 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
 
     @Override
     public void onSynthesizerAbort(DataChannelPieceMsg pieceMsg) {
-        Log2.warn("syn abort with partial buffer");
+        EngineLog.warn("syn abort with partial buffer");
     }
 
     @Override
@@ -397,6 +397,6 @@ public final class DashScheduler extends BaseScheduler implements SynthesizerLis
 
     @Override
     public void onDataChannelDownloadError(DataChannel peer, String segId, long sn, int level) {
-        Log2.warn("datachannel download error " + segId + " from " + peer.remotePeerId);
+        EngineLog.warn("datachannel download error " + segId + " from " + peer.remotePeerId);
     }
 }

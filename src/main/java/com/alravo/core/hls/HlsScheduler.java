@@ -32,7 +32,7 @@ import com.alravo.core.utils.FixedThreadPool;
 import com.alravo.core.utils.JsonUtils;
 import com.alravo.core.logger.LogSettings;
 
-import logging.Log2;
+import logging.EngineLog;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             @Override
             public void onSegmentAdded(String segId, SegmentBase segment) {
                 if (LogSettings.isDebugEnabled()) {
-                    Log2.verbose("cacheManager onSegmentAdded " + segment.getSN());
+                    EngineLog.verbose("cacheManager onSegmentAdded " + segment.getSN());
                 }
             }
         };
@@ -181,7 +181,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public void destroy() {
         super.destroy();
 
-        Log2.debug("destroy HlsScheduler");
+        EngineLog.debug("destroy HlsScheduler");
         // cancel all requests
         ContentFragment.cancelAll2(this.config.getOkHttpClient());
     }
@@ -190,7 +190,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     @Override
     public void onDataChannelPiece(DataChannel peer, DataChannelPieceMsg msg) {
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("receive piece " + msg.sn + " from " + peer.remotePeerId + " size " + msg.dataSize);
+            EngineLog.verbose("receive piece " + msg.sn + " from " + peer.remotePeerId + " size " + msg.dataSize);
         }
         String synKey = SegmentKeys.makeKey(msg.sn, msg.level);
         if (synthesizers.contains(synKey)) {
@@ -219,13 +219,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                 syn.removeStreamListener(peerId);
             }
         } catch (Exception e) {
-            Log2.error(CommonUtils.getStackTraceString(e));
+            EngineLog.error(CommonUtils.getStackTraceString(e));
         }
     }
 
     @Override
     public void onDataChannelPieceNotFound(DataChannel peer, String segId, long sn, int level) {
-        Log2.debug("piece %d not found", sn);
+        EngineLog.debug("piece %d not found", sn);
         String synKey = SegmentKeys.makeKey(sn, level);
         if (synthesizers.contains(synKey)) {
             Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
@@ -248,7 +248,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public void onDataChannelRequest(DataChannel peer, String segId, long sn, int level, boolean isOtherPeer, boolean fullySaved) {
         peerRequested = true;
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("onDataChannelRequest " + sn + " from " + peer.remotePeerId);
+            EngineLog.verbose("onDataChannelRequest " + sn + " from " + peer.remotePeerId);
         }
         final String fSegId;
         if (segId == null) {
@@ -263,13 +263,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         SegmentBase srSegment = fSegId == null ? null : segmentManager.getSegment(fSegId);
         // Expired live segments are treated as absent so stale data is never sent to peers.
         if (isLive && srSegment != null && srSegment.isExpired()) {
-            Log2.error("onDataChannelRequest seg " + fSegId + " is expired for " +
+            EngineLog.error("onDataChannelRequest seg " + fSegId + " is expired for " +
                     (System.currentTimeMillis() - srSegment.getTimestamp()));
             srSegment = null;
         }
         if (srSegment != null && srSegment.getLevel() == level) {
             // found segment, send the whole thing to peer through data channel
-            Log2.debug("found seg " + level + "-" + sn + " from bufMgr");
+            EngineLog.debug("found seg " + level + "-" + sn + " from bufMgr");
             byte[] srBuf = srSegment.getBuffer();
             if (srBuf != null) {
                 peer.sendPiece(srBuf, srSegment.getSegId(), srSegment.getSN(), srSegment.getLevel(), fullySaved);
@@ -282,7 +282,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             } else {
                 // send initial data to peer, at least header message
                 synchronized (bufBuilder) {
-                    Log2.debug("peer request " + sn + " wait from builder, sent " + bufBuilder.buffers.size());
+                    EngineLog.debug("peer request " + sn + " wait from builder, sent " + bufBuilder.buffers.size());
                     peer.sendPieceHeader(bufBuilder.pieceMsg);
                     bufBuilder.addStreamListener(false, new DashStreamListener(peer, bufBuilder.pieceMsg));
                 }
@@ -293,7 +293,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             // synthesizer's own message unchanged.
             peer.sendPieceHeader(DataChannelPieceMsg.copy$default(currentSentMsg, 0L, null, 0, 0, 0, fullySaved, 31, null));
             syn.addStreamListener(fullySaved, new DashStreamListener(peer, currentSentMsg));
-            Log2.debug("syn had " + syn.getRemainingPieces() + "/" + currentSentMsg.attachments + " packets, wait for remain from upstream "
+            EngineLog.debug("syn had " + syn.getRemainingPieces() + "/" + currentSentMsg.attachments + " packets, wait for remain from upstream "
                     + syn.getPeerId());
         }
     }
@@ -314,7 +314,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             long sn = Long.parseLong(args[1]);
             Synthesizer syn = (Synthesizer) entry.getValue();
             if (syn.hasPeerId(peerIdToDelete)) {
-                Log2.debug("delete " + peerIdToDelete + " in synthesizer " + synKey);
+                EngineLog.debug("delete " + peerIdToDelete + " in synthesizer " + synKey);
                 syn.removeChannel(dc, false);
                 levelSegmentMap.remove(sn, level);
                 dc.removeSegment(sn, level);
@@ -339,7 +339,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         long sn = segment.getSN();
         int level = segment.getLevel();
         String segId = segment.getSegId();
-        Log2.debug("onSynthesizerOutput sn " + sn + " http " + fromHttpBytes + " p2p " + fromP2pBytes);
+        EngineLog.debug("onSynthesizerOutput sn " + sn + " http " + fromHttpBytes + " p2p " + fromP2pBytes);
         Objects.requireNonNull(segment.getBuffer());
         segment.setContentType(HlsSegment.defaultMimeType);
 
@@ -358,7 +358,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             segIdBySN.put(sn, segId);
             synchronized (lock) {
                 if (LogSettings.isDebugEnabled()) {
-                    Log2.verbose("segment manager add seg %s", segId);
+                    EngineLog.verbose("segment manager add seg %s", segId);
                 }
                 segmentManager.addSegment(segId, segment);
             }
@@ -389,7 +389,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public void onSynthesizerError(DataChannelPieceMsg pieceMsg, SegmentBase abortSegment) {
         synthesizers.destroy(SegmentKeys.makeKey(pieceMsg.sn, pieceMsg.level));
         if (abortSegment != null) {
-            Log2.warn("onSynthesizerError sn " + abortSegment.getSN());
+            EngineLog.warn("onSynthesizerError sn " + abortSegment.getSN());
             SegmentBase loading = this.loadingSegment;
             // Http takes over only when the failed segment is the one the player is waiting for; a
             // failed prefetch is simply dropped.
@@ -401,7 +401,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
     @Override
     public void onSynthesizerAbort(DataChannelPieceMsg pieceMsg) {
-        Log2.warn("syn abort with partial buffer");
+        EngineLog.warn("syn abort with partial buffer");
     }
 
     @Override
@@ -494,7 +494,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             return;
         }
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("-------check peers--------");
+            EngineLog.verbose("-------check peers--------");
         }
         ArrayList<DataChannel> peers = peerTable.getAvailablePeers();
         if (peers.size() == 0) {
@@ -587,7 +587,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         syn.setPrimaryChannel(dc);
                     }
                     synthesizers.put(synKey, syn);
-                    Log2.debug("request prefetch " + level + "-" + sn + " from peer " + dc.remotePeerId);
+                    EngineLog.debug("request prefetch " + level + "-" + sn + " from peer " + dc.remotePeerId);
                     // Prefetch requests pass no segId; the synthesizer may still carry the one the
                     // peer advertised, which loadSegment later compares against the player's
                     // segId.
@@ -608,7 +608,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             return;
         }
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("notifyAllPeers " + sn + " level " + level + " state " + state);
+            EngineLog.verbose("notifyAllPeers " + sn + " level " + level + " state " + state);
         }
         // Skips the announce when the local index already records this state or a stronger one for
         // the sn, so each progression is sent at most once.
@@ -669,7 +669,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         // The player's own buffered duration is preferred; the predictor is only consulted when it
         // reports zero or less.
         long predictedBufferTime = bufferedDuration > 0 ? bufferedDuration : BufferedPredictor.Companion.getInstance().getBufferTime();
-        Log2.debug("load segment bufferTime: " + predictedBufferTime + " playerBufferedDuration: " + bufferedDuration);
+        EngineLog.debug("load segment bufferTime: " + predictedBufferTime + " playerBufferedDuration: " + bufferedDuration);
         currentSN = segment.getSN();
         // A repeated request for the segment already loading is treated as low buffer, since the
         // previous attempt did not deliver in time.
@@ -697,7 +697,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
                 boolean hlsHasP2P = synthesizers.contains(SegmentKeys.makeKey(sn, level));
                 if (hlsHasP2P) {
-                    Log2.debug("loadWithPrefetch " + level + "-" + sn + " remainLoadTime " + maxWaitTime);
+                    EngineLog.debug("loadWithPrefetch " + level + "-" + sn + " remainLoadTime " + maxWaitTime);
                     String synKey = SegmentKeys.makeKey(sn, level);
                     Synthesizer syn = (Synthesizer) synthesizers.get(synKey);
                     if (syn != null) {
@@ -707,9 +707,9 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         // mismatch means the sn now names another segment, so it is dropped.
                         if (synSegId == null || Objects.equals(synSegId, segId)) {
                             if (!syn.shouldWaitRemain(maxWaitTime)) {
-                                Log2.warn("syn prefetch timeout at " + sn);
+                                EngineLog.warn("syn prefetch timeout at " + sn);
                                 if (syn.hasBothChannels()) {
-                                    Log2.warn("syn is full");
+                                    EngineLog.warn("syn is full");
                                     loadWithLowBuffer(sn, level, segId, segment, maxWaitTime);
                                 } else {
                                     ArrayList<DataChannel> peers = peerTable.getAvailablePeers();
@@ -765,11 +765,11 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                                     }
                                 }
                             } else {
-                                Log2.debug("prefetch " + sn + " wait for remain");
+                                EngineLog.debug("prefetch " + sn + " wait for remain");
                                 loadWithSynthesizer(sn, level, segId, segment, targetPeers, maxWaitTime);
                             }
                         } else {
-                            Log2.warn("syn segId " + synSegId + " not match " + segId);
+                            EngineLog.warn("syn segId " + synSegId + " not match " + segId);
                             synthesizers.destroy(synKey);
                             loadWithNoPrefetch(sn, level, segId, segment, maxWaitTime);
                         }
@@ -784,9 +784,9 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         // wait for segment downloaded
         SegmentBase ret = waiter.awaitSegment(config.getDownloadTimeout());
         if (ret != null) {
-            Log2.debug(new StringBuilder().append("load segment ret sn ").append(sn).append(" size ").append(ret.getBufLength()).toString());
+            EngineLog.debug(new StringBuilder().append("load segment ret sn ").append(sn).append(" size ").append(ret.getBufLength()).toString());
         } else {
-            Log2.warn(new StringBuilder().append("load segment ").append(sn).append(" ret is null").toString());
+            EngineLog.warn(new StringBuilder().append("load segment ").append(sn).append(" ret is null").toString());
         }
 
         loadingSegment = null;
@@ -811,7 +811,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                     public void onResponse(byte[] httpPayload, String contentType) {
                         segment.setContentType(contentType);
                         if (LogSettings.isDebugEnabled()) {
-                            Log2.verbose("receive ts from http size %d SN %d level %d segId %s", httpPayload.length, sn, level, segId);
+                            EngineLog.verbose("receive ts from http size %d SN %d level %d segId %s", httpPayload.length, sn, level, segId);
                         }
 
                         boolean valid = CommonUtils.isValidSegment(contentType, httpPayload.length);
@@ -833,7 +833,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                         }
                         abortedSynthesizers.destroy(SegmentKeys.makeKey(sn, level));
                         if (!valid) {
-                            Log2.error("loaded segment contentType is " + contentType + " size " + httpPayload.length);
+                            EngineLog.error("loaded segment contentType is " + contentType + " size " + httpPayload.length);
                             return;
                         }
                         // A segment already in the local index is not announced, marked or counted
@@ -849,7 +849,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
                     @Override
                     public void onFailure(String segId, int statusCode, boolean abort) {
-                        Log2.error("failed to request ts from %s", segment.getSegId());
+                        EngineLog.error("failed to request ts from %s", segment.getSegId());
                         abortedSynthesizers.destroy(SegmentKeys.makeKey(sn, level));
                         segment.setStatusCode(statusCode);
                         SegmentWaiter.registry.notifyWaiters(segId, segment);
@@ -880,7 +880,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     }
 
     public final void onCacheHit(SegmentBase segment) {
-        Log2.debug("hit cache " + segment.getSegId());
+        EngineLog.debug("hit cache " + segment.getSegId());
         lastHitSN = segment.getSN();
 
         // hand the cached segment to its waiter on a pool thread
@@ -889,7 +889,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     }
 
     public final void loadWithNoPrefetch(long sn, int level, String segId, SegmentBase segment, long remainLoadTime) {
-        Log2.debug("loadWithNoPrefetch " + level + "-" + sn + " loadTimeout " + remainLoadTime);
+        EngineLog.debug("loadWithNoPrefetch " + level + "-" + sn + " loadTimeout " + remainLoadTime);
         TargetPeers targetPeer;
         if (hasReadyPeer() && levelSegmentMap.forLevel(level).containsKey(sn)) {
             ArrayList<DataChannel> peers = peerTable.getAvailablePeers();
@@ -937,12 +937,12 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
             // 2000 ms cap.
             if (isLive && shouldSwitchToHttp(loadingFromP2p, peerRequested) && hangupLatch == null && loadTimeout > 0) {
                 requestingSN = sn;
-                Log2.debug("loadWithNoPrefetch start hangup");
+                EngineLog.debug("loadWithNoPrefetch start hangup");
                 hangupLatch = new CountDownLatch(1);
                 long start = System.currentTimeMillis();
                 try {
                     if (LogSettings.isDebugEnabled()) {
-                        Log2.verbose("liveLatch await for " + loadTimeout);
+                        EngineLog.verbose("liveLatch await for " + loadTimeout);
                     }
                     CountDownLatch latch = hangupLatch;
                     latch.await(
@@ -950,7 +950,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
                             TimeUnit.MILLISECONDS
                     );
                 } catch (InterruptedException e) {
-                    Log2.error(CommonUtils.getStackTraceString(e));
+                    EngineLog.error(CommonUtils.getStackTraceString(e));
                 } finally {
                     hangupLatch = null;
                 }
@@ -1018,22 +1018,22 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         if (syn.destroyed) {
             maxDuration = 0;
         }
-        Log2.debug("syn setTimeout " + maxDuration);
+        EngineLog.debug("syn setTimeout " + maxDuration);
         syn.scheduleTimeout(maxDuration);
     }
 
     public final void loadWithLowBuffer(long sn, int level, String segId, SegmentBase segment, long remainLoadTime) {
-        Log2.debug("loadWithLowBuffer " + level + "-" + sn + " remainLoadTime " + remainLoadTime);
+        EngineLog.debug("loadWithLowBuffer " + level + "-" + sn + " remainLoadTime " + remainLoadTime);
         Synthesizer syn = (Synthesizer) synthesizers.get(SegmentKeys.makeKey(sn, level));
         // A matching synthesizer with partial data is terminated with the segment so the buffered
         // part is kept and only the rest is fetched; otherwise the whole segment goes over http.
         if (P2pTracker.isEnabled && Objects.equals(syn == null ? null : syn.getSegId(), segId)
                 && syn.isAbortable()
         ) {
-            Log2.debug("syn has partial buffer for " + segId + ", terminate it");
+            EngineLog.debug("syn has partial buffer for " + segId + ", terminate it");
             syn.terminate(segment);
         } else {
-            Log2.debug("low buffer time, http loadSegment " + segId);
+            EngineLog.debug("low buffer time, http loadSegment " + segId);
             loadFromHttp(segment);
         }
     }
@@ -1042,7 +1042,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
     public void onDataChannelLost(DataChannel peer, long sn, String segId, int level) {
         String peerId = peer.remotePeerId;
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("dc " + peerId + " lost " + sn);
+            EngineLog.verbose("dc " + peerId + " lost " + sn);
         }
         HlsDataChannel hlsDc = (HlsDataChannel) peer;
         if (hlsDc.contains(sn, level, SegmentState.ANY)) {
@@ -1059,7 +1059,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         HlsDataChannel hlsDc = (HlsDataChannel) peer;
         String peerId = peer.remotePeerId;
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("dc %s have %d level %d", peerId, sn, level);
+            EngineLog.verbose("dc %s have %d level %d", peerId, sn, level);
         }
         // A reverse flag wins over the complete flag, so a have marked both is stored as
         // PARTIAL_REVERSE.
@@ -1091,7 +1091,7 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
         // Releases a player thread hung up in loadWithNoPrefetch; requestingSN is cleared before
         // countDown so the waiter sees zero and retries over p2p instead of http.
         if (isLive && sn == requestingSN) {
-            Log2.debug("receive requestingSN " + sn + " from " + peerId);
+            EngineLog.debug("receive requestingSN " + sn + " from " + peerId);
             requestingSN = 0;
             CountDownLatch latch = hangupLatch;
             if (latch != null) {
@@ -1102,13 +1102,13 @@ public final class HlsScheduler extends BaseScheduler implements SynthesizerList
 
     @Override
     public void onDataChannelDownloadError(DataChannel peer, String segId, long sn, int level) {
-        Log2.warn("datachannel download error " + sn + " from " + peer.remotePeerId);
+        EngineLog.warn("datachannel download error " + sn + " from " + peer.remotePeerId);
     }
 
     @Override
     public void handshakePeer(DataChannel peer) {
         if (LogSettings.isDebugEnabled()) {
-            Log2.verbose("sendMetaData to " + peer.remotePeerId);
+            EngineLog.verbose("sendMetaData to " + peer.remotePeerId);
         }
         HlsDataChannel dc = (HlsDataChannel) peer;
         // Advertises the full local index so the peer can fill its own levelSegmentMap from our

@@ -10,7 +10,7 @@ import com.alravo.core.utils.CommonUtils;
 import com.alravo.core.utils.GsonUtils;
 import com.alravo.core.utils.JsonUtils;
 
-import logging.Log2;
+import logging.EngineLog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -104,14 +104,14 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
         lastStatsTime = lastRecvTime = System.currentTimeMillis();
 
-        if (LogSettings.isDebugEnabled()) Log2.debug("create timer for " + connectionKey);
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("create timer for " + connectionKey);
         Chunks.getMainHandler().postDelayed(timeoutTask, 30 * 1000);
 
         PeerChannel peerChannel = null;
         if (peerChannelPool != null) {
             peerChannel = peerChannelPool.acquire();
             if (null != peerChannel) {
-                Log2.info("get peer from pool, signal size " + peerChannel.getPendingSignals().size());
+                EngineLog.info("get peer from pool, signal size " + peerChannel.getPendingSignals().size());
                 peerChannel.attachListener(this);
             }
         }
@@ -119,7 +119,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     }
 
     public static void onConnectionTimeout(DataChannel $this) {
-        Log2.warn("dc %s connection timeout", $this.connectionKey);
+        EngineLog.warn("dc %s connection timeout", $this.connectionKey);
         DataChannelListener listener = $this.listener;
         if (listener != null) {
             listener.onDataChannelTimeout($this);
@@ -144,7 +144,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         message.put("reverse", reverse);
         if (downloading) {
             // a download is in progress, send the request once it finishes
-            Log2.info(remotePeerId + " add req " + segId + " in queue");
+            EngineLog.info(remotePeerId + " add req " + segId + " in queue");
             requestQueue.offer(message);
             return true;
         }
@@ -155,10 +155,10 @@ public class DataChannel implements PeerChannelListener, Comparable {
         if (peerChannel.connected) {
             if (LogSettings.isDebugEnabled() && !Objects.equals(message.get("event"), "PLAYLIST")
                     && !Objects.equals(message.get("event"), "PEER_SIGNAL"))
-                Log2.debug("dc bufferSize " + (null == peerChannel.dataChannel ? 0 : peerChannel.dataChannel.bufferedAmount()) + " sendJSON " + message + " to " + remotePeerId);
+                EngineLog.debug("dc bufferSize " + (null == peerChannel.dataChannel ? 0 : peerChannel.dataChannel.bufferedAmount()) + " sendJSON " + message + " to " + remotePeerId);
             peerChannel.sendJsonMessage(message);
         } else {
-            Log2.warn("peerChannel " + connectionKey + " not connected");
+            EngineLog.warn("peerChannel " + connectionKey + " not connected");
             return false;
         }
         return true;
@@ -179,7 +179,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
             sendBuffers.offer(data);
             if (!sending) sendNextBuffer();
         } else {
-            Log2.warn("peerChannel " + connectionKey + " not connected");
+            EngineLog.warn("peerChannel " + connectionKey + " not connected");
             return false;
         }
         return true;
@@ -233,7 +233,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         // Check if upload has already been canceled
         boolean skip = piece.canceled;
         if (!skip && cancelledSegId != null && Objects.equals(cancelledSegId, segId)) {//Has canceled piece data transfer
-            Log2.info("cancel send data");
+            EngineLog.info("cancel send data");
             sendPieceAbort(segId + " transfer canceled");
             sendBuffers.clear();
             sendingPiece.canceled = true; // cancel upload task
@@ -254,7 +254,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 public kotlin.Unit invoke(Boolean o) {
                     if (!(Boolean) o) {
                         sending = false;
-                        Log2.error("datachannel send buffer error!");
+                        EngineLog.error("datachannel send buffer error!");
                     } else {
                         sendNextBuffer();
                     }
@@ -280,19 +280,19 @@ public class DataChannel implements PeerChannelListener, Comparable {
             lastSendTime = 0;
         }
         if (miss > 0)
-            Log2.warn("peer " + remotePeerId + " miss " + miss);
+            EngineLog.warn("peer " + remotePeerId + " miss " + miss);
     }
 
     public final void chokeIfSlow(boolean changeWeight) {
         final long conSpend = System.currentTimeMillis() - requestStartTime;
         if (!changeWeight && conSpend < 1500) {
-            Log2.info("duration " + conSpend + " no need choke");
+            EngineLog.info("duration " + conSpend + " no need choke");
             return;
         }
 
         missCount++;
         if (missCount == 5) {
-            Log2.warn("Choke peer " + remotePeerId);
+            EngineLog.warn("Choke peer " + remotePeerId);
             choked = true;
         }
 
@@ -310,9 +310,9 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public final boolean sendMsgHave(final long sn, String segId, int level, boolean reverse, boolean complete) {
         if (LogSettings.isDebugEnabled()) {
             if (sn >= 0) {
-                Log2.debug("sendMsgHave " + sn + " to " + remotePeerId + " reverse " + reverse + " complete " + complete);
+                EngineLog.debug("sendMsgHave " + sn + " to " + remotePeerId + " reverse " + reverse + " complete " + complete);
             } else {
-                Log2.debug("sendMsgHave " + segId + " to " + remotePeerId + " reverse " + reverse + " complete " + complete);
+                EngineLog.debug("sendMsgHave " + segId + " to " + remotePeerId + " reverse " + reverse + " complete " + complete);
             }
         }
         Map<String, Object> message = new LinkedHashMap<>();
@@ -341,7 +341,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     public final boolean sendPieceNotFound(String segId, long sn, int level) {
         completeUpload();
-        if (LogSettings.isDebugEnabled()) Log2.debug("sendPieceNotFound " + sn + " to " + remotePeerId);
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("sendPieceNotFound " + sn + " to " + remotePeerId);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("event", "PIECE_NOT_FOUND");
         message.put("sn", sn);
@@ -352,7 +352,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     public final boolean sendPieceHeader(DataChannelPieceMsg pieceMsg) {
         if (cancelledSegId != null && Objects.equals(cancelledSegId, pieceMsg.segId)) {
-            Log2.info("cancel send piece msg");
+            EngineLog.info("cancel send piece msg");
             sendPieceAbort(cancelledSegId + " piece canceled");
             sendingPiece.canceled = true;
             return false;
@@ -438,7 +438,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     }
 
     public final void completeUpload() {
-        Log2.info(remotePeerId + " upload complete");
+        EngineLog.info(remotePeerId + " upload complete");
         uploading = false;
     }
     public final synchronized boolean isReady() {
@@ -449,11 +449,11 @@ public class DataChannel implements PeerChannelListener, Comparable {
     @Override
     public void didReceiveBinaryMessage(ByteBuffer data) {
         if (!downloading) {
-            Log2.error("peer is not downloading, data ignored");
+            EngineLog.error("peer is not downloading, data ignored");
             return;
         }
         if (currentPiece.attachments == 0) {
-            Log2.error("peer pieceMsg is not init, data ignored");
+            EngineLog.error("peer pieceMsg is not init, data ignored");
             return;
         }
         remainingAttachments--;
@@ -461,7 +461,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         final int dataSn = currentPiece.reverse ? remainingAttachments + 1 : currentPiece.attachments - remainingAttachments;
 
         if (dataSn <= 0) {
-            Log2.error("peer dataSn " + data + ", data ignored");
+            EngineLog.error("peer dataSn " + data + ", data ignored");
             return;
         }
         synchronized (this) {
@@ -525,9 +525,9 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public void didReceiveJSONMessage(JsonObject json) {
         String event = JsonUtils.getString(json, "event");
         if (null == event) {
-            Log2.warn("unknown dc event");
+            EngineLog.warn("unknown dc event");
             if (LogSettings.isDebugEnabled()) {
-                Log2.printer.json(json);
+                EngineLog.printer.json(json);
             }
             return;
         }
@@ -543,7 +543,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 if (msgListener != null && null != segId) {
                     msgListener.onDataChannelHave(this, sn, segId, level, reverse, complete);
                 } else if (null == segId) {
-                    Log2.error(event + " segId is null");
+                    EngineLog.error(event + " segId is null");
                 }
                 break;
 
@@ -564,19 +564,19 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 onPieceAck(size_ack, miss_ack);
                 final String segId_ack = JsonUtils.getString(json, "seg_id");
                 if (null == segId_ack) {
-                    Log2.error("DC_PIECE_ACK segId == null");
+                    EngineLog.error("DC_PIECE_ACK segId == null");
                 } else {
                     long sn_ack = JsonUtils.getLong(json, "sn");
                     int level_ack = JsonUtils.getInt(json, "level");
                     if (LogSettings.isDebugEnabled())
-                        Log2.debug("Receive DC_PIECE_ACK SN " + sn_ack + " segId " + segId_ack + " from " + remotePeerId);
+                        EngineLog.debug("Receive DC_PIECE_ACK SN " + sn_ack + " segId " + segId_ack + " from " + remotePeerId);
                     if (msgListener == null) break;
                     msgListener.onDataChannelPieceAck(this, segId_ack, sn_ack, level_ack, size_ack, pieceSpeed);
                 }
                 break;
 
             case "PIECE_NOT_FOUND":
-                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_PIECE_NOT_FOUND");
+                if (LogSettings.isDebugEnabled()) EngineLog.debug("Receive DC_PIECE_NOT_FOUND");
                 if (!sendQueuedRequest()) {
                     synchronized (this) {
                         downloading = false;
@@ -593,7 +593,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
             case "PIECE_CANCEL":
                 cancelledSegId = JsonUtils.getString(json, "seg_id");
                 if (LogSettings.isDebugEnabled())
-                    Log2.debug("DC_PIECE_CANCEL segId " + cancelledSegId + " from " + remotePeerId);
+                    EngineLog.debug("DC_PIECE_CANCEL segId " + cancelledSegId + " from " + remotePeerId);
 
                 if (null != msgListener && null != cancelledSegId) {
                     String cancelledSegId_cp = cancelledSegId;
@@ -611,12 +611,12 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "CHOKE":
-                Log2.info("choke peer " + remotePeerId);
+                EngineLog.info("choke peer " + remotePeerId);
                 choked = true;
                 break;
 
             case "UNCHOKE":
-                Log2.info("unchoke peer " + remotePeerId);
+                EngineLog.info("unchoke peer " + remotePeerId);
                 choked = false;
                 break;
 
@@ -635,7 +635,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "PEERS":
-                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_PEERS");
+                if (LogSettings.isDebugEnabled()) EngineLog.debug("Receive DC_PEERS");
                 JsonArray peersArr = JsonUtils.getJsonArray(json, "peers");
                 List<PeerInfo> peers = GsonUtils.INSTANCE.fromJsonArray(peersArr, PeerInfo.class);
 
@@ -645,7 +645,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "GET_PEERS":
-                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_GET_PEERS");
+                if (LogSettings.isDebugEnabled()) EngineLog.debug("Receive DC_GET_PEERS");
                 if (null != listener) {
                     listener.onDataChannelGetPeers(this);
                 }
@@ -656,7 +656,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 int peersCount = JsonUtils.getInt(json, "total_conns");
                 if (peersCount > 0 && peerCount != peersCount) {
                     peerCount = peersCount;
-                    Log2.info(remotePeerId + " now has " + peerCount + " peers");
+                    EngineLog.info(remotePeerId + " now has " + peerCount + " peers");
                 }
                 JsonUtils.getInt(json, "level");
                 break;
@@ -666,7 +666,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 pieceStartTime = lastRecvTime = System.currentTimeMillis();
                 final String segId_piece = JsonUtils.getString(json, "seg_id");
                 if (null == segId_piece) {
-                    Log2.error("DC_PIECE segId == null");
+                    EngineLog.error("DC_PIECE segId == null");
                 } else {
                     long sn_piece = JsonUtils.getLong(json, "sn");
                     int level_piece = JsonUtils.getInt(json, "level");
@@ -692,7 +692,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 int level_req = JsonUtils.getInt(json, "level");
                 boolean reverse_req = JsonUtils.getBoolean(json, "reverse");
                 if (uploading) {
-                    Log2.error(remotePeerId + " is uploading when receive request");
+                    EngineLog.error(remotePeerId + " is uploading when receive request");
                     sendPieceNotFound(segId_req, sn_req, level_req);
                     break;
                 }
@@ -702,7 +702,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 break;
 
             case "CLOSE":
-                if (LogSettings.isDebugEnabled()) Log2.debug("Receive DC_CLOSE");
+                if (LogSettings.isDebugEnabled()) EngineLog.debug("Receive DC_CLOSE");
                 if (peerChannel.connected) {
                     DataChannelListener closeListener = listener;
                     if (null != closeListener) {
@@ -710,7 +710,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                             try {
                                 if (null != listener) listener.onDataChannelClose(this, JsonUtils.getBoolean(json, "fatal"));
                             } catch (Exception e) {
-                                Log2.error(CommonUtils.getStackTraceString(e));
+                                EngineLog.error(CommonUtils.getStackTraceString(e));
                             }
                         }
                     }
@@ -721,14 +721,14 @@ public class DataChannel implements PeerChannelListener, Comparable {
                     int delay = (int) (System.currentTimeMillis() - requestStartTime);
                     if (delay > 0) {
                         weight = 100000 / delay;
-                        Log2.info("handle Metadata from " + remotePeerId + " initial weight " + weight);
+                        EngineLog.info("handle Metadata from " + remotePeerId + " initial weight " + weight);
                     }
                     requestStartTime = 0;
                 }
 
                 String ch = JsonUtils.getString(json, "channel");
                 if (!Objects.equals(ch, channel)) {
-                    Log2.error("peer channel " + ch + " not matched!");
+                    EngineLog.error("peer channel " + ch + " not matched!");
                     destroy();
                     return;
                 }
@@ -750,7 +750,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 mobileNet = JsonUtils.getBoolean(json, "mobile_net");
                 mobileWeb = mobile && Objects.equals(platform, "WEB");
                 if (JsonUtils.getBoolean(json, "super")) {
-                    Log2.info("got super peer " + remotePeerId);
+                    EngineLog.info("got super peer " + remotePeerId);
                     superPeer = true;
                     JsonUtils.getString(json, "token");
                 }
@@ -759,15 +759,15 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 int remotePeers = JsonUtils.getInt(json, "peers");
                 if (remotePeers > 0) {
                     peerCount += remotePeers;
-                    Log2.info(remotePeerId + " now has " + peerCount + " peers");
+                    EngineLog.info(remotePeerId + " now has " + peerCount + " peers");
                 }
 
-                Log2.info(remotePeerId + " platform " + platform + " version " + version);
+                EngineLog.info(remotePeerId + " platform " + platform + " version " + version);
                 try {
                     if (null != listener)
                         listener.onDataChannelMetaData(this, json);
                 } catch (Exception e) {
-                    Log2.error(CommonUtils.getStackTraceString(e));
+                    EngineLog.error(CommonUtils.getStackTraceString(e));
                 }
                 break;
             case "PLAYLIST":
@@ -780,9 +780,9 @@ public class DataChannel implements PeerChannelListener, Comparable {
                 }
                 break;
             default:
-                Log2.warn("unknown dc event");
+                EngineLog.warn("unknown dc event");
                 if (LogSettings.isDebugEnabled()) {
-                    Log2.printer.json(json);
+                    EngineLog.printer.json(json);
                 }
                 break;
         }
@@ -799,17 +799,17 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     @Override
     public void peerChannelDidClose() {
-        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel closed " + connectionKey);
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("peerchannel closed " + connectionKey);
         try {
             if (null != listener) listener.onDataChannelClose(this, false);
         } catch (Exception e) {
-            Log2.error(CommonUtils.getStackTraceString(e));
+            EngineLog.error(CommonUtils.getStackTraceString(e));
         }
     }
 
     @Override
     public void peerChannelDidDisconnect() {
-        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel disconnected " + connectionKey);
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("peerchannel disconnected " + connectionKey);
         open = false;
         if (downloading) {
             downloading = false;
@@ -821,19 +821,19 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     @Override
     public void peerChannelDidFail() {
-        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel failed " + connectionKey);
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("peerchannel failed " + connectionKey);
         if (null != listener) {
             try {
                 listener.onDataChannelFail(this, !closedByLocal);
             } catch (Exception e) {
-                Log2.error(CommonUtils.getStackTraceString(e));
+                EngineLog.error(CommonUtils.getStackTraceString(e));
             }
         }
     }
 
     @Override
     public void peerChannelDidOpen() {
-        if (LogSettings.isDebugEnabled()) Log2.debug("peerchannel opened " + connectionKey);
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("peerchannel opened " + connectionKey);
         pendingSignals.clear();
         Chunks.mainHandler.removeCallbacks(timeoutTask);
         if (!open) {
@@ -848,7 +848,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         // run left request
         if (!requestQueue.isEmpty()) {
             Map<String, Object> msg = requestQueue.poll();
-            Log2.info("get msg from sendReqQueue " + msg);
+            EngineLog.info("get msg from sendReqQueue " + msg);
             sendMessage(msg);
             return true;
         } else {

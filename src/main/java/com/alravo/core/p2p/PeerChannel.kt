@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 import com.alravo.core.logger.LogSettings
 import com.alravo.core.utils.getStackTraceString
 import com.alravo.core.utils.JsonUtils
-import logging.Log2
+import logging.EngineLog
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
@@ -79,7 +79,7 @@ class PeerChannel(
     init {
         if (initiator) {
             executeTask {
-                if (LogSettings.isDebugEnabled()) Log2.debug("createPeerConnection for $label")
+                if (LogSettings.isDebugEnabled()) EngineLog.debug("createPeerConnection for $label")
                 connection = createPeerConnection(true, null)
             }
         }
@@ -103,7 +103,7 @@ class PeerChannel(
      * executeTask drops all work.
      */
     fun dispose() {
-        if (LogSettings.isDebugEnabled()) Log2.debug("dispose simplechannel $label")
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("dispose simplechannel $label")
         listener = null
         connected = false
         closing = true
@@ -127,7 +127,7 @@ class PeerChannel(
         try {
             executor.execute { task() }
         } catch (exception: Exception) {
-            Log2.error(exception.getStackTraceString())
+            EngineLog.error(exception.getStackTraceString())
         }
     }
 
@@ -159,7 +159,7 @@ class PeerChannel(
 
         dc.onClosed { onDataChannelClosed() }
 
-        dc.onError { Log2.error("datachannel $label $it") }
+        dc.onError { EngineLog.error("datachannel $label $it") }
     }
 
     private fun setupPeerConnection(pc: PeerConnection) {
@@ -173,7 +173,7 @@ class PeerChannel(
     private fun createPeerConnection(initiator: Boolean, sdpDescription: String?): PeerConnection? {
         // A null return leaves connection null, so later answers and candidates are ignored.
         val peerConnection = PeerConnection.create(configuration) ?: run {
-            Log2.error("$TAG peerConnection == null")
+            EngineLog.error("$TAG peerConnection == null")
             return null
         }
 
@@ -187,11 +187,11 @@ class PeerChannel(
             val dc = try {
                 peerConnection.createDataChannel(label)
             } catch (exception: Exception) {
-                Log2.error(exception.getStackTraceString())
+                EngineLog.error(exception.getStackTraceString())
                 null
             }
             if (dc == null) {
-                Log2.error("$TAG datachannel == null")
+                EngineLog.error("$TAG datachannel == null")
                 peerConnection.close()
                 return null
             }
@@ -203,7 +203,7 @@ class PeerChannel(
             try {
                 peerConnection.setRemoteDescription(sdpDescription)
             } catch (exception: Exception) {
-                Log2.error(exception.getStackTraceString())
+                EngineLog.error(exception.getStackTraceString())
                 peerConnection.close()
                 return null
             }
@@ -217,7 +217,7 @@ class PeerChannel(
     }
 
     private fun handleIceState(iceState: IceState) {
-        Log2.info("onIceStateChange $iceState")
+        EngineLog.info("onIceStateChange $iceState")
         if (destroyed) return
         when (iceState) {
             IceState.FAILED -> {
@@ -227,7 +227,7 @@ class PeerChannel(
                 if (!closing) listener?.peerChannelDidFail()
             }
             IceState.CLOSED -> {
-                if (LogSettings.isDebugEnabled()) Log2.debug("$TAG CLOSED")
+                if (LogSettings.isDebugEnabled()) EngineLog.debug("$TAG CLOSED")
                 if (closing) return
                 connected = false
                 listener?.peerChannelDidClose()
@@ -244,11 +244,11 @@ class PeerChannel(
     }
 
     private fun handleIceCandidate(candidateMessage: String, sdpMid: String) {
-        if (LogSettings.isDebugEnabled()) Log2.debug("onIceCandidate $candidateMessage")
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("onIceCandidate $candidateMessage")
         if (destroyed) return
         // Once connected, further local candidates are not sent.
         if (connected) {
-            if (LogSettings.isDebugEnabled()) Log2.debug("$TAG already connected")
+            if (LogSettings.isDebugEnabled()) EngineLog.debug("$TAG already connected")
             return
         }
 
@@ -309,7 +309,7 @@ class PeerChannel(
     }
 
     private fun onDataChannelClosed() {
-        Log2.info("DataChannel closed $TAG")
+        EngineLog.info("DataChannel closed $TAG")
         if (closing) return
         connected = false
         listener?.peerChannelDidClose()
@@ -322,7 +322,7 @@ class PeerChannel(
     }
 
     fun handleReceiveOffer(sdpDescriptionString: String?) {
-        if (LogSettings.isDebugEnabled()) Log2.debug("handleReceiveOffer for $TAG")
+        if (LogSettings.isDebugEnabled()) EngineLog.debug("handleReceiveOffer for $TAG")
         connection = createPeerConnection(false, sdpDescriptionString)
     }
 
@@ -333,7 +333,7 @@ class PeerChannel(
         try {
             peerConnection.setRemoteDescription(sdpDescription)
         } catch (exception: Exception) {
-            Log2.error(exception.getStackTraceString())
+            EngineLog.error(exception.getStackTraceString())
             return
         }
 
@@ -344,7 +344,7 @@ class PeerChannel(
                 try {
                     peerConnection.addRemoteCandidate(it.candidate, it.mid)
                 } catch (exception: Exception) {
-                    Log2.error(exception.getStackTraceString())
+                    EngineLog.error(exception.getStackTraceString())
                 }
             }
         }
@@ -361,10 +361,10 @@ class PeerChannel(
             try {
                 peerConnection.addRemoteCandidate(message, mid)
             } catch (exception: Exception) {
-                Log2.error(exception.getStackTraceString())
+                EngineLog.error(exception.getStackTraceString())
             }
         } else {
-            Log2.warn("$TAG addIceCandidate error: signalingState is $signalingState, store it")
+            EngineLog.warn("$TAG addIceCandidate error: signalingState is $signalingState, store it")
             // The stored line index is always 0, matching the outgoing candidates.
             pendingCandidates.add(ICECandidate(message, 0, mid))
         }
@@ -378,7 +378,7 @@ class PeerChannel(
         try {
             dc.sendText(msg)
         } catch (exception: Exception) {
-            Log2.warn(exception.getStackTraceString())
+            EngineLog.warn(exception.getStackTraceString())
             // A send failure is reported as a close, except during dispose.
             if (!closing) {
                 connected = false
@@ -395,7 +395,7 @@ class PeerChannel(
             // array-backed and hold exactly the payload.
             dc.sendBinary(data.array())
         } catch (exception: Exception) {
-            Log2.warn(exception.getStackTraceString())
+            EngineLog.warn(exception.getStackTraceString())
             if (!closing) {
                 connected = false
                 listener?.peerChannelDidClose()

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.Log2;
+import logging.EngineLog;
 
 /**
  * Handles the HTTP range response that fills the remaining pieces of a synthesizer, starting after
@@ -61,7 +61,7 @@ public final class RangeRequestCallback implements LoaderCallback {
             sb.append("syn range request ");
             sb.append(this.rangeStart);
             sb.append(" resp whole ts");
-            Log2.info(sb.toString());
+            EngineLog.info(sb.toString());
             this.segment.setBuffer(httpPayload);
             this.synthesizer.listener.onSynthesizerOutput(this.segment, new SynthesizerInfo(speed, httpPayload.length, 0));
         } else {
@@ -77,7 +77,7 @@ public final class RangeRequestCallback implements LoaderCallback {
                 }
                 // Stops at the end of the pieces array; any extra chunks are dropped.
                 if (index > (this.synthesizer.pieces.length - 1)) {
-                    Log2.error("fromIndex > bufArr size");
+                    EngineLog.error("fromIndex > bufArr size");
                     return;
                 } else {
                     if (this.synthesizer.pieces[index] == null) {

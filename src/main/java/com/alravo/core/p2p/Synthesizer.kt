@@ -3,7 +3,7 @@ package com.alravo.core.p2p
 import com.alravo.core.segment.SegmentBase
 import com.alravo.core.segment.ContentFragment
 import com.alravo.core.utils.getStackTraceString
-import logging.Log2
+import logging.EngineLog
 import java.nio.ByteBuffer
 import java.util.Timer
 import java.util.TimerTask
@@ -112,12 +112,12 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
             return
         }
         if (msg.dataSize <= 0 || msg.attachments <= 0 || msg.attachments != pieceCountFor(msg.dataSize) || (pieceMsg.segId != "" && pieceMsg.segId != msg.segId) || (segment != null && segment!!.getSegId() != msg.segId)) {
-            Log2.error("onPiece segId " + msg.segId + " not match " + pieceMsg.segId + " dataSize " + msg.dataSize + " attachments " + msg.attachments)
+            EngineLog.error("onPiece segId " + msg.segId + " not match " + pieceMsg.segId + " dataSize " + msg.dataSize + " attachments " + msg.attachments)
             removeChannel(peer)
             return
         }
         if (pieceMsg.dataSize > 0 && msg.dataSize != pieceMsg.dataSize) {
-            Log2.error("onPiece " + msg.level + "-" + msg.sn + " size not match")
+            EngineLog.error("onPiece " + msg.level + "-" + msg.sn + " size not match")
             listener.onSynthesizerError(pieceMsg, segment)
         }
         if (pieces.isEmpty()) {
@@ -130,7 +130,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
 
     @Synchronized
     override fun destroy() {
-        Log2.debug("destroy syn " + level + "-" + sn)
+        EngineLog.debug("destroy syn " + level + "-" + sn)
         cancelDownloads()
         destroyed = true
         timeoutTask?.cancel()
@@ -163,7 +163,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
             val sn = pieceMsg.sn
             val level = pieceMsg.level
             if (pieceMsg.segId != "" && it.downloading && it.remainingAttachments > 2) {
-                Log2.debug("cancel download " + sn + " remain packets " + it.remainingAttachments)
+                EngineLog.debug("cancel download " + sn + " remain packets " + it.remainingAttachments)
                 it.pieceStartTime = 0L
                 val data = mutableMapOf<String, Any>()
                 data["event"] = "PIECE_CANCEL"
@@ -214,7 +214,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
                 receivedBytes += it.receivedBytes
             }
             val remainRequiredSpeed = (pieceMsg.dataSize - receivedBytes) / remainTimeout
-            Log2.debug("syn remainLoadTime $remainTimeout speed $speed required $remainRequiredSpeed")
+            EngineLog.debug("syn remainLoadTime $remainTimeout speed $speed required $remainRequiredSpeed")
             wait = remainRequiredSpeed > 0 && speed >= remainRequiredSpeed
         }
         return wait
@@ -225,9 +225,9 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         val segId = pieceMsg.segId
         val level = pieceMsg.level
         if (segId != "") {
-            Log2.debug("syn parallel loading $segId")
+            EngineLog.debug("syn parallel loading $segId")
         } else {
-            Log2.debug("syn parallel loading $level-$sn")
+            EngineLog.debug("syn parallel loading $level-$sn")
         }
     }
 
@@ -287,17 +287,17 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         val attachments = pieceMsg.attachments
         if (dataSize != 0 && firstPieceTime != 0L) {
             if (loaded && firstPieceTime > 0) {
-                Log2.warn("syn " + getRemainingPieces() + " of " + attachments + " packets loaded")
+                EngineLog.warn("syn " + getRemainingPieces() + " of " + attachments + " packets loaded")
                 if (shouldWaitRemain(retryDelay)) {
                     waitingRemain = true
-                    Log2.debug("syn wait for remain " + (retryDelay + 200).toString())
+                    EngineLog.debug("syn wait for remain " + (retryDelay + 200).toString())
                     schedule(retryDelay + 200, false)
                     return
                 }
             }
             if (checkRate) {
                 listOfNotNull(primaryChannel, secondaryChannel).minByOrNull { it.getDownloadRate() }?.let {
-                    Log2.warn("timeout while downloading from %s, %d of %d packets loaded pieceMsg %d", it.remotePeerId, it.currentPiece.attachments - it.remainingAttachments, it.currentPiece.attachments, it.currentPiece.sn)
+                    EngineLog.warn("timeout while downloading from %s, %d of %d packets loaded pieceMsg %d", it.remotePeerId, it.currentPiece.attachments - it.remainingAttachments, it.currentPiece.attachments, it.currentPiece.sn)
                     it.chokeIfSlow(false)
                 }
             }
@@ -334,7 +334,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
                         range = range + finalEndArg.toString()
                     }
                     (headMap as MutableMap<String, String>)["Range"] = range
-                    Log2.debug("continue download $level-$sn from ${segment?.getUrlString()} range: $range")
+                    EngineLog.debug("continue download $level-$sn from ${segment?.getUrlString()} range: $range")
                     rangeRetried = true
 
                     val loadSegment = SegmentBase(sn, pieceMsg.segId, level, segment?.getUrlString()!!)
@@ -342,7 +342,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
                     cancelDownloads()
                 }
             } else {
-                Log2.warn("syn rangeSupported $rangeSupported url ${segment?.getUrlString()}")
+                EngineLog.warn("syn rangeSupported $rangeSupported url ${segment?.getUrlString()}")
                 abortAllListeners()
                 if (isAbortable()) {
                     listener.onSynthesizerAbort(pieceMsg)
@@ -352,13 +352,13 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
                 cancelDownloads()
             }
         } else {
-            Log2.warn("syn load timeout $level-$sn url ${segment?.getUrlString()}")
+            EngineLog.warn("syn load timeout $level-$sn url ${segment?.getUrlString()}")
             listener.onSynthesizerError(pieceMsg, segment)
         }
     }
 
     fun terminate(segment: SegmentBase) {
-        Log2.warn("syn terminate")
+        EngineLog.warn("syn terminate")
         this.segment = segment
         checkProgress(false, false)
     }
@@ -404,7 +404,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         try {
             timer.schedule(task, delay)
         } catch (e: Exception) {
-            Log2.error(e.getStackTraceString())
+            EngineLog.error(e.getStackTraceString())
             checkProgress(afterHttp, true)
         }
     }
@@ -423,23 +423,23 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
     fun receivePieceData(reverse: Boolean, sn: Int, data: ByteBuffer, abortable: Boolean): Boolean {
         val bufArrIdx = sn - 1
         if (bufArrIdx < 0 || bufArrIdx >= pieces.size) {
-            Log2.error("receivePieceData dataSn $sn bufArr.size ${pieces.size}")
+            EngineLog.error("receivePieceData dataSn $sn bufArr.size ${pieces.size}")
             return false
         }
         if (pieces[bufArrIdx] != null) {
-            Log2.warn("syn bufArr already has $bufArrIdx")
+            EngineLog.warn("syn bufArr already has $bufArrIdx")
             return false
         }
         synchronized(this) {
             if (reverse) {
                 if (reverseOffset == bufArrIdx) {
-                    Log2.warn("syn reverseOffset is $bufArrIdx already")
+                    EngineLog.warn("syn reverseOffset is $bufArrIdx already")
                     return false
                 }
                 reverseOffset = bufArrIdx
             } else {
                 if (forwardOffset == bufArrIdx) {
-                    Log2.warn("syn forwardOffset is $bufArrIdx already")
+                    EngineLog.warn("syn forwardOffset is $bufArrIdx already")
                     return false
                 }
                 forwardOffset = bufArrIdx
@@ -480,7 +480,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
         var byteLength = 0
         for (i in 0 until size) {
             if (pieces[i] == null) {
-                Log2.error(level.toString() + "-" + this.sn + " bufArr index " + i + " is null")
+                EngineLog.error(level.toString() + "-" + this.sn + " bufArr index " + i + " is null")
                 listener.onSynthesizerError(pieceMsg, segment)
                 return false
             }
@@ -498,7 +498,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
             segment.setBuffer(byteArr)
             listener.onSynthesizerOutput(segment, SynthesizerInfo(downloadRate.toInt(), headBytes, tailBytes))
         } else {
-            Log2.error(level.toString() + "-" + this.sn + " expectedSize " + pieceMsg.dataSize + " not equal to byteLength " + byteArr.size + " forwardOffset " + forwardOffset + " reverseOffset " + reverseOffset)
+            EngineLog.error(level.toString() + "-" + this.sn + " expectedSize " + pieceMsg.dataSize + " not equal to byteLength " + byteArr.size + " forwardOffset " + forwardOffset + " reverseOffset " + reverseOffset)
             listener.onSynthesizerError(pieceMsg, segment)
         }
         return false
@@ -575,7 +575,7 @@ class Synthesizer(@JvmField val coordinator: PlaylistTracker, val config: P2pCon
                 synchronized(listeners) {
                     for (item in listeners) {
                         if (item == listener) {
-                            Log2.debug("removeStreamListener $peerId")
+                            EngineLog.debug("removeStreamListener $peerId")
                             listeners.remove(item)
                             break
                         }

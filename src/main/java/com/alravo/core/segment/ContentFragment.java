@@ -7,7 +7,7 @@ import com.alravo.core.utils.HttpClientHolder2;
 
 import ref.StreamRef;
 
-import logging.Log2;
+import logging.EngineLog;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -46,7 +46,7 @@ public final class ContentFragment {
             msg = msg + " range " + headers.get("Range");
         }
         if (LogSettings.isDebugEnabled()) {
-            Log2.debug(msg);
+            EngineLog.debug(msg);
         }
 
         // Holder for the stream the progress listener writes into; it stays empty until a streamed
@@ -176,7 +176,7 @@ public final class ContentFragment {
      * Cancel all tasks
      */
     public static final void cancelAll2(Call.Factory httpClient) {
-        Log2.warn("cancelAllRequests");
+        EngineLog.warn("cancelAllRequests");
         if (httpClient == null) {
             HttpClientHolder2 holder = HttpClientHolder2.instance;
             httpClient = holder.client;

@@ -14,7 +14,7 @@ import com.alravo.core.utils.JsonUtils;
 import com.alravo.core.utils.WsManager.WsClient;
 import com.alravo.core.utils.WsManager.WsListener;
 
-import logging.Log2;
+import logging.EngineLog;
 
 import java.net.SocketException;
 import java.util.LinkedHashMap;
@@ -40,7 +40,7 @@ public final class SignalingClient implements Signaling {
     public SignalingClient(String addr, int pingInterval, String name) {
         this.name = name;
         if (LogSettings.isDebugEnabled()) {
-            Log2.debug("websocket %s addr：%s", getName(), addr);
+            EngineLog.debug("websocket %s addr：%s", getName(), addr);
         }
         // random reconnect interval between 15 and 60 seconds
         int delay = (int) (Math.random() * 45 + 15);
@@ -63,12 +63,12 @@ public final class SignalingClient implements Signaling {
         wsManager.setWsListener(new WsListener() {
             @Override
             public void onReconnect() {
-                Log2.warn("%s signal reconnect", name);
+                EngineLog.warn("%s signal reconnect", name);
             }
 
             @Override
             public void onClosed(int code, String reason) {
-                Log2.info("%s signal connection closed, code:%d, reason:%s", name, code, reason);
+                EngineLog.info("%s signal connection closed, code:%d, reason:%s", name, code, reason);
                 SignalListener signalListener = listener;
                 if (signalListener != null) {
                     signalListener.onClose();
@@ -78,7 +78,7 @@ public final class SignalingClient implements Signaling {
             @Override
             public void onMessage(String text) {
                 if (LogSettings.isDebugEnabled()) {
-                    Log2.debug("%s signal onMessage %s", name, text);
+                    EngineLog.debug("%s signal onMessage %s", name, text);
                 }
                 try {
                     JsonObject payload = JsonUtils.parse(text);
@@ -90,7 +90,7 @@ public final class SignalingClient implements Signaling {
                         // listener.
                         SignalingClient.this.close();
                         String reason = JsonUtils.getString(payload, "reason");
-                        Log2.warn("server close signal %s reason %s", name, reason);
+                        EngineLog.warn("server close signal %s reason %s", name, reason);
                         return;
                     } else if (action.equals("ver")) {
                         // The version is read but not used, and the message stops here.
@@ -103,7 +103,7 @@ public final class SignalingClient implements Signaling {
                         signalListener.onMessage(payload, name);
                     }
                 } catch (Exception e) {
-                    Log2.error(CommonUtils.getStackTraceString(e));
+                    EngineLog.error(CommonUtils.getStackTraceString(e));
                 }
             }
 
@@ -113,7 +113,7 @@ public final class SignalingClient implements Signaling {
                 if (t instanceof SocketException) {
                     return;
                 }
-                Log2.error("%s signal connection failed, reason: %s", name, t.getMessage());
+                EngineLog.error("%s signal connection failed, reason: %s", name, t.getMessage());
                 SignalListener signalListener = listener;
                 if (signalListener != null) {
                     signalListener.onClose();
@@ -134,7 +134,7 @@ public final class SignalingClient implements Signaling {
 
             @Override
             public void onOpen(Response response) {
-                Log2.info("%s signal connection opened", name);
+                EngineLog.info("%s signal connection opened", name);
                 SignalListener signalListener = listener;
                 if (signalListener != null) {
                     signalListener.onOpen();

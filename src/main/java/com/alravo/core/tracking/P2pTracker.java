@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Log2;
+import logging.EngineLog;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -92,14 +92,14 @@ public final class P2pTracker implements DataChannelListener, SignalListener {
                 .addQueryParameter("channel", channel).addQueryParameter("id", peerId).build()).build();
         try (Response response = HttpClientBase.Companion.getOkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
-                Log2.warn("announce failed with %d", response.code());
+                EngineLog.warn("announce failed with %d", response.code());
                 return;
             }
             JsonObject json = JsonUtils.parse(response.body().string());
             List<PeerInfo> peers = GsonUtils.INSTANCE.fromJsonArray(JsonUtils.getJsonArray(json, "peers"), PeerInfo.class);
             connectPeers(peers);
         } catch (Exception e) {
-            Log2.error(CommonUtils.getStackTraceString(e));
+            EngineLog.error(CommonUtils.getStackTraceString(e));
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 /**
  * Engine logger over android.util.Log; a message with arguments is formatted with String.format.
  */
-public final class Log2 {
+public final class EngineLog {
     public static final String TAG = "P2P";
     public static final Printer printer = new Printer();
 
