@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.Vector;
 
 public final class TrafficHistory implements Parcelable {
-    public static final Parcelable.Creator<TrafficHistory> CREATOR = new e3.d(29);
+    public static final Parcelable.Creator<TrafficHistory> CREATOR = new TrafficHistoryCreator();
     public LinkedList dailySamples;
     public TrafficSample lastHourSample;
     public TrafficSample lastMinuteSample;

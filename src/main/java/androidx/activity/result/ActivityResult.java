@@ -9,7 +9,7 @@ public final class ActivityResult implements Parcelable {
     public final Intent data;
     public final int resultCode;
 
-    public static final Creator<ActivityResult> CREATOR = new android.support.v4.media.a_2(5);
+    public static final Creator<ActivityResult> CREATOR = new ActivityResultCreator();
 
     public ActivityResult(Intent data, int resultCode) {
         this.resultCode = resultCode;

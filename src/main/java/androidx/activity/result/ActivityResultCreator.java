@@ -1,15 +1,9 @@
-// The Parcelable.Creator of androidx's ActivityResult; its caller passes the creator's case number, 5.
-package android.support.v4.media;
+package androidx.activity.result;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.ActivityResult;
-
-public final class a_2 implements Parcelable.Creator {
-    public a_2(int kind) {
-    }
-
+public final class ActivityResultCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         return new ActivityResult(parcel);

@@ -1,15 +1,9 @@
-// The Parcelable.Creator of app.history.TrafficHistory; its caller passes the creator's case number, 29.
-package e3;
+package app.history;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.history.TrafficHistory;
-
-public final class d implements Parcelable.Creator {
-    public d(int kind) {
-    }
-
+public final class TrafficHistoryCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         return new TrafficHistory(parcel);
