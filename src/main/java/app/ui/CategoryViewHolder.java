@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapters.ChannelListAdapter;
+import app.adapters.ChannelCategoryAdapter;
 
 import live.onlyp.mltppdp.R;
 
@@ -14,19 +14,18 @@ public final class CategoryViewHolder extends x0.e1 {
     public TextView categoryNameView;
     public TextView channelCountView;
     public ImageView lockIconView;
-    public final ChannelListAdapter adapter;
+    public final ChannelCategoryAdapter adapter;
 
-    public CategoryViewHolder(final ChannelListAdapter adapter, LinearLayout linearLayout) {
+    public CategoryViewHolder(final ChannelCategoryAdapter adapter, LinearLayout linearLayout) {
         super(linearLayout);
         this.adapter = adapter;
         this.rootView = linearLayout;
         this.rootView.setTag(this);
 
-        ItemLongClickForwarder longClickRecyclerItem = new ItemLongClickForwarder(this);
-        this.rootView.setOnLongClickListener(longClickRecyclerItem);
+        this.rootView.setOnLongClickListener(new ItemLongClickForwarder(this));
 
-        this.rootView.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, adapter));
-        this.rootView.setOnFocusChangeListener(new z4.b_2(2, this));
+        this.rootView.setOnClickListener(new CategoryClickForwarder(this, adapter));
+        this.rootView.setOnFocusChangeListener(new CategoryFocusForwarder(this));
 
         this.categoryNameView = this.rootView.findViewById(R.id.categoryName);
         this.channelCountView = this.rootView.findViewById(R.id.categoryChannelCount);

@@ -11,7 +11,7 @@ public final class ItemLongClickForwarder implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ((View.OnLongClickListener) holder.adapter.longClickListener).onLongClick(view);
+        holder.adapter.longClickListener.onLongClick(view);
         return true;
     }
 }

@@ -7,7 +7,7 @@ import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
-import app.adapters.ChannelListAdapter;
+import app.adapters.ChannelCategoryAdapter;
 import app.media.MediaPlayerBridge;
 import app.player.PlayerControl;
 import app.player.PlayerEvent;
@@ -31,7 +31,7 @@ public final class TvPlayerTask implements Runnable {
             if (type == 1) {
                 TVPlayerActivity activity = (TVPlayerActivity) this.target;
                 boolean restoreSelection = this.flag;
-                activity.categoriesRecyclerView.setAdapter(new ChannelListAdapter(activity.categories, activity.categorySelectListener, activity.categoryFocusListener, activity.categoryLongClickListener));
+                activity.categoriesRecyclerView.setAdapter(new ChannelCategoryAdapter(activity.categories, activity.categorySelectListener, activity.categoryFocusListener, activity.categoryLongClickListener));
                 activity.categoriesRecyclerView.setItemViewCacheSize(1000);
                 if (restoreSelection) {
                     if (activity.startChannelId != 0) {

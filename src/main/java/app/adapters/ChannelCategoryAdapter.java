@@ -15,13 +15,13 @@ import live.onlyp.mltppdp.R;
 import x0.f0_2;
 
 /** Category list of the live-TV screen: one row per category, with its lock icon. */
-public final class ChannelListAdapter extends f0_2 {
+public final class ChannelCategoryAdapter extends f0_2 {
     public final List<ChannelCategory> categories;
     public final View.OnClickListener clickListener;
     public final View.OnFocusChangeListener focusListener;
     public final View.OnLongClickListener longClickListener;
 
-    public ChannelListAdapter(List<ChannelCategory> categories, View.OnClickListener clickListener, View.OnFocusChangeListener focusListener, View.OnLongClickListener longClickListener) {
+    public ChannelCategoryAdapter(List<ChannelCategory> categories, View.OnClickListener clickListener, View.OnFocusChangeListener focusListener, View.OnLongClickListener longClickListener) {
         this.categories = categories;
         this.clickListener = clickListener;
         this.focusListener = focusListener;
