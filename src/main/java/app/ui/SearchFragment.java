@@ -14,7 +14,6 @@ import java.util.List;
 
 import live.onlyp.mltppdp.R;
 import strings.StringDecoder;
-import z3.ClickListener;
 
 /**
  * Search screen; an optional query comes in through the fragment arguments.
@@ -74,8 +73,7 @@ public class SearchFragment extends r_2 {
         // attached below does the search.
         this.searchEdit.setOnEditorActionListener(new SearchEnterListener(searchButton));
 
-        // Action 11 selects the search behaviour of the shared listener class.
-        searchButton.setOnClickListener(new ClickListener(
+        searchButton.setOnClickListener(new SearchClickListener(
                 11, this));
 
         return rootView;

@@ -1,12 +1,9 @@
-package z3;
+package app.ui;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.MovieAdapter;
-import app.ui.SearchFragment;
 
 import live.onlyp.hypersonic.MainActivity;
 import live.onlyp.hypersonic.db.AppDatabase;
@@ -14,14 +11,14 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.mltppdp.R;
 
 /**
- * Click listener of several screens; the kind selects the action. Kind 11 searches films and
- * series by name (leaving out locked categories) and shows them in the search fragment's two rows.
+ * Search button of the search screen: searches films and series by name (leaving out locked
+ * categories) and shows them in the search fragment's two rows.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickListener(int kind, Object target) {
+    public SearchClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
