@@ -144,7 +144,7 @@ public final class IntDispatchRunnable implements Runnable {
                     }
                     WatchedSeries watchedSeries = DatabaseClient.getInstance(seriesActivity.getApplicationContext()).getAppDatabase().watchedSeriesDao().getOne(seriesIdWeakReference, seriesActivity.profileId);
                     seriesActivity.selectedSeason = (watchedSeries != null) ? watchedSeries.getSelectedSeason() : 0;
-                    seriesActivity.runOnUiThread(new androidx.activity.b_2(25, seriesActivity));
+                    seriesActivity.runOnUiThread(new UiDispatchRunnable(25, seriesActivity));
                         return; }
         }
     }

@@ -12,6 +12,7 @@ import java.net.URL;
 import org.json.JSONException;
 
 import app.dispatch.DispatchRunnable;
+import app.dispatch.UiDispatchRunnable;
 import app.tasks.ProgressTask;
 import strings.StringDecoder;
 
@@ -60,7 +61,7 @@ public final class DownloadTask implements Runnable {
                     InputStream is = connection.getInputStream();
                     int length = connection.getContentLength();
                     byte[] data = new byte[1024];
-                    appStoreFragment.F().runOnUiThread(new androidx.activity.b_2(23, appStoreFragment));
+                    appStoreFragment.F().runOnUiThread(new UiDispatchRunnable(23, appStoreFragment));
                     int total = 0;
                     int sinceUpdate = 0;
                     while (true) {

@@ -36,7 +36,7 @@ import live.onlyp.mltppdp.R;
 import strings.StringDecoder;
 
 // One series: favourite and continue buttons, its seasons and the episodes of the selected season.
-// The seasons come from the panel through IntDispatchRunnable, which posts androidx.activity.b_2(25).
+// The seasons come from the panel through IntDispatchRunnable, which posts UiDispatchRunnable(25).
 public class SeriesActivity extends Activity {
     public static final String numKey = "num";
     public static final String TAG = "SeriesActivity";

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.dispatch;
 
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -18,15 +18,15 @@ import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.mltppdp.R;
 
 /**
- * Merged UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), 25 shows
+ * UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), 25 shows
  * the seasons SeriesActivity's loader has read, the continue button and the remembered season, kinds
  * 26-28 are the live-TV timer ticks (PlayerTimerTask).
  */
-public final class b_2 implements Runnable {
+public final class UiDispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public UiDispatchRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
