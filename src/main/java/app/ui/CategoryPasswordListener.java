@@ -8,24 +8,21 @@ import live.onlyp.mltppdp.R;
 
 // Opens the protected settings page chosen by the code once the password matches.
 public final class CategoryPasswordListener implements DialogInterface.OnClickListener {
-    public final settings.SettingsFragment settingsFragment;
+    public final SettingsClickListener settingsListener;
     public final View dialogView;
-    public final int categoryId;
+    public final int page;
 
-    public CategoryPasswordListener(settings.SettingsFragment settingsFragment, View dialogView, int categoryId) {
-        this.settingsFragment = settingsFragment;
+    public CategoryPasswordListener(SettingsClickListener settingsListener, View dialogView, int page) {
+        this.settingsListener = settingsListener;
         this.dialogView = dialogView;
-        this.categoryId = categoryId;
+        this.page = page;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        settings.SettingsFragment sf = this.settingsFragment;
-        View dv = this.dialogView;
-        int category = this.categoryId;
-        if (((EditText) dv.findViewById(R.id.unlockPassword)).getText().toString().equals(((SettingsController) sf.target).password)) {
+        if (((EditText) dialogView.findViewById(R.id.unlockPassword)).getText().toString().equals(settingsListener.controller.password)) {
             androidx.fragment.app.Fragment fragment;
-            switch (category) {
+            switch (page) {
                 case 5:
                     fragment = new LocksFragment();
                     break;
@@ -38,7 +35,7 @@ public final class CategoryPasswordListener implements DialogInterface.OnClickLi
                 default:
                     return;
             }
-            androidx.fragment.app.FragmentManager manager = ((SettingsController) sf.target).activity.k();
+            androidx.fragment.app.FragmentManager manager = settingsListener.controller.activity.k();
             androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(manager);
             fragmentTransaction.i(R.id.setting_detail_container, fragment);
             fragmentTransaction.d(false);

@@ -20,11 +20,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object activity;
     public final Object intent;
 
-    public DialogActionListener(Object movieActivity, Object intent, Object filmeLocal, int i) {
-        this.actionType = i;
-        this.activity = movieActivity;
+    public DialogActionListener(Object activity, Object intent, Object data, int actionType) {
+        this.actionType = actionType;
+        this.activity = activity;
         this.intent = intent;
-        this.data = filmeLocal;
+        this.data = data;
     }
 
     @Override
@@ -49,17 +49,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialogInterface.cancel();
                 break;
             default:
-                settings.SettingsFragment caller = (settings.SettingsFragment) this.activity;
+                SettingsClickListener caller = (SettingsClickListener) this.activity;
                 View view = (View) this.intent;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.data;
 
-                String obj = ((EditText) view.findViewById(R.id.newPassword)).getText().toString();
-                ((SettingsController) caller.target).password = obj;
+                String newPassword = ((EditText) view.findViewById(R.id.newPassword)).getText().toString();
+                caller.controller.password = newPassword;
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("lockpassword", obj);
+                edit.putString("lockpassword", newPassword);
                 edit.apply();
 
-                Toast.makeText(((SettingsController) caller.target).context.getApplicationContext(), "Senha alterada com sucesso!", Toast.LENGTH_LONG).show();
+                Toast.makeText(caller.controller.context.getApplicationContext(), "Senha alterada com sucesso!", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -11,13 +11,13 @@ import live.onlyp.mltppdp.R;
 
 // Once the current password matches, asks for the new one.
 public final class PasswordCheckListener implements DialogInterface.OnClickListener {
-    public final settings.SettingsFragment settingsFragment;
+    public final SettingsClickListener settingsListener;
     public final View dialogView;
     public final View anchorView;
     public final SharedPreferences prefs;
 
-    public PasswordCheckListener(settings.SettingsFragment settingsFragment, View dialogView, View anchorView, SharedPreferences prefs) {
-        this.settingsFragment = settingsFragment;
+    public PasswordCheckListener(SettingsClickListener settingsListener, View dialogView, View anchorView, SharedPreferences prefs) {
+        this.settingsListener = settingsListener;
         this.dialogView = dialogView;
         this.anchorView = anchorView;
         this.prefs = prefs;
@@ -25,20 +25,16 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        settings.SettingsFragment sf = this.settingsFragment;
-        View dv = this.dialogView;
-        View rv = this.anchorView;
-        SharedPreferences sp = this.prefs;
-        if (((EditText) dv.findViewById(R.id.unlockPassword)).getText().toString().equals(((SettingsController) sf.target).password)) {
-            DialogBuilder passwordDialogBuilder = new DialogBuilder(rv.getContext(), 0);
+        if (((EditText) dialogView.findViewById(R.id.unlockPassword)).getText().toString().equals(settingsListener.controller.password)) {
+            DialogBuilder passwordDialogBuilder = new DialogBuilder(anchorView.getContext(), 0);
             passwordDialogBuilder.setTitle("Escolha a nova senha");
 
-            LayoutInflater layoutInflaterAndroid2 = ((SettingsController) sf.target).activity.getLayoutInflater();
+            LayoutInflater layoutInflaterAndroid2 = settingsListener.controller.activity.getLayoutInflater();
             View promptView2 = layoutInflaterAndroid2.inflate(R.layout.dialog_requestpassword2, null);
             passwordDialogBuilder.setView(promptView2);
 
             passwordDialogBuilder.setPositiveButton(android.R.string.ok,
-                    new DialogActionListener(sf, promptView2, sp, 2));
+                    new DialogActionListener(settingsListener, promptView2, prefs, 2));
             passwordDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
             passwordDialogBuilder.a().k(-2).setFocusable(false);
         }

@@ -32,11 +32,11 @@ public class SettingsFragment extends SettingsController {
         this.context = this.view.getContext();
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("IPTVHypersonicData", 0);
         this.password = sharedPreferences.getString("lockpassword", "0000");
-        this.view.findViewById(R.id.settingsPlayerButton).setOnClickListener(new settings.SettingsFragment(0, this));
-        this.view.findViewById(R.id.settingsPasswordButton).setOnClickListener(new settings.SettingsFragment(2, this));
-        this.view.findViewById(R.id.settingsLiveLockButton).setOnClickListener(new settings.SettingsFragment(5, this));
-        this.view.findViewById(R.id.settingsMovieLockButton).setOnClickListener(new settings.SettingsFragment(6, this));
-        this.view.findViewById(R.id.settingsSeriesLockButton).setOnClickListener(new settings.SettingsFragment(7, this));
+        this.view.findViewById(R.id.settingsPlayerButton).setOnClickListener(new SettingsClickListener(0, this));
+        this.view.findViewById(R.id.settingsPasswordButton).setOnClickListener(new SettingsClickListener(2, this));
+        this.view.findViewById(R.id.settingsLiveLockButton).setOnClickListener(new SettingsClickListener(5, this));
+        this.view.findViewById(R.id.settingsMovieLockButton).setOnClickListener(new SettingsClickListener(6, this));
+        this.view.findViewById(R.id.settingsSeriesLockButton).setOnClickListener(new SettingsClickListener(7, this));
 
         SwitchMaterial autostartSwitch = (SwitchMaterial) this.view.findViewById(R.id.vpn_autostart_switch);
         SwitchMaterial alternativeSwitch = (SwitchMaterial) this.view.findViewById(R.id.vpn_alternative_switch);

@@ -1,15 +1,10 @@
-package settings;
+package app.ui;
 
 import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.BackStackRecord;
 
-import app.ui.CategoryPasswordListener;
-import app.ui.NoOpClickListener;
-import app.ui.PasswordCheckListener;
-import app.ui.PlayerSettingsFragment;
-import app.ui.SettingsController;
 import dialogs.DialogBuilder;
 import live.onlyp.mltppdp.R;
 
@@ -17,18 +12,17 @@ import live.onlyp.mltppdp.R;
  * Click on an entry of the settings screen: 0 player page, 2 change the password (asks the current one
  * first), 5/6/7 the live/movie/series lock pages (asks the password first).
  */
-public final class SettingsFragment implements View.OnClickListener {
+public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object target;
+    public final SettingsController controller;
 
-    public SettingsFragment(int kind, Object target) {
+    public SettingsClickListener(int kind, SettingsController controller) {
         this.kind = kind;
-        this.target = target;
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
-        SettingsController controller = (SettingsController) this.target;
         switch (this.kind) {
             case 0:
                 new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new PlayerSettingsFragment()).d(false);
