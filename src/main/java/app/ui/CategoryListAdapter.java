@@ -73,7 +73,7 @@ final public class CategoryListAdapter extends f0_2 {
                 ((CategoryLockViewHolder)holder).lockSwitch.setChecked(item.isLocked());
                 ((CategoryLockViewHolder)holder).lockSwitch.setOnCheckedChangeListener(new CategoryLockListener(
                         0, this, holder, item));
-                ((CategoryLockViewHolder)holder).itemView.setOnClickListener(new CategoryLockClickListener2(
+                ((CategoryLockViewHolder)holder).itemView.setOnClickListener(new CategoryLockRowClickListener(
                         0, holder, item));
                 break;
             case 1:
@@ -83,7 +83,7 @@ final public class CategoryListAdapter extends f0_2 {
                 ((MovieCategoryLockViewHolder)holder).lockSwitch.setChecked(movieItem.isLocked());
                 ((MovieCategoryLockViewHolder)holder).lockSwitch.setOnCheckedChangeListener(new CategoryLockListener(
                         1, this, holder, movieItem));
-                ((MovieCategoryLockViewHolder)holder).itemView.setOnClickListener(new CategoryLockClickListener2(
+                ((MovieCategoryLockViewHolder)holder).itemView.setOnClickListener(new CategoryLockRowClickListener(
                         1, holder, movieItem));
                 break;
             case 2:
@@ -93,7 +93,7 @@ final public class CategoryListAdapter extends f0_2 {
                 ((SeriesCategoryLockViewHolder)holder).lockSwitch.setChecked(seriesItem.isLocked());
                 ((SeriesCategoryLockViewHolder)holder).lockSwitch.setOnCheckedChangeListener(new CategoryLockListener(
                         2, this, holder, seriesItem));
-                ((SeriesCategoryLockViewHolder)holder).itemView.setOnClickListener(new CategoryLockClickListener2(
+                ((SeriesCategoryLockViewHolder)holder).itemView.setOnClickListener(new CategoryLockRowClickListener(
                         2, holder, seriesItem));
                 break;
             default:

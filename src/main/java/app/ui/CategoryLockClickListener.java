@@ -10,7 +10,7 @@ import live.onlyp.hypersonic.db.LockedChannelCategory;
 public final class CategoryLockClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final ChannelLongClickListener listener;
-    public final ChannelCategory c;
+    public final ChannelCategory category;
 
     // Mode 0 unlocks the category, any other mode locks it.
     @Override
@@ -18,24 +18,20 @@ public final class CategoryLockClickListener implements DialogInterface.OnClickL
         switch (this.mode) {
             case 0:
                 {
-                    ChannelLongClickListener channelLongClickListener = this.listener;
-                    ChannelCategory c = this.c;
-                    LockedChannelCategory lcc = DatabaseClient.getInstance(channelLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(c.getCategoryId());
-                    DatabaseClient.getInstance(channelLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().delete(lcc);
-                    TVPlayerActivity activity2 = channelLongClickListener.activity;
-                    activity2.reloadCategories(activity2.channelsBoolean);
+                    LockedChannelCategory locked = DatabaseClient.getInstance(listener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(category.getCategoryId());
+                    DatabaseClient.getInstance(listener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().delete(locked);
+                    TVPlayerActivity activity = listener.activity;
+                    activity.reloadCategories(activity.channelsBoolean);
                     return;
                 }
             default:
                 {
-                    ChannelLongClickListener channelLongClickListener = this.listener;
-                    ChannelCategory c = this.c;
-                    LockedChannelCategory lcc2 = new LockedChannelCategory();
-                    lcc2.setCategoryId(c.getCategoryId());
-                    lcc2.setLocked(true);
-                    DatabaseClient.getInstance(channelLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().insert(lcc2);
-                    TVPlayerActivity activity3 = channelLongClickListener.activity;
-                    activity3.reloadCategories(activity3.channelsBoolean);
+                    LockedChannelCategory locked = new LockedChannelCategory();
+                    locked.setCategoryId(category.getCategoryId());
+                    locked.setLocked(true);
+                    DatabaseClient.getInstance(listener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().insert(locked);
+                    TVPlayerActivity activity = listener.activity;
+                    activity.reloadCategories(activity.channelsBoolean);
                     return;
                 }
         }
@@ -44,6 +40,6 @@ public final class CategoryLockClickListener implements DialogInterface.OnClickL
     public CategoryLockClickListener(ChannelLongClickListener listener, ChannelCategory category, int mode) {
         this.mode = mode;
         this.listener = listener;
-        this.c = category;
+        this.category = category;
     }
 }

@@ -18,7 +18,7 @@ import x0.f0_2;
 
 public final class CategoryLockListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final f0_2 holder;
+    public final f0_2 adapter;
     public final Serializable item;
     public final e1 viewHolder;
 
@@ -44,7 +44,7 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
             case 1:
                 try {
                     if (((MovieCategory) item).getId() == -2) {
-                        SharedPreferences.Editor sharedPreferencesEdit = ((ViewGroup) ((CategoryListAdapter) holder).host).getContext().getSharedPreferences("IPTVHypersonicData", 0).edit();
+                        SharedPreferences.Editor sharedPreferencesEdit = ((ViewGroup) ((CategoryListAdapter) adapter).host).getContext().getSharedPreferences("IPTVHypersonicData", 0).edit();
                         sharedPreferencesEdit.putBoolean("moviesCatalogDisabled", isChecked);
                         sharedPreferencesEdit.apply();
                         return;
@@ -65,14 +65,14 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
             default:
                 try {
                     if (isChecked) {
-                        LockedSeriesCategory lockedChannelCategoryGet = new LockedSeriesCategory();
-                        lockedChannelCategoryGet.setCategoryId(((SeriesCategory) item).getCategoryId());
-                        lockedChannelCategoryGet.setLocked(true);
-                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedChannelCategoryGet);
+                        LockedSeriesCategory lockedSeriesCategory = new LockedSeriesCategory();
+                        lockedSeriesCategory.setCategoryId(((SeriesCategory) item).getCategoryId());
+                        lockedSeriesCategory.setLocked(true);
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedSeriesCategory);
                         return;
                     } else {
-                        LockedSeriesCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedChannelCategoryGet);
+                        LockedSeriesCategory lockedSeriesCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedSeriesCategoryGet);
                         return;
                     }
                 } catch (Exception e7) {
@@ -81,10 +81,10 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
         }
     }
 
-    public CategoryLockListener(int group, f0_2 adapter, e1 viewHolder, Serializable serializable) {
-        this.kind = group;
-        this.holder = adapter;
-        this.item = serializable;
+    public CategoryLockListener(int kind, f0_2 adapter, e1 viewHolder, Serializable item) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.item = item;
         this.viewHolder = viewHolder;
     }
 }

@@ -16,7 +16,7 @@ import live.onlyp.hypersonic.db.SeriesCategory;
  * Toggles the lock switch when the whole row is clicked and keeps the matching lock table in step
  * with it.
  */
-final public class CategoryLockClickListener2 implements View.OnClickListener {
+final public class CategoryLockRowClickListener implements View.OnClickListener {
 
     public final int action;
     /**
@@ -26,7 +26,7 @@ final public class CategoryLockClickListener2 implements View.OnClickListener {
     public final x0.e1 holder;
     public final Serializable item;
 
-    public CategoryLockClickListener2(int action, x0.e1 holder, Serializable item) {
+    public CategoryLockRowClickListener(int action, x0.e1 holder, Serializable item) {
         this.action = action;
         this.holder = holder;
         this.item = item;
