@@ -98,7 +98,7 @@ import org.json.JSONObject;
 import app.ui.AppStoreFragment;
 import app.ui.P2pCallback;
 import app.ui.PromoLoader;
-import app.ui.TvPlayerTask2;
+import app.ui.TvPlayerRunnable;
 
 /**
  * Runs one of several tasks on a target and a payload; the tag selects the task.
@@ -349,7 +349,7 @@ public final class DispatchRunnable implements Runnable {
                                 JSONObject jSONObject = new JSONObject(hashMap);
                     HttpRequest request = new JsonRequest(1, str, jSONObject, new P2pCallback(tvPlayerActivity, cipher, substring), new PromoLoader(tvPlayerActivity));
                     request.retryPolicy = new RetrySettings(10000, 5);
-                    queue.add(request);} catch (Exception e2){tvPlayerActivity.runOnUiThread(new TvPlayerTask2(tvPlayerActivity, 3));} return; }
+                    queue.add(request);} catch (Exception e2){tvPlayerActivity.runOnUiThread(new TvPlayerRunnable(tvPlayerActivity, 3));} return; }
         }
     }
 }

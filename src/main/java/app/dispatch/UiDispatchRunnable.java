@@ -13,7 +13,7 @@ import app.ui.CancelDownloadListener;
 import app.ui.CategoryListAdapter;
 import app.ui.PlayerTimerTask;
 import app.ui.SeriesClickListener;
-import app.ui.TvPlayerTask2;
+import app.ui.TvPlayerRunnable;
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.mltppdp.R;
 
@@ -63,13 +63,13 @@ public final class UiDispatchRunnable implements Runnable {
                 return;
             }
             case 26:
-                new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 0).run();
+                new TvPlayerRunnable(((PlayerTimerTask) this.target).activity, 0).run();
                 return;
             case 27:
-                new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 1).run();
+                new TvPlayerRunnable(((PlayerTimerTask) this.target).activity, 1).run();
                 return;
             case 28:
-                new Thread(new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 7)).start();
+                new Thread(new TvPlayerRunnable(((PlayerTimerTask) this.target).activity, 7)).start();
                 return;
         }
     }

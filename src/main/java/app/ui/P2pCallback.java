@@ -67,12 +67,12 @@ public final class P2pCallback implements a4.e_2, c2.r_2 {
                 if (activity.licenseKey.equals(new String(decryptedKey))) {
                     return;
                 }
-                activity.runOnUiThread(new TvPlayerTask2(activity, 8));
+                activity.runOnUiThread(new TvPlayerRunnable(activity, 8));
                 return;
             }
-            activity.runOnUiThread(new TvPlayerTask2(activity, 9));
+            activity.runOnUiThread(new TvPlayerRunnable(activity, 9));
         } catch (JSONException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException e) {
-            activity.runOnUiThread(new TvPlayerTask2(activity, 10));
+            activity.runOnUiThread(new TvPlayerRunnable(activity, 10));
         }
     }
 }

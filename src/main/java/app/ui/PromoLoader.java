@@ -36,6 +36,6 @@ public final class PromoLoader implements q_2, r_2 {
     @Override
     public final void d(t error) {
         TVPlayerActivity tVPlayerActivity = this.activity;
-        tVPlayerActivity.runOnUiThread(new TvPlayerTask2(tVPlayerActivity, 11));
+        tVPlayerActivity.runOnUiThread(new TvPlayerRunnable(tVPlayerActivity, 11));
     }
 }

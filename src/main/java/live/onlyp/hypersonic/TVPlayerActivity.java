@@ -36,8 +36,8 @@ import app.ui.PlayerBufferInteractor;
 import app.ui.PlayerTimerTask;
 import app.ui.ProfilePageFragment;
 import app.ui.TVPlayerClickListener;
+import app.ui.TvPlayerRunnable;
 import app.ui.TvPlayerTask;
-import app.ui.TvPlayerTask2;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import g2.h1_2;
@@ -90,7 +90,7 @@ public class TVPlayerActivity extends Activity {
     public TextView channelPrograms;
 
     public final Handler overlayHandler = new Handler(Looper.getMainLooper());
-    public final Runnable hideOverlayRunnable = new TvPlayerTask2(this, 4);
+    public final Runnable hideOverlayRunnable = new TvPlayerRunnable(this, 4);
 
     public final View.OnClickListener categorySelectListener = new TVPlayerClickListener(this, 1);
     public final View.OnFocusChangeListener categoryFocusListener = (view, hasFocus) -> restartOverlayTimer();
@@ -311,7 +311,7 @@ public class TVPlayerActivity extends Activity {
 
     /** Drops the player and plays the current channel again in a new one. */
     public void restartStream() {
-        runOnUiThread(new TvPlayerTask2(this, 5));
-        overlayHandler.postDelayed(new TvPlayerTask2(this, 6), 1000);
+        runOnUiThread(new TvPlayerRunnable(this, 5));
+        overlayHandler.postDelayed(new TvPlayerRunnable(this, 6), 1000);
     }
 }

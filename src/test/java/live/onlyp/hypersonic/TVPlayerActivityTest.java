@@ -30,7 +30,7 @@ import java.util.List;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import app.ui.TvPlayerTask2;
+import app.ui.TvPlayerRunnable;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import keystore.AndroidKeyStoreProvider;
@@ -193,7 +193,7 @@ public class TVPlayerActivityTest {
         db.epgProgramDao().updateAll(guide);
         TVPlayerActivity activity = start();
         // The player's minute task copies the guide onto the channels
-        new TvPlayerTask2(activity, 7).run();
+        new TvPlayerRunnable(activity, 7).run();
         showCategory(activity, "News", 2);
         row(activity.channelList, R.id.channelName, "News One").performClick();
         String programs = activity.channelPrograms.getText().toString();

@@ -10,11 +10,11 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
 import live.onlyp.mltppdp.R;
 
-public final class TvPlayerTask2 implements Runnable {
+public final class TvPlayerRunnable implements Runnable {
     public final int kind;
     public final TVPlayerActivity activity;
 
-    public TvPlayerTask2(TVPlayerActivity activity, int kind) {
+    public TvPlayerRunnable(TVPlayerActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -24,12 +24,12 @@ public final class TvPlayerTask2 implements Runnable {
         switch (this.kind) {
             case 0: {
                 TVPlayerActivity activity = this.activity;
-                activity.runOnUiThread(new TvPlayerTask2(activity, 4));
+                activity.runOnUiThread(new TvPlayerRunnable(activity, 4));
                 return;
             }
             case 1: {
                 TVPlayerActivity activity = this.activity;
-                activity.runOnUiThread(new TvPlayerTask2(activity, 2));
+                activity.runOnUiThread(new TvPlayerRunnable(activity, 2));
                 return;
             }
             case 2: {
