@@ -17,8 +17,8 @@ import javax.crypto.SecretKey;
 
 import org.json.JSONObject;
 
-import app.ui.LoginResponseHandler2;
 import app.ui.LoginUpdater;
+import app.ui.VerificationResponseHandler;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import http.QueueFactory;
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
             Cipher cipher = licenceCipher();
             String url = StaticLoader.SCAL() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
-                    new LoginResponseHandler2(this, cipher, challenge, username, password, 0),
+                    new VerificationResponseHandler(this, cipher, challenge, username, password, 0),
                     error -> runOnUiThread(new LoginUpdater(this, 1))));
         } catch (Exception e) {
             runOnUiThread(new LoginUpdater(this, 6));

@@ -27,7 +27,6 @@ import app.ui.AccountInfoFragment;
 import app.ui.AppStoreFragment;
 import app.ui.ContentSyncTask;
 import app.ui.DialogAction;
-import app.ui.LoginResponseHandler2;
 import app.ui.MainActivityRunnable;
 import app.ui.MainItemClickListener;
 import app.ui.MovieAdapter;
@@ -37,6 +36,7 @@ import app.ui.ProfilePageFragment;
 import app.ui.SearchFragment;
 import app.ui.SettingsFragment;
 import app.ui.UserPageFragment;
+import app.ui.VerificationResponseHandler;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 import http.QueueFactory;
@@ -159,7 +159,7 @@ public class MainActivity extends FragmentActivity {
         sync();
     }
 
-    /** Server verification; the answer is checked by LoginResponseHandler2, and a refused or unanswered one closes the home. */
+    /** Server verification; the answer is checked by VerificationResponseHandler, and a refused or unanswered one closes the home. */
     private void verify(SharedPreferences prefs, StringCrypto crypto) {
         try {
             String challenge = UUID.randomUUID().toString().substring(0, 8);
@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity {
             Cipher cipher = LoginActivity.licenceCipher();
             String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
             QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
-                    new LoginResponseHandler2(this, cipher, challenge, prefs, crypto, 1),
+                    new VerificationResponseHandler(this, cipher, challenge, prefs, crypto, 1),
                     error -> runOnUiThread(new MainActivityRunnable(this, 10))));
         } catch (Exception e) {
             runOnUiThread(new MainActivityRunnable(this, 10));

@@ -22,7 +22,7 @@ import network.ResponseListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponseHandler2 implements ResponseListener {
+public final class VerificationResponseHandler implements ResponseListener {
     public final int kind;
     public final Cipher cipher;
     public final Activity activity;
@@ -30,7 +30,7 @@ public final class LoginResponseHandler2 implements ResponseListener {
     public final Object prefs;
     public final Object crypto;
 
-    public LoginResponseHandler2(final Activity activity, final Cipher cipher, final String challenge, final Object prefs, final Object crypto, final int kind) {
+    public VerificationResponseHandler(final Activity activity, final Cipher cipher, final String challenge, final Object prefs, final Object crypto, final int kind) {
         this.kind = kind;
         this.activity = activity;
         this.cipher = cipher;
