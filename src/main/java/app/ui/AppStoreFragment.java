@@ -23,7 +23,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import callbacks.TaskCallback;
 import strings.StringDecoder;
 import crypto.KeyStoreManager;
 import live.onlyp.mltppdp.R;
@@ -40,7 +39,7 @@ public class AppStoreFragment extends Fragment {
     public TextView statusText;
     public RecyclerView recyclerView;
     public AlertDialog progressDialog;
-    public final TaskCallback retryTask = new TaskCallback(6, this);
+    public final AppDownloadClickListener appClickListener = new AppDownloadClickListener(this);
     public static final String[] storagePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

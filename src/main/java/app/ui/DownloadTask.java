@@ -39,7 +39,7 @@ public final class DownloadTask implements Runnable {
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
-                SeriesEpisodeAdapter appAdapter = new SeriesEpisodeAdapter(appStoreFragment.apps, appStoreFragment.retryTask);
+                SeriesEpisodeAdapter appAdapter = new SeriesEpisodeAdapter(appStoreFragment.apps, appStoreFragment.appClickListener);
                 appStoreFragment.F().runOnUiThread(new DispatchRunnable(17, appStoreFragment, appAdapter));
                 System.out.println(appStoreFragment.apps);
                 return;

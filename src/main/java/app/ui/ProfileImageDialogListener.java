@@ -38,7 +38,7 @@ public final class ProfileImageDialogListener implements DialogInterface.OnDismi
         imageList.setAdapter(new ProfileImageAdapter());
         dialogBuilder.setView(dialogView);
         final PopupDialog dialog = dialogBuilder.build();
-        imageList.setOnItemClickListener(new ChannelSelectionClickListener(owner, index, dialog));
+        imageList.setOnItemClickListener(new ProfileImageClickListener(owner, index, dialog));
         dialog.show();
         dialog.getButton(-1).setFocusable(true);
         dialog.getButton(-2).setFocusable(true);

@@ -26,7 +26,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
     public Object selected;
     public final View.OnClickListener clickListener;
 
-    public SeriesEpisodeAdapter(List<SeriesEpisode> episodeList, SeriesEpisode currentSeriesEpisode, listeners.ItemClickListener clickListener) {
+    public SeriesEpisodeAdapter(List<SeriesEpisode> episodeList, SeriesEpisode currentSeriesEpisode, EpisodeClickListener clickListener) {
         this.mode = 1;
         this.items = episodeList;
         this.selected = currentSeriesEpisode;
@@ -123,7 +123,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
         }
     }
 
-    public SeriesEpisodeAdapter(JSONArray apps, listeners.AppItemClickListener clickListener) {
+    public SeriesEpisodeAdapter(JSONArray apps, AppItemClickListener clickListener) {
         this.mode = 0;
         this.selected = apps;
         this.clickListener = clickListener;

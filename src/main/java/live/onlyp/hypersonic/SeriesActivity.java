@@ -15,14 +15,13 @@ import java.util.ArrayList;
 
 import app.dispatch.IntDispatchRunnable;
 import app.ui.DialogActionListener;
+import app.ui.EpisodeClickListener;
 import app.ui.IntentDialogListener;
 import app.ui.ProfilePageFragment;
 import app.ui.SeriesClickListener;
 import app.ui.SeriesEpisodeAdapter;
 
 import imageloader.ImageLoader;
-
-import listeners.ItemClickListener;
 
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteSeries;
@@ -85,7 +84,7 @@ public class SeriesActivity extends Activity {
     public void selectItem(int position) {
         selectedSeason = position;
         episodesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        episodesList.setAdapter(new SeriesEpisodeAdapter(seasons.get(position).getEpisodes(), currentEpisode, new ItemClickListener(this)));
+        episodesList.setAdapter(new SeriesEpisodeAdapter(seasons.get(position).getEpisodes(), currentEpisode, new EpisodeClickListener(this)));
         WatchedSeries watchedSeries = new WatchedSeries();
         watchedSeries.setSeriesId(series.getSeriesId());
         watchedSeries.setWatched(true);

@@ -1,4 +1,4 @@
-package listeners;
+package app.ui;
 
 import android.view.View;
 
@@ -6,10 +6,10 @@ import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.SeriesEpisode;
 
 // Opens the tapped episode of the selected season; the row's tag is its view holder.
-public class ItemClickListener implements View.OnClickListener {
+public class EpisodeClickListener implements View.OnClickListener {
     public final SeriesActivity activity;
 
-    public ItemClickListener(SeriesActivity activity) {
+    public EpisodeClickListener(SeriesActivity activity) {
         this.activity = activity;
     }
 

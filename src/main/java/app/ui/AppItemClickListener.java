@@ -1,4 +1,4 @@
-package listeners;
+package app.ui;
 
 import android.view.View;
 

@@ -1,21 +1,14 @@
-package callbacks;
+package app.ui;
 
 import android.view.View;
 
-import app.ui.AppStoreFragment;
-import app.ui.AppViewHolder;
-import app.ui.DownloadTask;
-import listeners.AppItemClickListener;
-
 import org.json.JSONException;
 
-// Kind 6: click on an app row of the app store starts the download of that app's file.
-public final class TaskCallback implements AppItemClickListener {
-    public final int kind;
+// Click on an app row of the app store starts the download of that app's file.
+public final class AppDownloadClickListener implements AppItemClickListener {
     public final AppStoreFragment fragment;
 
-    public TaskCallback(int kind, AppStoreFragment fragment) {
-        this.kind = kind;
+    public AppDownloadClickListener(AppStoreFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,27 +7,27 @@ import android.widget.AdapterView;
 import dialog.Dialog;
 import strings.StringDecoder;
 
-public final class ChannelSelectionClickListener implements AdapterView.OnItemClickListener {
+public final class ProfileImageClickListener implements AdapterView.OnItemClickListener {
     public final ProfilePageFragment fragment;
-    public final int position;
+    public final int profile;
     public final Dialog dialog;
 
-    public ChannelSelectionClickListener(ProfilePageFragment fragment, int position, Dialog dialog) {
+    public ProfileImageClickListener(ProfilePageFragment fragment, int profile, Dialog dialog) {
         this.fragment = fragment;
-        this.position = position;
+        this.profile = profile;
         this.dialog = dialog;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharedPreferences.Editor e = this.fragment.preferences.edit();
+        SharedPreferences.Editor editor = this.fragment.preferences.edit();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder.decode(new byte[]{}));
-        stringBuilder.append(this.position);
+        stringBuilder.append(this.profile);
         stringBuilder.append(StringDecoder.decode(new byte[]{}));
         // The chosen list position is stored one-based.
-        e.putInt(stringBuilder.toString(), position + 1);
-        e.apply();
+        editor.putInt(stringBuilder.toString(), position + 1);
+        editor.apply();
         this.dialog.dismiss();
         this.fragment.refreshProfiles();
         this.fragment.updateProfileButton();
