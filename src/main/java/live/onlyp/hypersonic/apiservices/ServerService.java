@@ -23,8 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import strings.StringDecoder;
-
-import y1.StringHasher;
+import strings.StringHasher;
 
 public final class ServerService {
 

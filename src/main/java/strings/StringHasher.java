@@ -1,4 +1,4 @@
-package y1;
+package strings;
 
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
 
