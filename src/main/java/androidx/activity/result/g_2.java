@@ -152,7 +152,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
         this.d = new Object[len];
     }
 
-    public final synchronized void b() {
+    public final synchronized void clear() {
         this.b = 0;
         this.a = 0;
         // Items are nulled so the queue holds no references to them; times are left in place.
@@ -160,7 +160,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
     }
 
     // Doubles the capacity when full, moving the queue to start at index 0.
-    public final void c() {
+    public final void doubleCapacityIfFull() {
         Object[] items = (Object[]) this.d;
         if (this.b >= items.length) {
             int length = items.length * 2;
@@ -182,7 +182,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
         }
     }
 
-    public final Object e() {
+    public final Object popFirst() {
         // An empty queue fails this check, so callers test the count first.
         Checks.checkState(this.b > 0);
         Object[] items = (Object[]) this.d;
@@ -195,17 +195,17 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
     }
 
     // Adds an item; a time not after the newest one clears the queue first.
-    public final synchronized void a(Object item, long time) {
+    public final synchronized void add(Object item, long time) {
         int count = this.b;
         if (count > 0) {
             int last = (count - 1 + this.a) % ((Object[]) this.d).length;
-            // Clearing keeps times strictly increasing from head to tail, which d relies on.
+            // Clearing keeps times strictly increasing from head to tail, which poll relies on.
             if (time <= ((long[]) this.c)[last]) {
-                this.b();
+                this.clear();
             }
         }
 
-        this.c();
+        this.doubleCapacityIfFull();
         int head = this.a;
         Object items = this.d;
         count = this.b;
@@ -219,7 +219,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
      * Removes items up to the given time and returns the last removed one. Unless onlyOlder is
      * set, later items are removed too while each is closer to the time than the one before.
      */
-    public final Object d(long time, boolean onlyOlder) {
+    public final Object poll(long time, boolean onlyOlder) {
         Object item = null;
         long lastDiff = Long.MAX_VALUE;
         while (this.b > 0) {
@@ -229,7 +229,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
             if (diff < 0L && (onlyOlder || -diff >= lastDiff)) {
                 break;
             }
-            item = this.e();
+            item = this.popFirst();
             lastDiff = diff;
         }
         return item;
