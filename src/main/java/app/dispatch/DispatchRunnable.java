@@ -213,93 +213,93 @@ public final class DispatchRunnable implements Runnable {
                     }
                         return; }
             case 5: {
-            SessionReference eventDispatcher = (SessionReference) target;
-                    TrackFormat eventDispatcherWeakReference =
+            SessionReference reference = (SessionReference) target;
+                    TrackFormat format =
                             (TrackFormat) payload;
                     SessionManager drmSessionManager =
-                            eventDispatcher.manager;
-                    if (drmSessionManager.prepareCallsCount != 0 && !eventDispatcher.released) {
+                            reference.manager;
+                    if (drmSessionManager.prepareCallsCount != 0 && !reference.released) {
                         Looper looper = drmSessionManager.playbackLooper;
                         looper.getClass();
-                        eventDispatcher.session = drmSessionManager.acquireSession(
-                                looper, eventDispatcher.eventDispatcher, eventDispatcherWeakReference,
+                        reference.session = drmSessionManager.acquireSession(
+                                looper, reference.eventDispatcher, format,
                                 false);
-                        drmSessionManager.preacquiredReferences.add(eventDispatcher);
+                        drmSessionManager.preacquiredReferences.add(reference);
                     }
                         return; }
             case 6: {
-            ProgressiveSource mediaSourceEventDispatcher = (ProgressiveSource) target;
-                    SeekMap mediaSourceEventDispatcherWeakReference =
+            ProgressiveSource source = (ProgressiveSource) target;
+                    SeekMap seekMap =
                             (SeekMap) payload;
-                    mediaSourceEventDispatcher.seekMap =
-                            mediaSourceEventDispatcher.metadata == null
-                                            ? mediaSourceEventDispatcherWeakReference
+                    source.seekMap =
+                            source.metadata == null
+                                            ? seekMap
                                             : new UnseekableSeekMap(-9223372036854775807L);
-                    mediaSourceEventDispatcher.durationUs = mediaSourceEventDispatcherWeakReference.getDurationUs();
-                    mediaSourceEventDispatcher.live =
-                            !mediaSourceEventDispatcher.lengthKnown
-                                    && mediaSourceEventDispatcherWeakReference.getDurationUs() == -9223372036854775807L;
-                    mediaSourceEventDispatcher.dataType = mediaSourceEventDispatcher.live ? 7 : 1;
-                    mediaSourceEventDispatcher.listener.onSourceInfoRefreshed(mediaSourceEventDispatcher.durationUs,
-                            mediaSourceEventDispatcherWeakReference.isSeekable(),
-                            mediaSourceEventDispatcher.live);
-                    if (!mediaSourceEventDispatcher.prepared) {
-                        mediaSourceEventDispatcher.maybeFinishPrepare();
+                    source.durationUs = seekMap.getDurationUs();
+                    source.live =
+                            !source.lengthKnown
+                                    && seekMap.getDurationUs() == -9223372036854775807L;
+                    source.dataType = source.live ? 7 : 1;
+                    source.listener.onSourceInfoRefreshed(source.durationUs,
+                            seekMap.isSeekable(),
+                            source.live);
+                    if (!source.prepared) {
+                        source.maybeFinishPrepare();
                     }
                         return; }
             case 7: {
-            UriLoader dataSchemeDataSource = (UriLoader) target;
-                    Uri dataSchemeDataSourceWeakReference = (Uri) payload;
-                    dataSchemeDataSource.loading = false;
-                    dataSchemeDataSource.load(dataSchemeDataSourceWeakReference);
+            UriLoader loader = (UriLoader) target;
+                    Uri uri = (Uri) payload;
+                    loader.loading = false;
+                    loader.load(uri);
                         return; }
             case 8: {
-            NetworkTypeMonitor cancellationSignal = (NetworkTypeMonitor) target;
-                    BandwidthEstimator onCancelListenerWeakReference = (BandwidthEstimator) payload;
-                    int cancellationSignalWeakReference;
-                    synchronized (cancellationSignal.lock) {
-                        cancellationSignalWeakReference = cancellationSignal.networkType;
+            NetworkTypeMonitor monitor = (NetworkTypeMonitor) target;
+                    BandwidthEstimator estimator = (BandwidthEstimator) payload;
+                    int networkType;
+                    synchronized (monitor.lock) {
+                        networkType = monitor.networkType;
                     }
-                    onCancelListenerWeakReference.onNetworkTypeChanged(cancellationSignalWeakReference);
+                    estimator.onNetworkTypeChanged(networkType);
                         return; }
             case 9: {
-            VideoEventDispatcher caption = (VideoEventDispatcher) target;
-                    String captionWeakReference = (String) payload;
-                    PlayerImpl plr = caption.listener;
+            VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
+                    String decoderName = (String) payload;
+                    PlayerImpl plr = dispatcher.listener;
                     int sdkInt = AppConstants.sdkInt;
                     AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
                     EventTime eventTime = collector.currentEventTime();
-                    collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, captionWeakReference, 0));
+                    collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, decoderName, 0));
                         return; }
             case 10: {
-            VideoEventDispatcher videoSizeChangeEventDispatcher = (VideoEventDispatcher) target;
-                    VideoDimensions videoSizeChangeEventDispatcherWeakReference =
+            VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
+                    VideoDimensions videoSize =
                             (VideoDimensions) payload;
-                    PlayerImpl plr = videoSizeChangeEventDispatcher.listener;
+                    PlayerImpl plr = dispatcher.listener;
                     int sdkInt = AppConstants.sdkInt;
-                    plr.player.videoSize = videoSizeChangeEventDispatcherWeakReference;
-                    plr.player.listeners.sendEvent(25, new ListenerEvent(8, videoSizeChangeEventDispatcherWeakReference));
+                    plr.player.videoSize = videoSize;
+                    plr.player.listeners.sendEvent(25, new ListenerEvent(8, videoSize));
                         return; }
             case 11: {
-            VideoEventDispatcher audioEventDispatcher = (VideoEventDispatcher) target;
-                    Exception audioSessionId = (Exception) payload;
-                    PlayerImpl plr = audioEventDispatcher.listener;
+            VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
+                    Exception codecError = (Exception) payload;
+                    PlayerImpl plr = dispatcher.listener;
                     int sdkInt = AppConstants.sdkInt;
                     AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
                     EventTime eventTime = collector.currentEventTime();
-                    collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, audioSessionId, 0));
+                    collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, codecError, 0));
                         return; }
             case 12: {
             SurfaceTextureHolder surfaceTextureListener = (SurfaceTextureHolder) target;
-                    SurfaceTexture surfaceTextureListenerWeakReference =
+                    SurfaceTexture newSurfaceTexture =
                             (SurfaceTexture) payload;
                     SurfaceTexture surfaceTexture = surfaceTextureListener.surfaceTexture;
                     Surface surface = surfaceTextureListener.surface;
-                    Surface surface1 = new Surface(surfaceTextureListenerWeakReference);
-                    surfaceTextureListener.surfaceTexture = surfaceTextureListenerWeakReference;
-                    surfaceTextureListener.surface = surface1;
+                    Surface newSurface = new Surface(newSurfaceTexture);
+                    surfaceTextureListener.surfaceTexture = newSurfaceTexture;
+                    surfaceTextureListener.surface = newSurface;
                     for (PlayerImpl plr : surfaceTextureListener.listeners) {
-                        plr.player.setVideoOutput(surface1);
+                        plr.player.setVideoOutput(newSurface);
                     }
                     if (surfaceTexture != null) {
                         surfaceTexture.release();
@@ -313,22 +313,22 @@ public final class DispatchRunnable implements Runnable {
             case 15: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) target, (ArrayList) payload); return;
             case 16: MpdProxy.HttpServer.b((com.alravo.core.abs.mpd.manifest.b_2) target, (MpdProxy) payload); return;
             case 17: ((AppStoreFragment) target).recyclerView.setAdapter((ItemAdapter) payload); return;
-            case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry m = (TMDBEntry) payload; mainActivity.overviewText.setText(m.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(m.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", m.getVote_average())); try {
-            m.getPoster_path();
+            case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry entry = (TMDBEntry) payload; mainActivity.overviewText.setText(entry.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(entry.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", entry.getVote_average())); try {
+            entry.getPoster_path();
                                         String backdropUrl;
                                         ImageRequest requestCreator;
                                         // Prefer the backdrop; fall back to the poster, or show nothing
-                                        if (m.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + m.getBackdrop_path(); } else { if (m.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + m.getPoster_path(); }
+                                        if (entry.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + entry.getBackdrop_path(); } else { if (entry.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + entry.getPoster_path(); }
                                         requestCreator = ImageLoader.get().load(backdropUrl);
                                         requestCreator.placeholder(R.drawable.backdrop_placeholder); requestCreator.errorResId = R.drawable.backdrop_placeholder;
                                         requestCreator.into(mainActivity.backdropImage);} catch (Exception e) {} break;}
-            case 19: {MovieActivity movieActivity = (MovieActivity) target; TMDBEntry m1 = (TMDBEntry) payload; movieActivity.overviewText.setText(m1.getOverview()); ((TextView) movieActivity.findViewById(R.id.featuredMovieGenre)).setText(m1.getGenre()); ((TextView) movieActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format(StringDecoder.decode(new byte[]{}), m1.getVote_average())); try {
-                            ImageRequest requestCreator1;
-                            String backdropUrl1;
-                            if (m1.getBackdrop_path() != null) { backdropUrl1 = StaticLoader.TMDBW1920() + m1.getBackdrop_path(); } else { if (m1.getPoster_path() == null) { return; } backdropUrl1 = StaticLoader.TMDBW1920() + m1.getPoster_path(); }
-                            requestCreator1 = ImageLoader.get().load(backdropUrl1);
-                            requestCreator1.placeholder(R.drawable.backdrop_placeholder);
-                                        requestCreator1.into(movieActivity.backdropImage); } catch (Exception e1) {} return;}
+            case 19: {MovieActivity movieActivity = (MovieActivity) target; TMDBEntry entry = (TMDBEntry) payload; movieActivity.overviewText.setText(entry.getOverview()); ((TextView) movieActivity.findViewById(R.id.featuredMovieGenre)).setText(entry.getGenre()); ((TextView) movieActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format(StringDecoder.decode(new byte[]{}), entry.getVote_average())); try {
+                            ImageRequest requestCreator;
+                            String backdropUrl;
+                            if (entry.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + entry.getBackdrop_path(); } else { if (entry.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + entry.getPoster_path(); }
+                            requestCreator = ImageLoader.get().load(backdropUrl);
+                            requestCreator.placeholder(R.drawable.backdrop_placeholder);
+                                        requestCreator.into(movieActivity.backdropImage); } catch (Exception e1) {} return;}
             default: {
             TVPlayerActivity tvPlayerActivity = (TVPlayerActivity) target;
                     StringBuilder stringBuilderWeakReference = (StringBuilder) payload;

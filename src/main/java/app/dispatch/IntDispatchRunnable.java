@@ -52,30 +52,30 @@ public final class IntDispatchRunnable implements Runnable {
         switch (tag) {
             case 0: ((MainThreadCallback) callback).onInt(value); return;
             case 1: {
-            AudioFocusListener audioFocusManager = (AudioFocusListener) callback;
-                    AudioFocusController audioFocusManagerWeakReference =
-                            audioFocusManager.controller;
+            AudioFocusListener focusListener = (AudioFocusListener) callback;
+                    AudioFocusController audioFocusManager =
+                            focusListener.controller;
                     switch (value) {
                         case -3:
                         case -2:
-                            int focusGainToCall;
+                            int focusState;
                             // For -3 the command is skipped unless the attributes' content type is 1
-                            if (value == -3 && !(audioFocusManagerWeakReference.attributes != null
-                                    && audioFocusManagerWeakReference.attributes.contentType == 1)) {
-                                focusGainToCall = 3;
+                            if (value == -3 && !(audioFocusManager.attributes != null
+                                    && audioFocusManager.attributes.contentType == 1)) {
+                                focusState = 3;
                             } else {
-                                audioFocusManagerWeakReference.executeCommand(0);
-                                focusGainToCall = 2;
+                                audioFocusManager.executeCommand(0);
+                                focusState = 2;
                             }
-                            audioFocusManagerWeakReference.setFocusState(focusGainToCall);
+                            audioFocusManager.setFocusState(focusState);
                             break;
                         case -1:
-                            audioFocusManagerWeakReference.executeCommand(-1);
-                            audioFocusManagerWeakReference.abandonFocus();
+                            audioFocusManager.executeCommand(-1);
+                            audioFocusManager.abandonFocus();
                             break;
                         case 1:
-                            audioFocusManagerWeakReference.setFocusState(1);
-                            audioFocusManagerWeakReference.executeCommand(1);
+                            audioFocusManager.setFocusState(1);
+                            audioFocusManager.executeCommand(1);
                             break;
                         default:
                             Logger.warn("AudioFocusManager",
@@ -86,25 +86,25 @@ public final class IntDispatchRunnable implements Runnable {
             case 2: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) callback, value); return;
             default: {
             SeriesActivity seriesActivity = (SeriesActivity) callback;
-                    int seriesIdWeakReference = value;
+                    int seriesId = value;
                     String activityTag = SeriesActivity.TAG;
-                    KeyStoreManager asyncSecurePreferences = new KeyStoreManager(seriesActivity.getApplicationContext());
-                    if (!asyncSecurePreferences.hasKey()) {
-                        asyncSecurePreferences.generateKey(StringDecoder.decode(new byte[]{}));
+                    KeyStoreManager keyStore = new KeyStoreManager(seriesActivity.getApplicationContext());
+                    if (!keyStore.hasKey()) {
+                        keyStore.generateKey(StringDecoder.decode(new byte[]{}));
                     }
-                    SecretKey secretKey = asyncSecurePreferences.getKey(StringDecoder.decode(new byte[]{}));
-                    StringCrypto secureStringEncryptionDecryption = new StringCrypto();
-                    SharedPreferences sharedPreferencesWeakReference = seriesActivity.getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
-                    String encrypted_xtreamPortal = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);
-                    String encrypted_xtreamUsername = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);
-                    String encrypted_xtreamPassword = sharedPreferencesWeakReference.getString(StringDecoder.decode(new byte[]{}), null);
+                    SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
+                    StringCrypto crypto = new StringCrypto();
+                    SharedPreferences prefs = seriesActivity.getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+                    String encrypted_xtreamPortal = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+                    String encrypted_xtreamUsername = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+                    String encrypted_xtreamPassword = prefs.getString(StringDecoder.decode(new byte[]{}), null);
                     if (encrypted_xtreamPortal != null && encrypted_xtreamUsername != null && encrypted_xtreamPassword != null) {
-                        String xtreamPortal = secureStringEncryptionDecryption.decrypt(encrypted_xtreamPortal, secretKey);
-                        String xtreamUsername = secureStringEncryptionDecryption.decrypt(encrypted_xtreamUsername, secretKey);
-                        String xtreamPassword = secureStringEncryptionDecryption.decrypt(encrypted_xtreamPassword, secretKey);
+                        String xtreamPortal = crypto.decrypt(encrypted_xtreamPortal, secretKey);
+                        String xtreamUsername = crypto.decrypt(encrypted_xtreamUsername, secretKey);
+                        String xtreamPassword = crypto.decrypt(encrypted_xtreamPassword, secretKey);
                         XtreamAPI xtreamAPI = new XtreamAPI(xtreamPortal, xtreamUsername, xtreamPassword);
                         try {
-                            HashMap<String, List<SeriesEpisodeAPI>> episodesRaw = xtreamAPI.getSeriesInfo(seriesIdWeakReference).getSeasons();
+                            HashMap<String, List<SeriesEpisodeAPI>> episodesRaw = xtreamAPI.getSeriesInfo(seriesId).getSeasons();
                             seriesActivity.lastWatched =
                                     DatabaseClient.getInstance(seriesActivity.getApplicationContext()).getAppDatabase().watchedSeriesEpisodeDao().getLastWatched(seriesActivity.series.getSeriesId(), seriesActivity.profileId);
                             seriesActivity.seasons = new ArrayList<>();
@@ -118,9 +118,9 @@ public final class IntDispatchRunnable implements Runnable {
                                     seriesEpisode.setTitle(seriesEpisodeAPI.getTitle());
                                     seriesEpisode.setContainerExtension(seriesEpisodeAPI.getContainer_extension());
                                     seriesEpisode.setCover(seriesEpisodeAPI.getInfo().getMovie_image());
-                                    seriesEpisode.setSeriesId(seriesIdWeakReference);
-                                    WatchedSeriesEpisode w = DatabaseClient.getInstance(seriesActivity).getAppDatabase().watchedSeriesEpisodeDao().getOne(Integer.parseInt(seriesEpisodeAPI.getId()), seriesActivity.profileId);
-                                    seriesEpisode.setWatched(w != null && w.isWatched());
+                                    seriesEpisode.setSeriesId(seriesId);
+                                    WatchedSeriesEpisode watched = DatabaseClient.getInstance(seriesActivity).getAppDatabase().watchedSeriesEpisodeDao().getOne(Integer.parseInt(seriesEpisodeAPI.getId()), seriesActivity.profileId);
+                                    seriesEpisode.setWatched(watched != null && watched.isWatched());
                                     episodes.add(seriesEpisode);
                                     if (seriesActivity.lastWatched != null && Integer.parseInt(seriesEpisodeAPI.getId()) == seriesActivity.lastWatched.getEpisodeId()) {
                                         seriesActivity.resumeEpisode = seriesEpisode;
@@ -138,11 +138,11 @@ public final class IntDispatchRunnable implements Runnable {
                         } catch (Exception ignored) {
                         }
                     } else {
-                        seriesActivity.runOnUiThread(() -> Toast.makeText(seriesActivity, StringDecoder.decode(new byte[]{}), 0).show());
-                        Intent i = new Intent(seriesActivity, LoginActivity.class);
-                        seriesActivity.startActivity(i);
+                        seriesActivity.runOnUiThread(() -> Toast.makeText(seriesActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show());
+                        Intent intent = new Intent(seriesActivity, LoginActivity.class);
+                        seriesActivity.startActivity(intent);
                     }
-                    WatchedSeries watchedSeries = DatabaseClient.getInstance(seriesActivity.getApplicationContext()).getAppDatabase().watchedSeriesDao().getOne(seriesIdWeakReference, seriesActivity.profileId);
+                    WatchedSeries watchedSeries = DatabaseClient.getInstance(seriesActivity.getApplicationContext()).getAppDatabase().watchedSeriesDao().getOne(seriesId, seriesActivity.profileId);
                     seriesActivity.selectedSeason = (watchedSeries != null) ? watchedSeries.getSelectedSeason() : 0;
                     seriesActivity.runOnUiThread(new UiDispatchRunnable(25, seriesActivity));
                         return; }
