@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -94,7 +95,7 @@ public final class IntDispatchRunnable implements Runnable {
                     }
                     SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
                     StringCrypto crypto = new StringCrypto();
-                    SharedPreferences prefs = seriesActivity.getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+                    SharedPreferences prefs = seriesActivity.getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
                     String encrypted_xtreamPortal = prefs.getString(StringDecoder.decode(new byte[]{}), null);
                     String encrypted_xtreamUsername = prefs.getString(StringDecoder.decode(new byte[]{}), null);
                     String encrypted_xtreamPassword = prefs.getString(StringDecoder.decode(new byte[]{}), null);

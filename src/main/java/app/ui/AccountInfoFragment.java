@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class AccountInfoFragment extends r_2 {
         }
         SecretKey key = keyStore.getKey(strings.StringDecoder.decode(new byte[]{}));
         StringCrypto crypto = new StringCrypto();
-        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(strings.StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(strings.StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String string = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
         String string2 = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
         if (string != null && string2 != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -44,7 +45,7 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
             case 1:
                 try {
                     if (((MovieCategory) item).getId() == -2) {
-                        SharedPreferences.Editor sharedPreferencesEdit = ((ViewGroup) ((CategoryListAdapter) adapter).host).getContext().getSharedPreferences("IPTVHypersonicData", 0).edit();
+                        SharedPreferences.Editor sharedPreferencesEdit = ((ViewGroup) ((CategoryListAdapter) adapter).host).getContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).edit();
                         sharedPreferencesEdit.putBoolean("moviesCatalogDisabled", isChecked);
                         sharedPreferencesEdit.apply();
                         return;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
                 baseAlertDialogBuilder.m = true;
                 baseAlertDialogBuilder.f = message;
                 dialogBuilder.e("", new NoOpClickListener(9));
-                dialogBuilder.a().k(-1).requestFocus();
+                dialogBuilder.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
                 break;
         }
     }

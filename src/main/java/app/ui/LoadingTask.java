@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import strings.StringDecoder;
 import live.onlyp.hypersonic.LoadingActivity;
@@ -23,19 +24,19 @@ public final class LoadingTask implements Runnable {
                 return;
             case 1: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
-                loadingActivity.errorView.setVisibility(0);
+                loadingActivity.progressBar.setVisibility(View.GONE);
+                loadingActivity.errorView.setVisibility(View.VISIBLE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
             case 2: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
-                loadingActivity.errorView.setVisibility(0);
+                loadingActivity.progressBar.setVisibility(View.GONE);
+                loadingActivity.errorView.setVisibility(View.VISIBLE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
@@ -49,27 +50,27 @@ public final class LoadingTask implements Runnable {
                 return;
             case 5: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
             case 6: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
-                loadingActivity.errorView.setVisibility(0);
+                loadingActivity.progressBar.setVisibility(View.GONE);
+                loadingActivity.errorView.setVisibility(View.VISIBLE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 loadingActivity.retryButton.callOnClick();
                 return;
             }
             case 7: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
@@ -78,41 +79,41 @@ public final class LoadingTask implements Runnable {
                 return;
             case 9: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
             case 10: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
             case 11: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
             case 12: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
             case 13: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }
@@ -124,9 +125,9 @@ public final class LoadingTask implements Runnable {
             }
             case 15: {
                 LoadingActivity loadingActivity = this.loadingActivity;
-                loadingActivity.progressBar.setVisibility(8);
+                loadingActivity.progressBar.setVisibility(View.GONE);
                 loadingActivity.statusText.setText(StringDecoder.decode(new byte[]{}));
-                loadingActivity.retryButton.setVisibility(0);
+                loadingActivity.retryButton.setVisibility(View.VISIBLE);
                 loadingActivity.retryButton.requestFocus();
                 return;
             }

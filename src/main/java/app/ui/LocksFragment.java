@@ -29,7 +29,7 @@ public class LocksFragment extends r_2 {
         this.view = inflate;
         List<ChannelCategory> all = DatabaseClient.getInstance(inflate.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
         RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.categoriesLockRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryListAdapter(0, all));
         return this.view;
     }

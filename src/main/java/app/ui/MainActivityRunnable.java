@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.List;
 
 import live.onlyp.hypersonic.MainActivity;
@@ -94,8 +96,7 @@ final public class MainActivityRunnable implements Runnable {
                 break;
 
             case 2:
-                // 8 is View.GONE, which hides the view and frees its layout space.
-                this.activity.loadingView.setVisibility(8);
+                this.activity.loadingView.setVisibility(View.GONE);
                 break;
 
             case 3:
@@ -106,7 +107,7 @@ final public class MainActivityRunnable implements Runnable {
                 break;
 
             case 4:
-                this.activity.loadingView.setVisibility(8);
+                this.activity.loadingView.setVisibility(View.GONE);
                 break;
 
             case 5:

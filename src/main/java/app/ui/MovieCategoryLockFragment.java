@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,13 +48,13 @@ public class MovieCategoryLockFragment extends r_2 {
             catalogue.setId(-2);
             catalogue.setCategoryId(-2);
             catalogue.setName(inflate.getContext().getString(R.string.settings_movies_catalogue));
-            catalogue.setLocked(inflate.getContext().getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesCatalogDisabled", false));
+            catalogue.setLocked(inflate.getContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).getBoolean("moviesCatalogDisabled", false));
             all.add(0, catalogue);
         } else {
             all = db.seriesCategoryDao().getAllWithLockStatus();
         }
         RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.categoriesLockRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryListAdapter(this.kind, all));
         return this.view;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -97,7 +98,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                 alerta.e("Sim", new DialogActionListener(activity, intent, filmeLocal, 0));
                 alerta.c("Não", new IntentDialogListener(0, activity, intent));
 
-                alerta.a().k(-1).requestFocus();
+                alerta.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
 
             } else {
                 activity.startActivity(intent);

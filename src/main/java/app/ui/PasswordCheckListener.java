@@ -36,7 +36,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
             passwordDialogBuilder.setPositiveButton(android.R.string.ok,
                     new DialogActionListener(settingsListener, promptView2, prefs, 2));
             passwordDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-            passwordDialogBuilder.a().k(-2).setFocusable(false);
+            passwordDialogBuilder.a().k(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         }
     }
 }

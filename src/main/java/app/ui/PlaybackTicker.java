@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -75,7 +77,7 @@ public final class PlaybackTicker implements Runnable {
                                 nextEpisodeDialog.a.m = false;
                                 nextEpisodeDialog.e("Sim", new NextEpisodeDialogListener(player, 0));
                                 nextEpisodeDialog.c("Cancelar", new NextEpisodeDialogListener(player, 1));
-                                nextEpisodeDialog.a().k(-1).requestFocus();
+                                nextEpisodeDialog.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
                             } else {
                                 if (player.season != null && player.season.getEpisodes().size() <= player.episodeIndex + 1) {
                                     try {
@@ -126,7 +128,7 @@ public final class PlaybackTicker implements Runnable {
                 ExoPlayerActivity player2 = activity;
                 PlayerControl control2 = player2.exoPlayer;
                 if (control2 != null && control2.isPlaying()) {
-                    player2.controlsView.setVisibility(8);
+                    player2.controlsView.setVisibility(View.GONE);
                 } else {
                     player2.controlsHandler.removeCallbacks(player2.hideControlsRunnable);
                     player2.controlsHandler.postDelayed(player2.hideControlsRunnable, 5000L);

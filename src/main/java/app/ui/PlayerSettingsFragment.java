@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class PlayerSettingsFragment extends r_2 {
         SwitchMaterial switchMaterial3 = (SwitchMaterial) this.view.findViewById(R.id.use_exo_switch);
         SwitchMaterial switchMaterial4 = (SwitchMaterial) this.view.findViewById(R.id.use_def_audio);
         SwitchMaterial switchMaterial5 = (SwitchMaterial) this.view.findViewById(R.id.alternative_channelselector_switch);
-        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         boolean liteMode = sharedPreferences.getBoolean("liteMode", false);
         boolean externalPlayer = sharedPreferences.getBoolean("externalPlayer", false);
         boolean useDefAudio = sharedPreferences.getBoolean("useDefAudio", false);

@@ -40,7 +40,7 @@ public final class ProfileImageDialogListener implements DialogInterface.OnDismi
         final PopupDialog dialog = dialogBuilder.build();
         imageList.setOnItemClickListener(new ProfileImageClickListener(owner, index, dialog));
         dialog.show();
-        dialog.getButton(-1).setFocusable(true);
-        dialog.getButton(-2).setFocusable(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setFocusable(true);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(true);
     }
 }

@@ -70,7 +70,7 @@ public final class ProfilePageFragment extends Fragment {
     /** The profile chosen on this page; 1 when the value under its key is not a profile id. */
     public static int currentProfile(Context context) {
         try {
-            return context.getSharedPreferences(StringDecoder.decode(new byte[] {}), 0).getInt(StringDecoder.decode(new byte[] {}), 1);
+            return context.getSharedPreferences(StringDecoder.decode(new byte[] {}), Context.MODE_PRIVATE).getInt(StringDecoder.decode(new byte[] {}), 1);
         } catch (ClassCastException e) {
             return 1;
         }
@@ -148,7 +148,7 @@ public final class ProfilePageFragment extends Fragment {
 
     public final void updateProfileButton() {
         ImageButton profileButton = (ImageButton) getActivity().findViewById(R.id.profileButton);
-        SharedPreferences sharedPreferences = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[] {}), 0);
+        SharedPreferences sharedPreferences = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[] {}), Context.MODE_PRIVATE);
         int currentProfileId = sharedPreferences.getInt(StringDecoder.decode(new byte[] {}), 1);
         profileButton.setImageDrawable(getProfileDrawable(sharedPreferences.getInt(StringDecoder.decode(new byte[] {}) + currentProfileId + StringDecoder.decode(new byte[] {}), currentProfileId)));
     }
@@ -202,7 +202,7 @@ public final class ProfilePageFragment extends Fragment {
         }
         SecretKey key = crypto.getKey(StringDecoder.decode(new byte[] {}));
         StringCrypto cipher = new StringCrypto();
-        SharedPreferences sharedPreferences = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[] {}), 0);
+        SharedPreferences sharedPreferences = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[] {}), Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
         String userEncrypted = sharedPreferences.getString(StringDecoder.decode(new byte[] {}), null);
         String expirationEncrypted = this.preferences.getString(StringDecoder.decode(new byte[] {}), null);

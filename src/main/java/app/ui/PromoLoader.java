@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import live.onlyp.hypersonic.TVPlayerActivity;
 
 import org.json.JSONObject;
@@ -20,9 +22,9 @@ public final class PromoLoader implements q_2, r_2 {
             String string = jSONObject.getString("promotionalImage");
             if (!string.equals("")) {
                 l5.a0_2.d().e(string).a(tVPlayerActivity.promoImage);
-                tVPlayerActivity.promoImage.setVisibility(0);
+                tVPlayerActivity.promoImage.setVisibility(View.VISIBLE);
             } else {
-                tVPlayerActivity.promoImage.setVisibility(8);
+                tVPlayerActivity.promoImage.setVisibility(View.GONE);
             }
             tVPlayerActivity.homeMessageButton.setOnClickListener(new ClickHandler(1, tVPlayerActivity, jSONObject.getString("homeMessage")));
         } catch (Exception unused) {

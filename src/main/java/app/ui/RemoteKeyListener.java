@@ -16,7 +16,7 @@ public final class RemoteKeyListener implements View.OnKeyListener {
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             return false;
         }
-        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == 283) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_RIGHT) {
             host.adapter.clickListener.onClick(view);
             return true;
         }

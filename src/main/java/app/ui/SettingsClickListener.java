@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new PlayerSettingsFragment()).d(false);
                 return;
             case 2: {
-                SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", 0);
+                SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
                 View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
                 DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
                 builder.setTitle(controller.context.getString(R.string.settings_current_password));

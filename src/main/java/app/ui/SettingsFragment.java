@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class SettingsFragment extends SettingsController {
         this.view = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
         this.activity = getActivity();
         this.context = this.view.getContext();
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         this.password = sharedPreferences.getString("lockpassword", "0000");
         this.view.findViewById(R.id.settingsPlayerButton).setOnClickListener(new SettingsClickListener(0, this));
         this.view.findViewById(R.id.settingsPasswordButton).setOnClickListener(new SettingsClickListener(2, this));

@@ -49,7 +49,7 @@ public final class TvPlayerRunnable implements Runnable {
             }
             case 5: {
                 TVPlayerActivity activity = this.activity;
-                Toast.makeText(activity, "Carregando...", 0).show();
+                Toast.makeText(activity, "Carregando...", Toast.LENGTH_SHORT).show();
                 activity.playbackStartTime = System.currentTimeMillis();
                 activity.reconnectAttempts = 0;
                 activity.player.Z();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
         }
         SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
         StringCrypto stringCrypto = new StringCrypto();
-        SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String string = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
         String string2 = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
         String string3 = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
