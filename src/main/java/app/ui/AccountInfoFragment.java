@@ -30,16 +30,16 @@ public class AccountInfoFragment extends r_2 {
     @Override // androidx.fragment.app.r_2
     public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(R.layout.fragment_accountinfo, viewGroup, false);
-        TextView textView = (TextView) this.view.findViewById(R.id.username);
-        TextView textView2 = (TextView) this.view.findViewById(R.id.expire_date);
-        TextView textView3 = (TextView) this.view.findViewById(R.id.app_version);
+        TextView usernameText = (TextView) this.view.findViewById(R.id.username);
+        TextView expireDateText = (TextView) this.view.findViewById(R.id.expire_date);
+        TextView appVersionText = (TextView) this.view.findViewById(R.id.app_version);
         StringBuilder sb = new StringBuilder();
         int[] codes = {};
         for (int i = 0; i < codes.length; i++) {
             int code = codes[i];
             sb.append((char) ((((code & 65535) << 8) | ((code & 65535) >> 8)) & 65535));
         }
-        textView3.setText(StaticLoader.SCAVV(sb.toString()));
+        appVersionText.setText(StaticLoader.SCAVV(sb.toString()));
         KeyStoreManager keyStore = new KeyStoreManager(this.view.getContext());
         if (!keyStore.hasKey()) {
             keyStore.generateKey(strings.StringDecoder.decode(new byte[]{}));
@@ -47,13 +47,13 @@ public class AccountInfoFragment extends r_2 {
         SecretKey key = keyStore.getKey(strings.StringDecoder.decode(new byte[]{}));
         StringCrypto crypto = new StringCrypto();
         SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences(strings.StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
-        String string2 = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
-        if (string != null && string2 != null) {
-            String username = crypto.decrypt(string, key);
-            String expireDate = crypto.decrypt(string2, key);
-            textView.setText(username);
-            textView2.setText(expireDate);
+        String encryptedUsername = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
+        String encryptedExpireDate = sharedPreferences.getString(strings.StringDecoder.decode(new byte[]{}), null);
+        if (encryptedUsername != null && encryptedExpireDate != null) {
+            String username = crypto.decrypt(encryptedUsername, key);
+            String expireDate = crypto.decrypt(encryptedExpireDate, key);
+            usernameText.setText(username);
+            expireDateText.setText(expireDate);
         }
         ((Button) this.view.findViewById(R.id.logoutButton)).setOnClickListener(new ClickHandler(0, this, sharedPreferences));
         return this.view;

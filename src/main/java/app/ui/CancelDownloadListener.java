@@ -27,10 +27,10 @@ public final class CancelDownloadListener implements DialogInterface.OnCancelLis
                 AppStoreFragment appStoreFragment = (AppStoreFragment) this.target;
                 Toast.makeText(appStoreFragment.rootView.getContext(), StringDecoder.decode(new byte[]{}), Toast.LENGTH_LONG).show();
                 appStoreFragment.thread.interrupt();
-                File file = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
-                File file2 = new File(file, StringDecoder.decode(new byte[]{}));
-                if (file2.exists()) {
-                    file2.delete();
+                File dir = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
+                File file = new File(dir, StringDecoder.decode(new byte[]{}));
+                if (file.exists()) {
+                    file.delete();
                     return;
                 }
                 return;

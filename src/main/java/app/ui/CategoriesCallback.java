@@ -26,13 +26,13 @@ final public class CategoriesCallback implements VolleyCallback {
     }
 
     @Override
-    public final void onSuccess(Object channelarrays) {
+    public final void onSuccess(Object result) {
         switch (this.action) {
             case 0:
                 Context context = this.activity;
                 // The result must be an array of the type that matches the action, or the cast
                 // throws.
-                ChannelCategory[] response = (ChannelCategory[])channelarrays;
+                ChannelCategory[] response = (ChannelCategory[])result;
 
                 Log.d("IPTVHypersonic", "Inserting " + response.length + " channel categories on database.");
 
@@ -41,7 +41,7 @@ final public class CategoriesCallback implements VolleyCallback {
                 DatabaseClient.getInstance(context.getApplicationContext()).getAppDatabase().channelCategoryDao().updateAll(Arrays.asList(response));
             break;
             case 1:
-                MovieCategory[] response2 = (MovieCategory[]) channelarrays;
+                MovieCategory[] response2 = (MovieCategory[]) result;
 
                 Log.d("IPTVHypersonic", "Inserting " + response2.length + " movie categories on database.");
 
@@ -50,7 +50,7 @@ final public class CategoriesCallback implements VolleyCallback {
                 DatabaseClient.getInstance(this.activity).getAppDatabase().movieCategoryDao().updateAll(Arrays.asList(response2));
             break;
             default:
-                SeriesCategory[] response3 = (SeriesCategory[]) channelarrays;
+                SeriesCategory[] response3 = (SeriesCategory[]) result;
 
                 Log.d("IPTVHypersonic", "Inserting " + response3.length + " series categories on database.");
 

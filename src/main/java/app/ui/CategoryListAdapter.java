@@ -37,9 +37,7 @@ final public class CategoryListAdapter extends f0_2 {
 
     @Override
     public final int a() {
-        // Both arms of the condition give the list size.
-        int size = this.viewType == 0 ? this.items.size() : this.items.size();
-        return size;
+        return this.items.size();
     }
 
     public CategoryListAdapter(int viewType, List items) {
@@ -97,22 +95,22 @@ final public class CategoryListAdapter extends f0_2 {
                         2, holder, seriesItem));
                 break;
             default:
-                SeriesSeason item2 = (SeriesSeason)this.items.get(position);
-                Object[] litArray = new Object[2];
+                SeriesSeason season = (SeriesSeason)this.items.get(position);
+                Object[] formatArgs = new Object[2];
                 Context context = ((SeasonViewHolder)holder).itemView.getContext();
                 seasonTitle = context.getString(R.string.season);
-                litArray[0] = seasonTitle;
-                litArray[1] = item2.getNumber();
+                formatArgs[0] = seasonTitle;
+                formatArgs[1] = season.getNumber();
                 // Yields a label such as "Season 2", using the localized word and the season
                 // number.
-                seasonTitle = String.format("%s %d", litArray);
+                seasonTitle = String.format("%s %d", formatArgs);
                 ((SeasonViewHolder)holder).seasonButton.setText(seasonTitle);
                 ((SeasonViewHolder)holder).itemView.setTag(position);
                 // A season the profile has watched to its end is marked as a watched episode is.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     SeriesActivity activity = ((SeriesClickListener)this.host).activity;
                     WatchedSeriesSeason watched = DatabaseClient.getInstance(context).getAppDatabase().watchedSeriesSeasonDao().getOne(
-                            activity.series.getSeriesId(), item2.getNumber(), activity.profileId);
+                            activity.series.getSeriesId(), season.getNumber(), activity.profileId);
                     ((SeasonViewHolder)holder).seasonButton.setForeground(watched != null && watched.isWatched()
                             ? context.getDrawable(R.drawable.seriesepisodeplayed) : null);
                 }

@@ -110,8 +110,8 @@ public final class ChannelListUpdater implements Runnable {
         }
     }
 
-    public ChannelListUpdater(TVPlayerActivity activity, ChannelCategory category, int i) {
-        this.mode = i;
+    public ChannelListUpdater(TVPlayerActivity activity, ChannelCategory category, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.category = category;
     }

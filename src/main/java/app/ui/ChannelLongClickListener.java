@@ -18,33 +18,33 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         switch (this.mode) {
             case 0: {
-                e1 hld = (e1) view.getTag();
-                int pos = hld.c();
-                Channel ch = activity.channels.get(pos);
-                ChannelCategory category = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().channelCategoryDao().getOneByCategoryId(ch.getCategoryId());
-                b_2 xBuilder = new b_2(activity, 0);
-                xBuilder.setTitle("O que deseja fazer?");
-                if (ch.isFavorite()) {
-                    xBuilder.e("Remover \"" + ch.getName() + "\" dos favoritos", new FavoriteDialogListener(this, ch, 0));
+                e1 holder = (e1) view.getTag();
+                int pos = holder.c();
+                Channel channel = activity.channels.get(pos);
+                ChannelCategory category = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().channelCategoryDao().getOneByCategoryId(channel.getCategoryId());
+                b_2 dialogBuilder = new b_2(activity, 0);
+                dialogBuilder.setTitle("O que deseja fazer?");
+                if (channel.isFavorite()) {
+                    dialogBuilder.e("Remover \"" + channel.getName() + "\" dos favoritos", new FavoriteDialogListener(this, channel, 0));
                 } else {
-                    xBuilder.e("Adicionar \"" + ch.getName() + "\" aos favoritos", new FavoriteDialogListener(this, ch, 1));
+                    dialogBuilder.e("Adicionar \"" + channel.getName() + "\" aos favoritos", new FavoriteDialogListener(this, channel, 1));
                 }
                 if (DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(category.getCategoryId()) != null) {
-                    xBuilder.c("Desbloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 0));
+                    dialogBuilder.c("Desbloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 0));
                 } else {
-                    xBuilder.c("Bloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 1));
+                    dialogBuilder.c("Bloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 1));
                 }
                 NoOpClickListener cancelListener = new NoOpClickListener(10);
-                g_2 params = xBuilder.a;
+                g_2 params = dialogBuilder.a;
                 params.k = "Cancelar";
                 params.l = cancelListener;
-                xBuilder.create().show();
+                dialogBuilder.create().show();
                 return true;
             }
             default:
                 try {
-                    e1 hld = (e1) view.getTag();
-                    int pos = hld.c();
+                    e1 holder = (e1) view.getTag();
+                    int pos = holder.c();
                     if (pos != 0) {
                         ChannelCategory category = activity.categories.get(pos);
                         b_2 appDialogBuilder = new b_2(activity, 0);
@@ -59,8 +59,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         }
     }
 
-    public ChannelLongClickListener(TVPlayerActivity activity, int anInt) {
-        this.mode = anInt;
+    public ChannelLongClickListener(TVPlayerActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

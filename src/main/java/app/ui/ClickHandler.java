@@ -42,8 +42,8 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(int i, Object target, Object extra) {
-        this.mode = i;
+    public ClickHandler(int mode, Object target, Object extra) {
+        this.mode = mode;
         this.target = target;
         this.extra = extra;
     }

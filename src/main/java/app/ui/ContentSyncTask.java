@@ -23,8 +23,8 @@ public final class ContentSyncTask implements Runnable {
     public final MainActivity activity;
     public final String query;
 
-    public ContentSyncTask(MainActivity activity, String query, int i) {
-        this.mode = i;
+    public ContentSyncTask(MainActivity activity, String query, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.query = query;
     }
@@ -41,15 +41,15 @@ public final class ContentSyncTask implements Runnable {
                     activity.channels = new ArrayList();
                     Iterator it = activity.apiChannels.iterator();
                     while (it.hasNext()) {
-                        ChannelAPI t2 = (ChannelAPI) it.next();
-                        if (!(t2 == null || t2.getName() == null || t2.getCategory_id() == null || !t2.getCategory_id().matches("\\d+"))) {
+                        ChannelAPI apiChannel = (ChannelAPI) it.next();
+                        if (!(apiChannel == null || apiChannel.getName() == null || apiChannel.getCategory_id() == null || !apiChannel.getCategory_id().matches("\\d+"))) {
                             Channel channel = new Channel();
-                            channel.setNum(t2.getNum());
-                            channel.setName(t2.getName());
-                            channel.setStreamId(t2.getStream_id());
-                            channel.setLogoUrl(t2.getStream_icon());
-                            channel.setEpgId(t2.getEpg_channel_id());
-                            channel.setCategoryId(Integer.parseInt(t2.getCategory_id()));
+                            channel.setNum(apiChannel.getNum());
+                            channel.setName(apiChannel.getName());
+                            channel.setStreamId(apiChannel.getStream_id());
+                            channel.setLogoUrl(apiChannel.getStream_icon());
+                            channel.setEpgId(apiChannel.getEpg_channel_id());
+                            channel.setCategoryId(Integer.parseInt(apiChannel.getCategory_id()));
                             activity.channels.add(channel);
                         }
                     }
@@ -64,14 +64,14 @@ public final class ContentSyncTask implements Runnable {
                         if (activity.apiEpgEntries != null) {
                             Iterator it2 = activity.apiEpgEntries.iterator();
                             while (it2.hasNext()) {
-                                EpgAPIEntry t3 = (EpgAPIEntry) it2.next();
-                                if (t3.getTitle() != null && !t3.getTitle().isEmpty()) {
+                                EpgAPIEntry apiProgram = (EpgAPIEntry) it2.next();
+                                if (apiProgram.getTitle() != null && !apiProgram.getTitle().isEmpty()) {
                                     EpgProgram prog = new EpgProgram();
-                                    prog.setChannelId(t3.getChannelId());
-                                    prog.setTitle(t3.getTitle());
-                                    prog.setDescription(t3.getDescription());
-                                    prog.setStart(t3.getStartAsDate());
-                                    prog.setStop(t3.getStopAsDate());
+                                    prog.setChannelId(apiProgram.getChannelId());
+                                    prog.setTitle(apiProgram.getTitle());
+                                    prog.setDescription(apiProgram.getDescription());
+                                    prog.setStart(apiProgram.getStartAsDate());
+                                    prog.setStop(apiProgram.getStopAsDate());
                                     activity.epgPrograms.add(prog);
                                 }
                             }
@@ -84,18 +84,18 @@ public final class ContentSyncTask implements Runnable {
                     activity.movies = new ArrayList();
                     Iterator it3 = activity.apiMovies.iterator();
                     while (it3.hasNext()) {
-                        MovieAPI t4 = (MovieAPI) it3.next();
-                        if (!(t4 == null || t4.getName() == null || t4.getCategory_id() == null || !t4.getCategory_id().matches("\\d+"))) {
+                        MovieAPI apiMovie = (MovieAPI) it3.next();
+                        if (!(apiMovie == null || apiMovie.getName() == null || apiMovie.getCategory_id() == null || !apiMovie.getCategory_id().matches("\\d+"))) {
                             Movie movie = new Movie();
-                            movie.setNum(t4.getNum());
-                            movie.setName(t4.getName());
-                            movie.setStreamId(t4.getStream_id());
-                            movie.setCover(t4.getStream_icon());
-                            movie.setContainerExtension(t4.getContainer_extension());
-                            movie.setCategoryId(Integer.parseInt(t4.getCategory_id()));
-                            movie.setRating(t4.getRating_5based());
+                            movie.setNum(apiMovie.getNum());
+                            movie.setName(apiMovie.getName());
+                            movie.setStreamId(apiMovie.getStream_id());
+                            movie.setCover(apiMovie.getStream_icon());
+                            movie.setContainerExtension(apiMovie.getContainer_extension());
+                            movie.setCategoryId(Integer.parseInt(apiMovie.getCategory_id()));
+                            movie.setRating(apiMovie.getRating_5based());
                             try {
-                                movie.setAdded(new Date(Long.parseLong(t4.getAdded()) * 1000));
+                                movie.setAdded(new Date(Long.parseLong(apiMovie.getAdded()) * 1000));
                             } catch (Exception e) {
                             }
                             activity.movies.add(movie);
@@ -117,28 +117,28 @@ public final class ContentSyncTask implements Runnable {
                     activity.seriesList = new ArrayList();
                     Iterator it4 = activity.apiSeries.iterator();
                     while (it4.hasNext()) {
-                        SeriesAPI t5 = (SeriesAPI) it4.next();
-                        if (!(t5 == null || t5.getName() == null || t5.getCategory_id() == null || !t5.getCategory_id().matches("\\d+"))) {
+                        SeriesAPI apiSeries = (SeriesAPI) it4.next();
+                        if (!(apiSeries == null || apiSeries.getName() == null || apiSeries.getCategory_id() == null || !apiSeries.getCategory_id().matches("\\d+"))) {
                             Series series = new Series();
-                            series.setNum(t5.getNum());
-                            series.setName(t5.getName());
-                            series.setSeriesId(t5.getSeries_id());
-                            series.setCategoryId(Integer.parseInt(t5.getCategory_id()));
-                            series.setCover(t5.getCover());
-                            series.setPlot(t5.getPlot());
-                            series.setCast(t5.getCast());
-                            series.setDirector(t5.getDirector());
-                            series.setGenre(t5.getGenre());
-                            series.setReleaseDate(t5.getReleaseDate());
+                            series.setNum(apiSeries.getNum());
+                            series.setName(apiSeries.getName());
+                            series.setSeriesId(apiSeries.getSeries_id());
+                            series.setCategoryId(Integer.parseInt(apiSeries.getCategory_id()));
+                            series.setCover(apiSeries.getCover());
+                            series.setPlot(apiSeries.getPlot());
+                            series.setCast(apiSeries.getCast());
+                            series.setDirector(apiSeries.getDirector());
+                            series.setGenre(apiSeries.getGenre());
+                            series.setReleaseDate(apiSeries.getReleaseDate());
                             try {
-                                series.setLastModified(new Date(Long.parseLong(t5.getLast_modified()) * 1000));
+                                series.setLastModified(new Date(Long.parseLong(apiSeries.getLast_modified()) * 1000));
                             } catch (Exception e2) {
                             }
-                            series.setRating(t5.getRating_5based());
-                            if (!(t5.getBackdrop_path() == null || t5.getBackdrop_path().size() <= 0)) {
-                                series.setBackdrop((String) t5.getBackdrop_path().get(0));
+                            series.setRating(apiSeries.getRating_5based());
+                            if (!(apiSeries.getBackdrop_path() == null || apiSeries.getBackdrop_path().size() <= 0)) {
+                                series.setBackdrop((String) apiSeries.getBackdrop_path().get(0));
                             }
-                            series.setTrailer(t5.getYoutube_trailer());
+                            series.setTrailer(apiSeries.getYoutube_trailer());
                             activity.seriesList.add(series);
                         }
                     }

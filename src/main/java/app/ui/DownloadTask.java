@@ -49,15 +49,15 @@ public final class DownloadTask implements Runnable {
                     connection.setRequestMethod(StringDecoder.decode(new byte[]{}));
                     connection.setDoOutput(true);
                     connection.connect();
-                    File file = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File dir = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    File file2 = new File(file, StringDecoder.decode(new byte[]{}));
-                    if (file2.exists()) {
-                        file2.delete();
+                    File file = new File(dir, StringDecoder.decode(new byte[]{}));
+                    if (file.exists()) {
+                        file.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    FileOutputStream fos = new FileOutputStream(file);
                     InputStream is = connection.getInputStream();
                     int length = connection.getContentLength();
                     byte[] data = new byte[1024];

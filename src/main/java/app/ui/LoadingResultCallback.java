@@ -37,8 +37,8 @@ public final class LoadingResultCallback implements q_2 {
         }
     }
 
-    public LoadingResultCallback(LoadingActivity loadingActivity, int i) {
-        this.mode = i;
+    public LoadingResultCallback(LoadingActivity loadingActivity, int mode) {
+        this.mode = mode;
         this.activity = loadingActivity;
     }
 }

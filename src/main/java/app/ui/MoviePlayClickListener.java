@@ -60,10 +60,9 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             }
             SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
             StringCrypto stringCrypto = new StringCrypto();
-            SharedPreferences getPrefs = prefs;
-            String encryptedServerUrl = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
-            String encryptedUsername = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
-            String encryptedPassword = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedServerUrl = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedUsername = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedPassword = prefs.getString(StringDecoder.decode(new byte[]{}), null);
 
             String streamID = String.valueOf(activity.movie.getStreamId());
 

@@ -105,15 +105,15 @@ public final class PlaybackTicker implements Runnable {
                                 watchedSeriesEpisode2.setProfile(player.profile);
                                 DatabaseClient.getInstance(player).getAppDatabase().watchedSeriesEpisodeDao().insert(watchedSeriesEpisode2);
                             } catch (Exception exception3) {}
-                            Intent platform = new Intent(player, ExoPlayerActivity.class);
-                            platform.putExtra(ExoPlayerActivity.EXTRA_TITLE, player.nextEpisode.getTitle());
-                            platform.putExtra(ExoPlayerActivity.EXTRA_TYPE, StringDecoder.decode(new byte[]{}));
-                            platform.putExtra(ExoPlayerActivity.EXTRA_ID, player.nextEpisode.getId());
-                            platform.putExtra(ExoPlayerActivity.EXTRA_CONTAINER_EXTENSION, player.nextEpisode.getContainerExtension());
-                            platform.putExtra(ExoPlayerActivity.EXTRA_SERIES_ID, player.nextSeriesId);
-                            platform.putExtra(ExoPlayerActivity.EXTRA_SEASON, player.nextSeason);
-                            platform.putExtra(ExoPlayerActivity.EXTRA_EPISODE_INDEX, player.nextEpisodeIndex);
-                            player.startActivity(platform);
+                            Intent intent = new Intent(player, ExoPlayerActivity.class);
+                            intent.putExtra(ExoPlayerActivity.EXTRA_TITLE, player.nextEpisode.getTitle());
+                            intent.putExtra(ExoPlayerActivity.EXTRA_TYPE, StringDecoder.decode(new byte[]{}));
+                            intent.putExtra(ExoPlayerActivity.EXTRA_ID, player.nextEpisode.getId());
+                            intent.putExtra(ExoPlayerActivity.EXTRA_CONTAINER_EXTENSION, player.nextEpisode.getContainerExtension());
+                            intent.putExtra(ExoPlayerActivity.EXTRA_SERIES_ID, player.nextSeriesId);
+                            intent.putExtra(ExoPlayerActivity.EXTRA_SEASON, player.nextSeason);
+                            intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_INDEX, player.nextEpisodeIndex);
+                            player.startActivity(intent);
                             try {
                                 player.finish();
                             } catch (Exception exception4) {}

@@ -24,26 +24,26 @@ public class PlayerSettingsFragment extends r_2 {
     @Override // androidx.fragment.app.r_2
     public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(R.layout.fragment_player_settings, viewGroup, false);
-        SwitchMaterial switchMaterial = (SwitchMaterial) this.view.findViewById(R.id.litemode_switch);
-        SwitchMaterial switchMaterial2 = (SwitchMaterial) this.view.findViewById(R.id.external_player_switch);
-        SwitchMaterial switchMaterial3 = (SwitchMaterial) this.view.findViewById(R.id.use_exo_switch);
-        SwitchMaterial switchMaterial4 = (SwitchMaterial) this.view.findViewById(R.id.use_def_audio);
-        SwitchMaterial switchMaterial5 = (SwitchMaterial) this.view.findViewById(R.id.alternative_channelselector_switch);
+        SwitchMaterial liteModeSwitch = (SwitchMaterial) this.view.findViewById(R.id.litemode_switch);
+        SwitchMaterial externalPlayerSwitch = (SwitchMaterial) this.view.findViewById(R.id.external_player_switch);
+        SwitchMaterial exoPlayerSwitch = (SwitchMaterial) this.view.findViewById(R.id.use_exo_switch);
+        SwitchMaterial defaultAudioSwitch = (SwitchMaterial) this.view.findViewById(R.id.use_def_audio);
+        SwitchMaterial alternativeSelectorSwitch = (SwitchMaterial) this.view.findViewById(R.id.alternative_channelselector_switch);
         SharedPreferences sharedPreferences = this.view.getContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         boolean liteMode = sharedPreferences.getBoolean("liteMode", false);
         boolean externalPlayer = sharedPreferences.getBoolean("externalPlayer", false);
         boolean useDefAudio = sharedPreferences.getBoolean("useDefAudio", false);
         boolean alternativeSelector = sharedPreferences.getBoolean("alternativeChannelSelector", false);
-        switchMaterial.setChecked(liteMode);
-        switchMaterial2.setChecked(externalPlayer);
-        switchMaterial3.setChecked(!externalPlayer);
-        switchMaterial4.setChecked(useDefAudio);
-        switchMaterial5.setChecked(alternativeSelector);
-        switchMaterial.setOnCheckedChangeListener(new PreferenceToggle(sharedPreferences, 0));
-        switchMaterial2.setOnCheckedChangeListener(new PrefSwitchListener(switchMaterial3, sharedPreferences, 0));
-        switchMaterial3.setOnCheckedChangeListener(new PrefSwitchListener(switchMaterial2, sharedPreferences, 1));
-        switchMaterial4.setOnCheckedChangeListener(new PreferenceToggle(sharedPreferences, 1));
-        switchMaterial5.setOnCheckedChangeListener(new PreferenceToggle(sharedPreferences, 2));
+        liteModeSwitch.setChecked(liteMode);
+        externalPlayerSwitch.setChecked(externalPlayer);
+        exoPlayerSwitch.setChecked(!externalPlayer);
+        defaultAudioSwitch.setChecked(useDefAudio);
+        alternativeSelectorSwitch.setChecked(alternativeSelector);
+        liteModeSwitch.setOnCheckedChangeListener(new PreferenceToggle(sharedPreferences, 0));
+        externalPlayerSwitch.setOnCheckedChangeListener(new PrefSwitchListener(exoPlayerSwitch, sharedPreferences, 0));
+        exoPlayerSwitch.setOnCheckedChangeListener(new PrefSwitchListener(externalPlayerSwitch, sharedPreferences, 1));
+        defaultAudioSwitch.setOnCheckedChangeListener(new PreferenceToggle(sharedPreferences, 1));
+        alternativeSelectorSwitch.setOnCheckedChangeListener(new PreferenceToggle(sharedPreferences, 2));
         return this.view;
     }
 }

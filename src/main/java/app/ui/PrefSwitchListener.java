@@ -32,9 +32,9 @@ public final class PrefSwitchListener implements CompoundButton.OnCheckedChangeL
         }
     }
 
-    public PrefSwitchListener(SwitchMaterial switchMaterial, SharedPreferences sharedPreferences, int i) {
-        this.mode = i;
-        this.linkedSwitch = switchMaterial;
-        this.prefs = sharedPreferences;
+    public PrefSwitchListener(SwitchMaterial linkedSwitch, SharedPreferences prefs, int mode) {
+        this.mode = mode;
+        this.linkedSwitch = linkedSwitch;
+        this.prefs = prefs;
     }
 }

@@ -15,19 +15,19 @@ public final class PromoLoader implements q_2, r_2 {
     public final TVPlayerActivity activity;
 
     @Override
-    public final void a(Object obj) {
-        TVPlayerActivity tVPlayerActivity = this.activity;
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void a(Object result) {
+        TVPlayerActivity activity = this.activity;
+        JSONObject response = (JSONObject) result;
         try {
-            String string = jSONObject.getString("promotionalImage");
-            if (!string.equals("")) {
-                l5.a0_2.d().e(string).a(tVPlayerActivity.promoImage);
-                tVPlayerActivity.promoImage.setVisibility(View.VISIBLE);
+            String promoImageUrl = response.getString("promotionalImage");
+            if (!promoImageUrl.equals("")) {
+                l5.a0_2.d().e(promoImageUrl).a(activity.promoImage);
+                activity.promoImage.setVisibility(View.VISIBLE);
             } else {
-                tVPlayerActivity.promoImage.setVisibility(View.GONE);
+                activity.promoImage.setVisibility(View.GONE);
             }
-            tVPlayerActivity.homeMessageButton.setOnClickListener(new ClickHandler(1, tVPlayerActivity, jSONObject.getString("homeMessage")));
-        } catch (Exception unused) {
+            activity.homeMessageButton.setOnClickListener(new ClickHandler(1, activity, response.getString("homeMessage")));
+        } catch (Exception ignored) {
         }
     }
 
@@ -37,7 +37,7 @@ public final class PromoLoader implements q_2, r_2 {
 
     @Override
     public final void d(t error) {
-        TVPlayerActivity tVPlayerActivity = this.activity;
-        tVPlayerActivity.runOnUiThread(new TvPlayerRunnable(tVPlayerActivity, 11));
+        TVPlayerActivity activity = this.activity;
+        activity.runOnUiThread(new TvPlayerRunnable(activity, 11));
     }
 }

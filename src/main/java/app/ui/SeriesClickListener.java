@@ -13,22 +13,21 @@ public final class SeriesClickListener implements View.OnClickListener {
     public final int action;
     public final SeriesActivity activity;
 
-    public SeriesClickListener(SeriesActivity seriesActivity, int i) {
-        this.action = i;
-        this.activity = seriesActivity;
+    public SeriesClickListener(SeriesActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         SeriesActivity seriesActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 seriesActivity.favoriteButton.setEnabled(false);
                 if (seriesActivity.isFavorite) {
-                    FavoriteSeries one = DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().getOne(seriesActivity.series.getSeriesId(), seriesActivity.profileId);
-                    one.setFavorite(false);
-                    DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().update(one);
+                    FavoriteSeries favorite = DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().getOne(seriesActivity.series.getSeriesId(), seriesActivity.profileId);
+                    favorite.setFavorite(false);
+                    DatabaseClient.getInstance(seriesActivity).getAppDatabase().favoriteSeriesDao().update(favorite);
                     seriesActivity.isFavorite = false;
                     seriesActivity.favoriteButton.setText(R.string.addToFavorites);
                 } else {

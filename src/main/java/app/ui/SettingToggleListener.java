@@ -8,18 +8,18 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     public final SettingsFragment owner;
     public final SharedPreferences prefs;
 
-    public SettingToggleListener(SettingsFragment fragmentConfigs, SharedPreferences sharedPreferences, int i) {
-        this.settingType = i;
-        this.owner = fragmentConfigs;
-        this.prefs = sharedPreferences;
+    public SettingToggleListener(SettingsFragment owner, SharedPreferences prefs, int settingType) {
+        this.settingType = settingType;
+        this.owner = owner;
+        this.prefs = prefs;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         boolean enabled;
         switch (this.settingType) {
             case 0:
-                enabled = z;
+                enabled = isChecked;
                 SharedPreferences.Editor editor = this.prefs.edit();
                 editor.putBoolean("autostartVPN", enabled);
                 editor.apply();
@@ -28,32 +28,30 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 1:
-                this.owner.useAlternativeVpn = z;
+                this.owner.useAlternativeVpn = isChecked;
                 SharedPreferences.Editor editor2 = this.prefs.edit();
-                editor2.putBoolean("useAlternativeVPN", z);
+                editor2.putBoolean("useAlternativeVPN", isChecked);
                 editor2.apply();
 
-                SettingsFragment configs = this.owner;
                 try {
                     p5.o.i.e();
                     p5.o.h.destroy();
-                    configs.vpnRunning = false;
+                    this.owner.vpnRunning = false;
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 new Thread(new VpnRestartTask(this, 1)).start();
                 return;
             default:
-                this.owner.extraVpnOption = z;
+                this.owner.extraVpnOption = isChecked;
                 SharedPreferences.Editor edit = this.prefs.edit();
-                edit.putBoolean("", z);
+                edit.putBoolean("", isChecked);
                 edit.apply();
 
-                SettingsFragment configs2 = this.owner;
                 try {
                     p5.o.i.e();
                     p5.o.h.destroy();
-                    configs2.vpnRunning = false;
+                    this.owner.vpnRunning = false;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

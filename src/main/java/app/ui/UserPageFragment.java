@@ -28,8 +28,8 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
         for (int i = 0; i < values.length; i++) {
             int value = values[i];
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.username);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.expire_date);
+        TextView usernameText = (TextView) inflate.findViewById(R.id.username);
+        TextView expireDateText = (TextView) inflate.findViewById(R.id.expire_date);
         KeyStoreManager keyStore = new KeyStoreManager(inflate.getContext());
         if (!keyStore.hasKey()) {
             keyStore.generateKey(StringDecoder.decode(new byte[]{}));
@@ -37,23 +37,23 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
         SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
         StringCrypto stringCrypto = new StringCrypto();
         SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
-        String string2 = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
-        String string3 = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.userpage_backdrop);
-        if (string3 == null || string3.equals("") || string3.equals("null") || string3.equals("NULL")) {
-            imageView.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
+        String encryptedUsername = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
+        String encryptedExpireDate = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
+        String backdropUrl = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
+        ImageView backdropView = (ImageView) inflate.findViewById(R.id.userpage_backdrop);
+        if (backdropUrl == null || backdropUrl.equals("") || backdropUrl.equals("null") || backdropUrl.equals("NULL")) {
+            backdropView.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
         } else {
-            l5.g0_2 e = a0_2.d().e(string3);
-            e.b(R.drawable.userpagebg);
-            e.d = R.drawable.userpagebg;
-            e.a(imageView);
+            l5.g0_2 request = a0_2.d().e(backdropUrl);
+            request.b(R.drawable.userpagebg);
+            request.d = R.drawable.userpagebg;
+            request.a(backdropView);
         }
-        if (string != null && string2 != null) {
-            String decrypt = stringCrypto.decrypt(string, secretKey);
-            String decrypt2 = stringCrypto.decrypt(string2, secretKey);
-            textView.setText(decrypt);
-            textView2.setText(decrypt2);
+        if (encryptedUsername != null && encryptedExpireDate != null) {
+            String username = stringCrypto.decrypt(encryptedUsername, secretKey);
+            String expireDate = stringCrypto.decrypt(encryptedExpireDate, secretKey);
+            usernameText.setText(username);
+            expireDateText.setText(expireDate);
         }
         return inflate;
     }
