@@ -27,7 +27,7 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
         }
     }
 
-    public SwitchingParcelCreator(int i) {
-        kind = i;
+    public SwitchingParcelCreator(int kind) {
+        this.kind = kind;
     }
 }

@@ -39,7 +39,7 @@ public final class TrafficHistory implements Parcelable {
     }
 
     public final androidx.appcompat.widget.z_2 addSample(long rxBytes, long txBytes) {
-        TrafficSample trafficSample = new TrafficSample(rxBytes, txBytes, (long) System.currentTimeMillis());
+        TrafficSample trafficSample = new TrafficSample(rxBytes, txBytes, System.currentTimeMillis());
         androidx.appcompat.widget.z_2 range = findRange(trafficSample);
         this.recentSamples.add(trafficSample);
         if (this.lastMinuteSample == null) {
@@ -51,28 +51,28 @@ public final class TrafficHistory implements Parcelable {
     }
 
     public final androidx.appcompat.widget.z_2 findRange(TrafficSample trafficSample) {
-        TrafficSample trafficSample2;
-        TrafficSample trafficSample3;
-        TrafficSample trafficSample4;
+        TrafficSample latest;
+        TrafficSample earlier;
+        TrafficSample previous;
         if (this.recentSamples.size() == 0) {
-            trafficSample2 = new TrafficSample(0, 0, (long) System.currentTimeMillis());
+            latest = new TrafficSample(0, 0, System.currentTimeMillis());
         } else {
-            trafficSample2 = (TrafficSample) this.recentSamples.getLast();
+            latest = (TrafficSample) this.recentSamples.getLast();
         }
         if (trafficSample == null) {
             if (this.recentSamples.size() < 2) {
-                trafficSample4 = trafficSample2;
+                previous = latest;
             } else {
                 // Skip the newest sample and take the one before it.
                 Iterator descending = this.recentSamples.descendingIterator();
                 descending.next();
-                trafficSample4 = (TrafficSample) descending.next();
+                previous = (TrafficSample) descending.next();
             }
-            trafficSample3 = trafficSample4;
+            earlier = previous;
         } else {
-            trafficSample3 = trafficSample;
+            earlier = trafficSample;
         }
-        return new androidx.appcompat.widget.z_2(trafficSample2, trafficSample3, 0);
+        return new androidx.appcompat.widget.z_2(latest, earlier, 0);
     }
 
     public final void recordSample(TrafficSample trafficSample, boolean minuteLevel) {
@@ -103,9 +103,9 @@ public final class TrafficHistory implements Parcelable {
             }
             Iterator it = sourceList.iterator();
             while (it.hasNext()) {
-                TrafficSample trafficSample3 = (TrafficSample) it.next();
-                if ((trafficSample.timeMillis - trafficSample3.timeMillis) / interval >= 5) {
-                    hashSet.add(trafficSample3);
+                TrafficSample old = (TrafficSample) it.next();
+                if ((trafficSample.timeMillis - old.timeMillis) / interval >= 5) {
+                    hashSet.add(old);
                 }
             }
             sourceList.removeAll(hashSet);
@@ -113,7 +113,7 @@ public final class TrafficHistory implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeList(this.recentSamples);
         parcel.writeList(this.hourlySamples);
         parcel.writeList(this.dailySamples);

@@ -28,7 +28,7 @@ public final class TrafficSample implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(timeMillis);
         parcel.writeLong(rxBytes);
         parcel.writeLong(txBytes);

@@ -77,15 +77,14 @@ public final class IpAddressPrefix {
             ++zeros;
         }
 
-        int length = 8589934591L >> zeros == value ? 32 - zeros : 32;
-        return length;
+        return 8589934591L >> zeros == value ? 32 - zeros : 32;
     }
 
     public static long parseAddress(String address) {
         String[] parts = address.split("\\.");
         // The first octet is parsed as a long so octets of 128 and up do not turn the shift
         // negative. Fewer than four parts throws.
-        return (long) ((Long.parseLong(parts[0]) << 24) + 0L + (Integer.parseInt(parts[1]) << 16) + (Integer.parseInt(parts[2]) << 8) + Integer.parseInt(parts[3]));
+        return ((Long.parseLong(parts[0]) << 24) + 0L + (Integer.parseInt(parts[1]) << 16) + (Integer.parseInt(parts[2]) << 8) + Integer.parseInt(parts[3]));
     }
 
     public final long get(int index) {
