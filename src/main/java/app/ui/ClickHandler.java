@@ -29,10 +29,10 @@ public final class ClickHandler implements View.OnClickListener {
                 accountInfoFragment.K(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
                 break;
             default:
-                Activity tVPlayerActivity = (TVPlayerActivity) target;
+                Activity activity = (TVPlayerActivity) target;
                 String message = (String) extra;
-                tVPlayerActivity.getLayoutInflater();
-                n4.b_2 dialogBuilder = new n4.b_2(tVPlayerActivity, 0);
+                activity.getLayoutInflater();
+                n4.b_2 dialogBuilder = new n4.b_2(activity, 0);
                 e.g_2 baseAlertDialogBuilder = dialogBuilder.a;
                 baseAlertDialogBuilder.m = true;
                 baseAlertDialogBuilder.f = message;
