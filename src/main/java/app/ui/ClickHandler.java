@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -28,21 +29,21 @@ public final class ClickHandler implements View.OnClickListener {
                 accountInfoFragment.K(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
                 break;
             default:
-                Activity tVPlayerActivity = (TVPlayerActivity) target;
+                Activity activity = (TVPlayerActivity) target;
                 String message = (String) extra;
-                tVPlayerActivity.getLayoutInflater();
-                n4.b_2 dialogBuilder = new n4.b_2(tVPlayerActivity, 0);
+                activity.getLayoutInflater();
+                n4.b_2 dialogBuilder = new n4.b_2(activity, 0);
                 e.g_2 baseAlertDialogBuilder = dialogBuilder.a;
                 baseAlertDialogBuilder.m = true;
                 baseAlertDialogBuilder.f = message;
                 dialogBuilder.e("", new NoOpClickListener(9));
-                dialogBuilder.a().k(-1).requestFocus();
+                dialogBuilder.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
                 break;
         }
     }
 
-    public ClickHandler(int i, Object target, Object extra) {
-        this.mode = i;
+    public ClickHandler(int mode, Object target, Object extra) {
+        this.mode = mode;
         this.target = target;
         this.extra = extra;
     }

@@ -12,6 +12,7 @@ import java.net.URL;
 import org.json.JSONException;
 
 import app.dispatch.DispatchRunnable;
+import app.dispatch.UiDispatchRunnable;
 import app.tasks.ProgressTask;
 import strings.StringDecoder;
 
@@ -38,7 +39,7 @@ public final class DownloadTask implements Runnable {
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
-                SeriesEpisodeAdapter appAdapter = new SeriesEpisodeAdapter(appStoreFragment.apps, appStoreFragment.retryTask);
+                SeriesEpisodeAdapter appAdapter = new SeriesEpisodeAdapter(appStoreFragment.apps, appStoreFragment.appClickListener);
                 appStoreFragment.F().runOnUiThread(new DispatchRunnable(17, appStoreFragment, appAdapter));
                 System.out.println(appStoreFragment.apps);
                 return;
@@ -48,19 +49,19 @@ public final class DownloadTask implements Runnable {
                     connection.setRequestMethod(StringDecoder.decode(new byte[]{}));
                     connection.setDoOutput(true);
                     connection.connect();
-                    File file = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File dir = new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{}));
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    File file2 = new File(file, StringDecoder.decode(new byte[]{}));
-                    if (file2.exists()) {
-                        file2.delete();
+                    File file = new File(dir, StringDecoder.decode(new byte[]{}));
+                    if (file.exists()) {
+                        file.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    FileOutputStream fos = new FileOutputStream(file);
                     InputStream is = connection.getInputStream();
                     int length = connection.getContentLength();
                     byte[] data = new byte[1024];
-                    appStoreFragment.F().runOnUiThread(new androidx.activity.b_2(23, appStoreFragment));
+                    appStoreFragment.F().runOnUiThread(new UiDispatchRunnable(23, appStoreFragment));
                     int total = 0;
                     int sinceUpdate = 0;
                     while (true) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -59,10 +60,9 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             }
             SecretKey secretKey = keyStore.getKey(StringDecoder.decode(new byte[]{}));
             StringCrypto stringCrypto = new StringCrypto();
-            SharedPreferences getPrefs = prefs;
-            String encryptedServerUrl = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
-            String encryptedUsername = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
-            String encryptedPassword = getPrefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedServerUrl = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedUsername = prefs.getString(StringDecoder.decode(new byte[]{}), null);
+            String encryptedPassword = prefs.getString(StringDecoder.decode(new byte[]{}), null);
 
             String streamID = String.valueOf(activity.movie.getStreamId());
 
@@ -97,7 +97,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                 alerta.e("Sim", new DialogActionListener(activity, intent, filmeLocal, 0));
                 alerta.c("Não", new IntentDialogListener(0, activity, intent));
 
-                alerta.a().k(-1).requestFocus();
+                alerta.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
 
             } else {
                 activity.startActivity(intent);

@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -75,7 +77,7 @@ public final class PlaybackTicker implements Runnable {
                                 nextEpisodeDialog.a.m = false;
                                 nextEpisodeDialog.e("Sim", new NextEpisodeDialogListener(player, 0));
                                 nextEpisodeDialog.c("Cancelar", new NextEpisodeDialogListener(player, 1));
-                                nextEpisodeDialog.a().k(-1).requestFocus();
+                                nextEpisodeDialog.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
                             } else {
                                 if (player.season != null && player.season.getEpisodes().size() <= player.episodeIndex + 1) {
                                     try {
@@ -103,15 +105,15 @@ public final class PlaybackTicker implements Runnable {
                                 watchedSeriesEpisode2.setProfile(player.profile);
                                 DatabaseClient.getInstance(player).getAppDatabase().watchedSeriesEpisodeDao().insert(watchedSeriesEpisode2);
                             } catch (Exception exception3) {}
-                            Intent platform = new Intent(player, ExoPlayerActivity.class);
-                            platform.putExtra(ExoPlayerActivity.EXTRA_TITLE, player.nextEpisode.getTitle());
-                            platform.putExtra(ExoPlayerActivity.EXTRA_TYPE, StringDecoder.decode(new byte[]{}));
-                            platform.putExtra(ExoPlayerActivity.EXTRA_ID, player.nextEpisode.getId());
-                            platform.putExtra(ExoPlayerActivity.EXTRA_CONTAINER_EXTENSION, player.nextEpisode.getContainerExtension());
-                            platform.putExtra(ExoPlayerActivity.EXTRA_SERIES_ID, player.nextSeriesId);
-                            platform.putExtra(ExoPlayerActivity.EXTRA_SEASON, player.nextSeason);
-                            platform.putExtra(ExoPlayerActivity.EXTRA_EPISODE_INDEX, player.nextEpisodeIndex);
-                            player.startActivity(platform);
+                            Intent intent = new Intent(player, ExoPlayerActivity.class);
+                            intent.putExtra(ExoPlayerActivity.EXTRA_TITLE, player.nextEpisode.getTitle());
+                            intent.putExtra(ExoPlayerActivity.EXTRA_TYPE, StringDecoder.decode(new byte[]{}));
+                            intent.putExtra(ExoPlayerActivity.EXTRA_ID, player.nextEpisode.getId());
+                            intent.putExtra(ExoPlayerActivity.EXTRA_CONTAINER_EXTENSION, player.nextEpisode.getContainerExtension());
+                            intent.putExtra(ExoPlayerActivity.EXTRA_SERIES_ID, player.nextSeriesId);
+                            intent.putExtra(ExoPlayerActivity.EXTRA_SEASON, player.nextSeason);
+                            intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_INDEX, player.nextEpisodeIndex);
+                            player.startActivity(intent);
                             try {
                                 player.finish();
                             } catch (Exception exception4) {}
@@ -126,7 +128,7 @@ public final class PlaybackTicker implements Runnable {
                 ExoPlayerActivity player2 = activity;
                 PlayerControl control2 = player2.exoPlayer;
                 if (control2 != null && control2.isPlaying()) {
-                    player2.controlsView.setVisibility(8);
+                    player2.controlsView.setVisibility(View.GONE);
                 } else {
                     player2.controlsHandler.removeCallbacks(player2.hideControlsRunnable);
                     player2.controlsHandler.postDelayed(player2.hideControlsRunnable, 5000L);

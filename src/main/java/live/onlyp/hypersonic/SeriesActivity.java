@@ -15,14 +15,13 @@ import java.util.ArrayList;
 
 import app.dispatch.IntDispatchRunnable;
 import app.ui.DialogActionListener;
+import app.ui.EpisodeClickListener;
 import app.ui.IntentDialogListener;
 import app.ui.ProfilePageFragment;
 import app.ui.SeriesClickListener;
 import app.ui.SeriesEpisodeAdapter;
 
 import imageloader.ImageLoader;
-
-import listeners.ItemClickListener;
 
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteSeries;
@@ -36,7 +35,7 @@ import live.onlyp.mltppdp.R;
 import strings.StringDecoder;
 
 // One series: favourite and continue buttons, its seasons and the episodes of the selected season.
-// The seasons come from the panel through IntDispatchRunnable, which posts androidx.activity.b_2(25).
+// The seasons come from the panel through IntDispatchRunnable, which posts UiDispatchRunnable(25).
 public class SeriesActivity extends Activity {
     public static final String numKey = "num";
     public static final String TAG = "SeriesActivity";
@@ -85,7 +84,7 @@ public class SeriesActivity extends Activity {
     public void selectItem(int position) {
         selectedSeason = position;
         episodesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        episodesList.setAdapter(new SeriesEpisodeAdapter(seasons.get(position).getEpisodes(), currentEpisode, new ItemClickListener(this)));
+        episodesList.setAdapter(new SeriesEpisodeAdapter(seasons.get(position).getEpisodes(), currentEpisode, new EpisodeClickListener(this)));
         WatchedSeries watchedSeries = new WatchedSeries();
         watchedSeries.setSeriesId(series.getSeriesId());
         watchedSeries.setWatched(true);

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.dispatch;
 
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -13,20 +13,20 @@ import app.ui.CancelDownloadListener;
 import app.ui.CategoryListAdapter;
 import app.ui.PlayerTimerTask;
 import app.ui.SeriesClickListener;
-import app.ui.TvPlayerTask2;
+import app.ui.TvPlayerRunnable;
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.mltppdp.R;
 
 /**
- * Merged UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), 25 shows
+ * UI-thread runnable; kind 23 shows the app store's download progress (DownloadTask), 25 shows
  * the seasons SeriesActivity's loader has read, the continue button and the remembered season, kinds
  * 26-28 are the live-TV timer ticks (PlayerTimerTask).
  */
-public final class b_2 implements Runnable {
+public final class UiDispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public UiDispatchRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -63,13 +63,13 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 26:
-                new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 0).run();
+                new TvPlayerRunnable(((PlayerTimerTask) this.target).activity, 0).run();
                 return;
             case 27:
-                new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 1).run();
+                new TvPlayerRunnable(((PlayerTimerTask) this.target).activity, 1).run();
                 return;
             case 28:
-                new Thread(new TvPlayerTask2(((PlayerTimerTask) this.target).activity, 7)).start();
+                new Thread(new TvPlayerRunnable(((PlayerTimerTask) this.target).activity, 7)).start();
                 return;
         }
     }
