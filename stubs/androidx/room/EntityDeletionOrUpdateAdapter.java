@@ -1,5 +1,4 @@
-// Stand-in for androidx.room.EntityDeletionOrUpdateAdapter (Room runtime). y0.b_2,
-// room.EntityDeletionUpdateAdapter and persistence.EntityDeletionUpdateAdapter extend it.
+// Stand-in for androidx.room.EntityDeletionOrUpdateAdapter (Room runtime).
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;

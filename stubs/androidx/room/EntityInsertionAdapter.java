@@ -1,5 +1,4 @@
-// Stand-in for androidx.room.EntityInsertionAdapter (Room runtime). y0.c_2,
-// room.EntityInsertionAdapter and persistence.EntityInsertionAdapter extend it.
+// Stand-in for androidx.room.EntityInsertionAdapter (Room runtime).
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;

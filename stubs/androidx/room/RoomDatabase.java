@@ -1,6 +1,5 @@
-// Stand-in for androidx.room.RoomDatabase (Room runtime) over android.database.sqlite.
-// room.RoomDatabaseHandle, persistence.RoomDatabaseHandle and y0.h_2 extend it in a chain, so one
-// database object serves every DAO whichever of these names it takes.
+// Stand-in for androidx.room.RoomDatabase (Room runtime) over android.database.sqlite, with its
+// Builder and Callback.
 package androidx.room;
 
 import android.content.Context;
@@ -11,30 +10,28 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQuery;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import framework.SupportDatabaseImpl;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.List;
 
-import room.ResultHolder;
-
-import sqlite.SupportDatabase;
+import live.onlyp.hypersonic.db.AppDatabase_Impl;
 
 public abstract class RoomDatabase {
     private SQLiteOpenHelper mOpenHelper;
 
-    private SupportDatabaseImpl mDatabase;
+    private FrameworkSQLiteDatabase mDatabase;
 
     /** Opens the database file {@code name}; a new file gets the tables, then the callbacks' onCreate. */
-    public void init(Context context, String name, final List<ResultHolder> callbacks) {
+    public void init(Context context, String name, final List<Callback> callbacks) {
         mOpenHelper = new SQLiteOpenHelper(context, name, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                SupportDatabaseImpl database = new SupportDatabaseImpl(db);
+                FrameworkSQLiteDatabase database = new FrameworkSQLiteDatabase(db);
                 createAllTables(database);
                 if (callbacks != null) {
-                    for (ResultHolder callback : callbacks) {
+                    for (Callback callback : callbacks) {
                         callback.onCreate(database);
                     }
                 }
@@ -46,13 +43,13 @@ public abstract class RoomDatabase {
         };
     }
 
-    protected abstract void createAllTables(SupportDatabase db);
+    protected abstract void createAllTables(SupportSQLiteDatabase db);
 
     public abstract void clearAllTables();
 
-    protected synchronized SupportDatabaseImpl getDatabase() {
+    protected synchronized FrameworkSQLiteDatabase getDatabase() {
         if (mDatabase == null) {
-            mDatabase = new SupportDatabaseImpl(mOpenHelper.getWritableDatabase());
+            mDatabase = new FrameworkSQLiteDatabase(mOpenHelper.getWritableDatabase());
         }
         return mDatabase;
     }
@@ -81,5 +78,37 @@ public abstract class RoomDatabase {
                 return new SQLiteCursor(driver, editTable, program);
             }
         }, query.getSql(), null, null);
+    }
+
+    /** Stand-in for RoomDatabase.Callback. */
+    public abstract static class Callback {
+        /** Called once, after the tables of a new database file are created. */
+        public void onCreate(SupportSQLiteDatabase db) {
+        }
+    }
+
+    /**
+     * Stand-in for RoomDatabase.Builder. The callers name neither the database class nor a file name,
+     * so build() makes the app's one database, AppDatabase_Impl, in this builder's own file.
+     */
+    public static class Builder {
+        private static final String DEFAULT_NAME = "room.db";
+
+        private final Context mContext;
+
+        public List<Callback> callbacks;
+
+        /** Kept for the callers; this stand-in runs queries on any thread. */
+        public boolean allowMainThreadQueries;
+
+        public Builder(Context context) {
+            mContext = context.getApplicationContext();
+        }
+
+        public Object build() {
+            AppDatabase_Impl database = new AppDatabase_Impl();
+            database.init(mContext, DEFAULT_NAME, callbacks);
+            return database;
+        }
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for androidx.room.RoomSQLiteQuery (Room runtime): a read query with its bound values.
-// y0.j_2, room.RoomSqlQuery and persistence.RoomSqlQuery are other names of it.
 package androidx.room;
 
 import android.database.sqlite.SQLiteProgram;

@@ -1,6 +1,5 @@
 // Stand-in for androidx.room.SharedSQLiteStatement (Room runtime): a statement written once by
-// createQuery() and compiled on acquire(). y0.k_2, room.CategoryAdapter and
-// persistence.CategoryAdapter are other names of it.
+// createQuery() and compiled on acquire().
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;

@@ -1,9 +1,9 @@
 package app.config;
 
-import binding.SupportStatementBinder;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 public interface ConfigSource {
-    void setListener(SupportStatementBinder binder);
+    void setListener(FrameworkSQLiteProgram binder);
 
     String getSource();
 }

@@ -1,8 +1,8 @@
 package live.onlyp.hypersonic.db;
 
-import y0.h_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends h_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
 	/* Live TV */
 	public abstract ChannelDao channelDao();

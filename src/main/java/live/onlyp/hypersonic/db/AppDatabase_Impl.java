@@ -1,6 +1,6 @@
 package live.onlyp.hypersonic.db;
 
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * The database the builder makes: the schema of every table the DAOs read and write, the DAO
@@ -48,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 	private LockedSeriesCategoryDao _lockedSeriesCategoryDao;
 
 	@Override
-	protected void createAllTables(SupportDatabase db) {
+	protected void createAllTables(SupportSQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER NOT NULL, `name` TEXT, `stream_id` INTEGER NOT NULL, `logo_url` TEXT, `epg_id` TEXT, `category_id` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `current_program_title` TEXT, `current_program_description` TEXT, `current_program_start` INTEGER, `current_program_stop` INTEGER, `next_program_title` TEXT, `next_program_description` TEXT, `next_program_start` INTEGER, `next_program_stop` INTEGER, `next_program2_title` TEXT, `next_program2_description` TEXT, `next_program2_start` INTEGER, `next_program2_stop` INTEGER, `next_program3_title` TEXT, `next_program3_description` TEXT, `next_program3_start` INTEGER, `next_program3_stop` INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS `channel_categories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `name` TEXT, `locked` INTEGER NOT NULL)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS `locked_channel_categories` (`category_id` INTEGER NOT NULL, `locked` INTEGER NOT NULL, PRIMARY KEY(`category_id`))");

@@ -2,101 +2,99 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import b1.d;
-
-import c1.e_2;
-import c1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
-import y0.k_2;
-
 @SuppressWarnings({"unchecked", "rawtypes", "deprecation"})
 public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
-	private final h_2 __db;
+	private final RoomDatabase __db;
 
-	private final c_2 __insertionAdapterOfChannelCategory;
+	private final EntityInsertionAdapter __insertionAdapterOfChannelCategory;
 
-	private final b_2 __deletionAdapterOfChannelCategory;
+	private final EntityDeletionOrUpdateAdapter __deletionAdapterOfChannelCategory;
 
-	private final b_2 __updateAdapterOfChannelCategory;
+	private final EntityDeletionOrUpdateAdapter __updateAdapterOfChannelCategory;
 
-	private final k_2 __preparedStmtOfNukeTable;
+	private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
-	public ChannelCategoryDao_Impl(h_2 __db) {
+	public ChannelCategoryDao_Impl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfChannelCategory = new c_2(__db) {
+		this.__insertionAdapterOfChannelCategory = new EntityInsertionAdapter(__db) {
 			@Override
 			public String createQuery() {
 				return "INSERT OR REPLACE INTO `channel_categories`(`id`,`category_id`,`name`,`locked`) VALUES (nullif(?, 0),?,?,?)";
 			}
 
 			@Override
-			public void bind(d stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bind(stmt, (ChannelCategory) value);
 			}
 
-			public void bind(d stmt, ChannelCategory value) {
-				final e_2 program = (e_2) stmt;
-				program.c(1, value.getId());
-				program.c(2, value.getCategoryId());
+			public void bind(SupportSQLiteStatement stmt, ChannelCategory value) {
+				final FrameworkSQLiteProgram program = (FrameworkSQLiteProgram) stmt;
+				program.bindLong(1, value.getId());
+				program.bindLong(2, value.getCategoryId());
 				if (value.getName() == null) {
-					program.d(3);
+					program.bindNull(3);
 				} else {
-					program.e(3, value.getName());
+					program.bindString(3, value.getName());
 				}
 				final int _tmp;
 				_tmp = value.isLocked() ? 1 : 0;
-				program.c(4, _tmp);
+				program.bindLong(4, _tmp);
 			}
 		};
-		this.__deletionAdapterOfChannelCategory = new b_2(__db) {
+		this.__deletionAdapterOfChannelCategory = new EntityDeletionOrUpdateAdapter(__db) {
 			@Override
 			public String createQuery() {
 				return "DELETE FROM `channel_categories` WHERE `id` = ?";
 			}
 
 			@Override
-			public void bind(d stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bind(stmt, (ChannelCategory) value);
 			}
 
-			public void bind(d stmt, ChannelCategory value) {
-				((e_2) stmt).c(1, value.getId());
+			public void bind(SupportSQLiteStatement stmt, ChannelCategory value) {
+				((FrameworkSQLiteProgram) stmt).bindLong(1, value.getId());
 			}
 		};
-		this.__updateAdapterOfChannelCategory = new b_2(__db) {
+		this.__updateAdapterOfChannelCategory = new EntityDeletionOrUpdateAdapter(__db) {
 			@Override
 			public String createQuery() {
 				return "UPDATE OR ABORT `channel_categories` SET `id` = ?,`category_id` = ?,`name` = ?,`locked` = ? WHERE `id` = ?";
 			}
 
 			@Override
-			public void bind(d stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bind(stmt, (ChannelCategory) value);
 			}
 
-			public void bind(d stmt, ChannelCategory value) {
-				final e_2 program = (e_2) stmt;
-				program.c(1, value.getId());
-				program.c(2, value.getCategoryId());
+			public void bind(SupportSQLiteStatement stmt, ChannelCategory value) {
+				final FrameworkSQLiteProgram program = (FrameworkSQLiteProgram) stmt;
+				program.bindLong(1, value.getId());
+				program.bindLong(2, value.getCategoryId());
 				if (value.getName() == null) {
-					program.d(3);
+					program.bindNull(3);
 				} else {
-					program.e(3, value.getName());
+					program.bindString(3, value.getName());
 				}
 				final int _tmp;
 				_tmp = value.isLocked() ? 1 : 0;
-				program.c(4, _tmp);
-				program.c(5, value.getId());
+				program.bindLong(4, _tmp);
+				program.bindLong(5, value.getId());
 			}
 		};
-		this.__preparedStmtOfNukeTable = new k_2(__db) {
+		this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
 			@Override
 			public String createQuery() {
 				return "DELETE FROM channel_categories";
@@ -139,10 +137,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 
 	@Override
 	public void nukeTable() {
-		final d _stmt = __preparedStmtOfNukeTable.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
 		__db.beginTransaction();
 		try {
-			((f_2) _stmt).g();
+			((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
@@ -175,9 +173,9 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 	@Override
 	public ChannelCategory getOne(final int id) {
 		final String _sql = "SELECT * FROM channel_categories WHERE id = ? LIMIT 1";
-		final j_2 _statement = j_2.a(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.b(_argIndex, id);
+		_statement.bindLong(_argIndex, id);
 		final Cursor _cursor = __db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -207,16 +205,16 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public ChannelCategory getOneByCategoryId(final int categoryId) {
 		final String _sql = "SELECT * FROM channel_categories WHERE category_id = ? LIMIT 1";
-		final j_2 _statement = j_2.a(1, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.b(_argIndex, categoryId);
+		_statement.bindLong(_argIndex, categoryId);
 		final Cursor _cursor = __db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -246,14 +244,14 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public List<ChannelCategory> getAll() {
 		final String _sql = "SELECT * FROM channel_categories";
-		final j_2 _statement = j_2.a(0, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		final Cursor _cursor = __db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -283,7 +281,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
@@ -294,7 +292,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 				+ "channel_categories.name as name, locked_channel_categories.locked as locked FROM channel_categories "
 				+ "LEFT JOIN locked_channel_categories ON channel_categories.category_id = "
 				+ "locked_channel_categories.category_id;";
-		final j_2 _statement = j_2.a(0, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		final Cursor _cursor = __db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -324,7 +322,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

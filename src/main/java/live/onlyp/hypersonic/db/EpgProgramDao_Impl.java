@@ -2,32 +2,32 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import sqlite.SupportBindable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import framework.SupportStatementBinder;
-import framework.SupportStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import room.EntityInsertionAdapter;
-import room.EntityDeletionUpdateAdapter;
-import room.RoomDatabaseHandle;
-import room.RoomSqlQuery;
-import room.CategoryAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EpgProgramDao_Impl extends EpgProgramDao {
-  private final RoomDatabaseHandle __db;
+  private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfEpgProgram;
 
-  private final EntityDeletionUpdateAdapter __updateAdapterOfEpgProgram;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfEpgProgram;
 
-  private final CategoryAdapter __preparedStmtOfNukeTable;
+  private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
-  public EpgProgramDao_Impl(RoomDatabaseHandle __db) {
+  public EpgProgramDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfEpgProgram = new EntityInsertionAdapter<EpgProgram>(__db) {
       @Override
@@ -36,81 +36,81 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       }
 
       @Override
-      public void bind(SupportBindable stmt, EpgProgram value) {
-        ((SupportStatementBinder) stmt).bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
+        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getId());
         if (value.getChannelId() == null) {
-          ((SupportStatementBinder) stmt).bindNull(2);
+          ((FrameworkSQLiteProgram) stmt).bindNull(2);
         } else {
-          ((SupportStatementBinder) stmt).bindString(2, value.getChannelId());
+          ((FrameworkSQLiteProgram) stmt).bindString(2, value.getChannelId());
         }
         if (value.getTitle() == null) {
-          ((SupportStatementBinder) stmt).bindNull(3);
+          ((FrameworkSQLiteProgram) stmt).bindNull(3);
         } else {
-          ((SupportStatementBinder) stmt).bindString(3, value.getTitle());
+          ((FrameworkSQLiteProgram) stmt).bindString(3, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((SupportStatementBinder) stmt).bindNull(4);
+          ((FrameworkSQLiteProgram) stmt).bindNull(4);
         } else {
-          ((SupportStatementBinder) stmt).bindString(4, value.getDescription());
+          ((FrameworkSQLiteProgram) stmt).bindString(4, value.getDescription());
         }
         final Long _tmp;
         _tmp = Converters.dateToTimestamp(value.getStart());
         if (_tmp == null) {
-          ((SupportStatementBinder) stmt).bindNull(5);
+          ((FrameworkSQLiteProgram) stmt).bindNull(5);
         } else {
-          ((SupportStatementBinder) stmt).bindLong(5, _tmp);
+          ((FrameworkSQLiteProgram) stmt).bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToTimestamp(value.getStop());
         if (_tmp_1 == null) {
-          ((SupportStatementBinder) stmt).bindNull(6);
+          ((FrameworkSQLiteProgram) stmt).bindNull(6);
         } else {
-          ((SupportStatementBinder) stmt).bindLong(6, _tmp_1);
+          ((FrameworkSQLiteProgram) stmt).bindLong(6, _tmp_1);
         }
       }
     };
-    this.__updateAdapterOfEpgProgram = new EntityDeletionUpdateAdapter<EpgProgram>(__db) {
+    this.__updateAdapterOfEpgProgram = new EntityDeletionOrUpdateAdapter<EpgProgram>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `epg_programs` SET `id` = ?,`channel_id` = ?,`title` = ?,`description` = ?,`start` = ?,`stop` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportBindable stmt, EpgProgram value) {
-        ((SupportStatementBinder) stmt).bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
+        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getId());
         if (value.getChannelId() == null) {
-          ((SupportStatementBinder) stmt).bindNull(2);
+          ((FrameworkSQLiteProgram) stmt).bindNull(2);
         } else {
-          ((SupportStatementBinder) stmt).bindString(2, value.getChannelId());
+          ((FrameworkSQLiteProgram) stmt).bindString(2, value.getChannelId());
         }
         if (value.getTitle() == null) {
-          ((SupportStatementBinder) stmt).bindNull(3);
+          ((FrameworkSQLiteProgram) stmt).bindNull(3);
         } else {
-          ((SupportStatementBinder) stmt).bindString(3, value.getTitle());
+          ((FrameworkSQLiteProgram) stmt).bindString(3, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((SupportStatementBinder) stmt).bindNull(4);
+          ((FrameworkSQLiteProgram) stmt).bindNull(4);
         } else {
-          ((SupportStatementBinder) stmt).bindString(4, value.getDescription());
+          ((FrameworkSQLiteProgram) stmt).bindString(4, value.getDescription());
         }
         final Long _tmp;
         _tmp = Converters.dateToTimestamp(value.getStart());
         if (_tmp == null) {
-          ((SupportStatementBinder) stmt).bindNull(5);
+          ((FrameworkSQLiteProgram) stmt).bindNull(5);
         } else {
-          ((SupportStatementBinder) stmt).bindLong(5, _tmp);
+          ((FrameworkSQLiteProgram) stmt).bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToTimestamp(value.getStop());
         if (_tmp_1 == null) {
-          ((SupportStatementBinder) stmt).bindNull(6);
+          ((FrameworkSQLiteProgram) stmt).bindNull(6);
         } else {
-          ((SupportStatementBinder) stmt).bindLong(6, _tmp_1);
+          ((FrameworkSQLiteProgram) stmt).bindLong(6, _tmp_1);
         }
-        ((SupportStatementBinder) stmt).bindLong(7, value.getId());
+        ((FrameworkSQLiteProgram) stmt).bindLong(7, value.getId());
       }
     };
-    this.__preparedStmtOfNukeTable = new CategoryAdapter(__db) {
+    this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM epg_programs";
@@ -164,10 +164,10 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
 
   @Override
   public void nukeTable() {
-    final SupportBindable _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((SupportStatement) _stmt).executeUpdateDelete();
+      ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -178,7 +178,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   @Override
   public List<EpgProgram> getAll() {
     final String _sql = "SELECT * FROM epg_programs";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -233,7 +233,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   @Override
   public EpgProgram getCurrent(final String channelId, final long currentTimestamp) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start <= ? AND stop > ? LIMIT 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -298,7 +298,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   @Override
   public EpgProgram getNext(final String channelId, final long currentTimestamp) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start > ? AND title NOT NULL AND title != \"\" ORDER BY start LIMIT 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -361,7 +361,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   @Override
   public EpgProgram getNext2(final String channelId, final long currentTimestamp) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start > ? AND title NOT NULL AND title != \"\" ORDER BY start LIMIT 1,1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -424,7 +424,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   @Override
   public EpgProgram getNext3(final String channelId, final long currentTimestamp) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start > ? AND title NOT NULL AND title != \"\" ORDER BY start LIMIT 2,1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);

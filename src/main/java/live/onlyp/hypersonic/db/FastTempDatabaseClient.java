@@ -2,16 +2,15 @@ package live.onlyp.hypersonic.db;
 
 import android.content.Context;
 
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import framework.SupportDatabaseImpl;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.ArrayList;
 
 import strings.StringDecoder;
 
-import room.RoomDatabaseBuilder;
-import room.ResultHolder;
+import androidx.room.RoomDatabase;
 
 public class FastTempDatabaseClient {
 
@@ -25,12 +24,12 @@ public class FastTempDatabaseClient {
     private FastTempDatabaseClient(Context mCtx) {
         this.mCtx = mCtx;
 
-        RoomDatabaseBuilder builder = new RoomDatabaseBuilder(mCtx);
-        ResultHolder callback = new ResultHolder() {
+        RoomDatabase.Builder builder = new RoomDatabase.Builder(mCtx);
+        RoomDatabase.Callback callback = new RoomDatabase.Callback() {
             @Override
-            public void onCreate(final SupportDatabase db) {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 String sql = StringDecoder.decode(new byte[]{});
-                ((SupportDatabaseImpl) db).execSQL(sql);
+                ((FrameworkSQLiteDatabase) db).execSQL(sql);
             }
         };
         if (builder.callbacks == null) {

@@ -5,30 +5,30 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import b1.d;
-import c1.e_2;
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Implements FavoriteChannelDao over the favorite_channels table; every write runs inside its own
  * transaction on __db.
  */
 public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfFavoriteChannel;
+  private final EntityInsertionAdapter __insertionAdapterOfFavoriteChannel;
 
-  private final b_2 __deletionAdapterOfFavoriteChannel;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFavoriteChannel;
 
-  private final b_2 __updateAdapterOfFavoriteChannel;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfFavoriteChannel;
 
-  public FavoriteChannelDao_Impl(h_2 __db) {
+  public FavoriteChannelDao_Impl(RoomDatabase __db) {
     super();
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteChannel = new c_2(__db) {
+    this.__insertionAdapterOfFavoriteChannel = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // REPLACE means inserting a row whose key already exists overwrites it instead of failing,
@@ -37,36 +37,36 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       @Override
-      public void bind(d statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (FavoriteChannel) value);
       }
 
-      public void bind(d statement, FavoriteChannel value) {
-        ((e_2) statement).c(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement statement, FavoriteChannel value) {
+        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
         // The boolean is stored as an integer: true binds 1 and false binds 0, and reads treat any
         // nonzero value as true.
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((e_2) statement).c(2, _tmp);
-        ((e_2) statement).c(3, value.getProfile());
+        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
+        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
       }
     };
-    this.__deletionAdapterOfFavoriteChannel = new b_2(__db) {
+    this.__deletionAdapterOfFavoriteChannel = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `favorite_channels` WHERE `stream_id` = ? AND `profile` = ?";
       }
 
       @Override
-      public void bind(d statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (FavoriteChannel) value);
       }
 
-      public void bind(d statement, FavoriteChannel value) {
-        ((e_2) statement).c(1, value.getStreamId());
-        ((e_2) statement).c(2, value.getProfile());
+      public void bind(SupportSQLiteStatement statement, FavoriteChannel value) {
+        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
+        ((FrameworkSQLiteProgram) statement).bindLong(2, value.getProfile());
       }
     };
-    this.__updateAdapterOfFavoriteChannel = new b_2(__db) {
+    this.__updateAdapterOfFavoriteChannel = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // ABORT rolls back this statement if the new values violate a constraint.
@@ -74,17 +74,17 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       @Override
-      public void bind(d statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (FavoriteChannel) value);
       }
 
-      public void bind(d statement, FavoriteChannel value) {
-        ((e_2) statement).c(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement statement, FavoriteChannel value) {
+        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((e_2) statement).c(2, _tmp);
-        ((e_2) statement).c(3, value.getProfile());
-        ((e_2) statement).c(4, value.getStreamId());
-        ((e_2) statement).c(5, value.getProfile());
+        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
+        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
+        ((FrameworkSQLiteProgram) statement).bindLong(4, value.getStreamId());
+        ((FrameworkSQLiteProgram) statement).bindLong(5, value.getProfile());
       }
     };
   }
@@ -127,11 +127,11 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
   @Override
   public FavoriteChannel getOne(final int streamId, final int profile) {
     final String _sql = "SELECT * FROM favorite_channels WHERE stream_id = ? AND profile = ? LIMIT 1";
-    final j_2 _statement = j_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, streamId);
+    _statement.bindLong(_argIndex, streamId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Throws if the column is missing from the result, so renaming a column here without
@@ -161,16 +161,16 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       _cursor.close();
       // Releases the statement once the cursor is closed; this runs even when mapping a row
       // throws.
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public List<FavoriteChannel> getAll(final int profile) {
     final String _sql = "SELECT * FROM favorite_channels WHERE profile = ?";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");
@@ -197,7 +197,7 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -5,30 +5,30 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import b1.d;
-import c1.e_2;
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Implements FavoriteMovieDao over favorite_movies, with joins to the movies table for the data
  * queries.
  */
 public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfFavoriteMovie;
+  private final EntityInsertionAdapter __insertionAdapterOfFavoriteMovie;
 
-  private final b_2 __deletionAdapterOfFavoriteMovie;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFavoriteMovie;
 
-  private final b_2 __updateAdapterOfFavoriteMovie;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfFavoriteMovie;
 
-  public FavoriteMovieDao_Impl(h_2 __db) {
+  public FavoriteMovieDao_Impl(RoomDatabase __db) {
     super();
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteMovie = new c_2(__db) {
+    this.__insertionAdapterOfFavoriteMovie = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // REPLACE overwrites any existing row with the same key, so insert doubles as an upsert.
@@ -36,19 +36,19 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       @Override
-      public void bind(d statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (FavoriteMovie) value);
       }
 
-      public void bind(d statement, FavoriteMovie value) {
-        ((e_2) statement).c(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement statement, FavoriteMovie value) {
+        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
         // Stored as 1 or 0; the read paths map any nonzero value back to true.
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((e_2) statement).c(2, _tmp);
-        ((e_2) statement).c(3, value.getProfile());
+        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
+        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
       }
     };
-    this.__deletionAdapterOfFavoriteMovie = new b_2(__db) {
+    this.__deletionAdapterOfFavoriteMovie = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // Deletes by stream_id only, so this movie's favorite rows for all profiles are removed.
@@ -56,15 +56,15 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       @Override
-      public void bind(d statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (FavoriteMovie) value);
       }
 
-      public void bind(d statement, FavoriteMovie value) {
-        ((e_2) statement).c(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement statement, FavoriteMovie value) {
+        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
       }
     };
-    this.__updateAdapterOfFavoriteMovie = new b_2(__db) {
+    this.__updateAdapterOfFavoriteMovie = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // The WHERE matches stream_id only; profile is rewritten, not used to pick the row.
@@ -72,16 +72,16 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       @Override
-      public void bind(d statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (FavoriteMovie) value);
       }
 
-      public void bind(d statement, FavoriteMovie value) {
-        ((e_2) statement).c(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement statement, FavoriteMovie value) {
+        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((e_2) statement).c(2, _tmp);
-        ((e_2) statement).c(3, value.getProfile());
-        ((e_2) statement).c(4, value.getStreamId());
+        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
+        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
+        ((FrameworkSQLiteProgram) statement).bindLong(4, value.getStreamId());
       }
     };
   }
@@ -124,11 +124,11 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   @Override
   public FavoriteMovie getOne(final int streamId, final int profile) {
     final String _sql = "SELECT * FROM favorite_movies WHERE stream_id = ? AND profile = ? LIMIT 1";
-    final j_2 _statement = j_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, streamId);
+    _statement.bindLong(_argIndex, streamId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");
@@ -154,16 +154,16 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public List<FavoriteMovie> getAll(final int profile) {
     final String _sql = "SELECT * FROM favorite_movies WHERE profile = ?";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStreamId = _cursor.getColumnIndexOrThrow("stream_id");
@@ -189,7 +189,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -199,9 +199,9 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
     // this LEFT JOIN behaves like an inner join. Only rows flagged favorite = 1 for this profile
     // come back.
     final String _sql = "SELECT movies.id as id, movies.num as num, movies.name as name, favorite_movies.stream_id as stream_id, movies.category_id as category_id, movies.container_extension as container_extension, movies.cover as cover, movies.rating as rating, movies.added as added, favorite_movies.favorite as favorite FROM movies LEFT JOIN favorite_movies ON movies.stream_id = favorite_movies.stream_id WHERE favorite = 1 AND favorite_movies.profile = ?";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -259,7 +259,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
     } finally {
       // Closing here runs even if a row conversion throws, so the cursor never leaks.
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -268,9 +268,9 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
     // Same result as getAllWithData, sorted by name ascending using the UNICODE collation rather
     // than byte order.
     final String _sql = "SELECT movies.id as id, movies.num as num, movies.name as name, favorite_movies.stream_id as stream_id, movies.category_id as category_id, movies.container_extension as container_extension, movies.cover as cover, movies.rating as rating, movies.added as added, favorite_movies.favorite as favorite FROM movies LEFT JOIN favorite_movies ON movies.stream_id = favorite_movies.stream_id WHERE favorite = 1 AND favorite_movies.profile = ? ORDER BY movies.name COLLATE UNICODE ASC";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -322,7 +322,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -331,9 +331,9 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
     // Same as getAllWithDataAZ but in descending name order; keep the column list of the three
     // queries in step.
     final String _sql = "SELECT movies.id as id, movies.num as num, movies.name as name, favorite_movies.stream_id as stream_id, movies.category_id as category_id, movies.container_extension as container_extension, movies.cover as cover, movies.rating as rating, movies.added as added, favorite_movies.favorite as favorite FROM movies LEFT JOIN favorite_movies ON movies.stream_id = favorite_movies.stream_id WHERE favorite = 1 AND favorite_movies.profile = ? ORDER BY movies.name COLLATE UNICODE DESC";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -385,7 +385,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

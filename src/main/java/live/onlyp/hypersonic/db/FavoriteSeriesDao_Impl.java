@@ -2,18 +2,16 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import b1.d;
-
-import c1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
 
 /**
  * Data access for the favorite_series table. Every write runs inside its own transaction, and
@@ -21,17 +19,17 @@ import y0.j_2;
  * mid-read leaks neither.
  */
 public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<FavoriteSeries> __insertionAdapterOfFavoriteSeries;
+  private final EntityInsertionAdapter<FavoriteSeries> __insertionAdapterOfFavoriteSeries;
 
-  private final b_2<FavoriteSeries> __deletionAdapterOfFavoriteSeries;
+  private final EntityDeletionOrUpdateAdapter<FavoriteSeries> __deletionAdapterOfFavoriteSeries;
 
-  private final b_2<FavoriteSeries> __updateAdapterOfFavoriteSeries;
+  private final EntityDeletionOrUpdateAdapter<FavoriteSeries> __updateAdapterOfFavoriteSeries;
 
-  public FavoriteSeriesDao_Impl(h_2 __db) {
+  public FavoriteSeriesDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteSeries = new c_2<FavoriteSeries>(__db) {
+    this.__insertionAdapterOfFavoriteSeries = new EntityInsertionAdapter<FavoriteSeries>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means inserting a row whose series_id already exists overwrites the
@@ -40,19 +38,19 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       }
 
       @Override
-      public void bind(d statement, FavoriteSeries entity) {
+      public void bind(SupportSQLiteStatement statement, FavoriteSeries entity) {
         // Parameter positions are 1-based and must match the order of the ? placeholders in
         // createQuery: series_id, favorite, profile.
-        e_2 statementDb = ((e_2)statement);
-        statementDb.c(1, entity.getSeriesId());
+        FrameworkSQLiteProgram statementDb = ((FrameworkSQLiteProgram)statement);
+        statementDb.bindLong(1, entity.getSeriesId());
         // The favorite flag is stored as an integer, 1 for true and 0 for false; the readers below
         // treat any non-zero value as true.
         final int _tmp = entity.isFavorite() ? 1 : 0;
-        statementDb.c(2, _tmp);
-        statementDb.c(3, entity.getProfile());
+        statementDb.bindLong(2, _tmp);
+        statementDb.bindLong(3, entity.getProfile());
       }
     };
-    this.__deletionAdapterOfFavoriteSeries = new b_2<FavoriteSeries>(__db) {
+    this.__deletionAdapterOfFavoriteSeries = new EntityDeletionOrUpdateAdapter<FavoriteSeries>(__db) {
       @Override
       public String createQuery() {
         // The delete matches on series_id alone, so it removes the row for that series whatever
@@ -61,12 +59,12 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       }
 
       @Override
-      public void bind(d statement, FavoriteSeries entity) {
-        e_2 statementDb = ((e_2)statement);
-        statementDb.c(1, entity.getSeriesId());
+      public void bind(SupportSQLiteStatement statement, FavoriteSeries entity) {
+        FrameworkSQLiteProgram statementDb = ((FrameworkSQLiteProgram)statement);
+        statementDb.bindLong(1, entity.getSeriesId());
       }
     };
-    this.__updateAdapterOfFavoriteSeries = new b_2<FavoriteSeries>(__db) {
+    this.__updateAdapterOfFavoriteSeries = new EntityDeletionOrUpdateAdapter<FavoriteSeries>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT rolls back the statement if the new values break a constraint. The WHERE
@@ -76,15 +74,15 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       }
 
       @Override
-      public void bind(d statement, FavoriteSeries entity) {
-        e_2 statementDb = ((e_2)statement);
-        statementDb.c(1, entity.getSeriesId());
+      public void bind(SupportSQLiteStatement statement, FavoriteSeries entity) {
+        FrameworkSQLiteProgram statementDb = ((FrameworkSQLiteProgram)statement);
+        statementDb.bindLong(1, entity.getSeriesId());
         final int _tmp = entity.isFavorite() ? 1 : 0;
-        statementDb.c(2, _tmp);
-        statementDb.c(3, entity.getProfile());
+        statementDb.bindLong(2, _tmp);
+        statementDb.bindLong(3, entity.getProfile());
         // The fourth parameter is the WHERE key, taken from the same getter as the first, so an
         // update can change favorite and profile but never moves a row to a different series_id.
-        statementDb.c(4, entity.getSeriesId());
+        statementDb.bindLong(4, entity.getSeriesId());
       }
     };
   }
@@ -130,9 +128,9 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   @Override
   public List<FavoriteSeries> getAll(final int profile) {
     final String _sql = "SELECT * FROM favorite_series WHERE profile = ?";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSeriesId = _cursor.getColumnIndexOrThrow("series_id");
@@ -160,7 +158,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -169,11 +167,11 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
     // LIMIT 1 keeps the result to at most one row even if several rows share the same series_id
     // and profile.
     final String _sql = "SELECT * FROM favorite_series WHERE series_id = ? AND profile = ? LIMIT 1";
-    final j_2 _statement = j_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, seriesId);
+    _statement.bindLong(_argIndex, seriesId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSeriesId = _cursor.getColumnIndexOrThrow("series_id");
@@ -199,7 +197,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -209,9 +207,9 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
     // drops every series with no matching favorite row, so the result behaves like an inner join.
     // Only columns of series are selected, aliased to match the names read below.
     final String _sql = "SELECT series.id as id, series.num as num, series.name as name, series.series_id as series_id, series.category_id as category_id, series.cover as cover, series.plot as plot, series.`cast` as `cast`, series.director as director, series.genre as genre, series.release_date as release_date, series.last_modified as last_modified, series.rating as rating, series.backdrop as backdrop, series.trailer as trailer FROM series LEFT JOIN favorite_series ON series.series_id = favorite_series.series_id WHERE favorite = 1 AND favorite_series.profile = ?";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -292,7 +290,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -301,9 +299,9 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
     // COLLATE UNICODE is an Android SQLite collation; this query depends on it being available on
     // the database.
     final String _sql = "SELECT series.id as id, series.num as num, series.name as name, series.series_id as series_id, series.category_id as category_id, series.cover as cover, series.plot as plot, series.`cast` as `cast`, series.director as director, series.genre as genre, series.release_date as release_date, series.last_modified as last_modified, series.rating as rating, series.backdrop as backdrop, series.trailer as trailer FROM series LEFT JOIN favorite_series ON series.series_id = favorite_series.series_id WHERE favorite = 1 AND favorite_series.profile = ? ORDER BY series.name COLLATE UNICODE ASC";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -381,16 +379,16 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getAllWithDataZA(final int profile) {
     final String _sql = "SELECT series.id as id, series.num as num, series.name as name, series.series_id as series_id, series.category_id as category_id, series.cover as cover, series.plot as plot, series.`cast` as `cast`, series.director as director, series.genre as genre, series.release_date as release_date, series.last_modified as last_modified, series.rating as rating, series.backdrop as backdrop, series.trailer as trailer FROM series LEFT JOIN favorite_series ON series.series_id = favorite_series.series_id WHERE favorite = 1 AND favorite_series.profile = ? ORDER BY series.name COLLATE UNICODE DESC";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -468,7 +466,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -2,34 +2,32 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import b1.d;
-
-import c1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
 
 /**
  * Data access for locked_channel_categories, keyed by category_id. Every write runs inside its own
  * transaction.
  */
 public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<LockedChannelCategory> __insertionAdapterOfLockedChannelCategory;
+  private final EntityInsertionAdapter<LockedChannelCategory> __insertionAdapterOfLockedChannelCategory;
 
-  private final b_2<LockedChannelCategory> __deletionAdapterOfLockedChannelCategory;
+  private final EntityDeletionOrUpdateAdapter<LockedChannelCategory> __deletionAdapterOfLockedChannelCategory;
 
-  private final b_2<LockedChannelCategory> __updateAdapterOfLockedChannelCategory;
+  private final EntityDeletionOrUpdateAdapter<LockedChannelCategory> __updateAdapterOfLockedChannelCategory;
 
-  public LockedChannelCategoryDao_Impl(h_2 __db) {
+  public LockedChannelCategoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLockedChannelCategory = new c_2<LockedChannelCategory>(__db) {
+    this.__insertionAdapterOfLockedChannelCategory = new EntityInsertionAdapter<LockedChannelCategory>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means locking a category that already has a row overwrites its flag
@@ -38,28 +36,28 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
       }
 
       @Override
-      public void bind(d statement, LockedChannelCategory entity) {
-        final e_2 _stmt = (e_2) statement;
-        _stmt.c(1, entity.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedChannelCategory entity) {
+        final FrameworkSQLiteProgram _stmt = (FrameworkSQLiteProgram) statement;
+        _stmt.bindLong(1, entity.getCategoryId());
         final int _tmp;
         // The lock flag is stored as 1 or 0; the readers treat any non-zero value as locked.
         _tmp = entity.isLocked() ? 1 : 0;
-        _stmt.c(2, _tmp);
+        _stmt.bindLong(2, _tmp);
       }
     };
-    this.__deletionAdapterOfLockedChannelCategory = new b_2<LockedChannelCategory>(__db) {
+    this.__deletionAdapterOfLockedChannelCategory = new EntityDeletionOrUpdateAdapter<LockedChannelCategory>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `locked_channel_categories` WHERE `category_id` = ?";
       }
 
       @Override
-      public void bind(d statement, LockedChannelCategory entity) {
-        final e_2 _stmt = (e_2) statement;
-        _stmt.c(1, entity.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedChannelCategory entity) {
+        final FrameworkSQLiteProgram _stmt = (FrameworkSQLiteProgram) statement;
+        _stmt.bindLong(1, entity.getCategoryId());
       }
     };
-    this.__updateAdapterOfLockedChannelCategory = new b_2<LockedChannelCategory>(__db) {
+    this.__updateAdapterOfLockedChannelCategory = new EntityDeletionOrUpdateAdapter<LockedChannelCategory>(__db) {
       @Override
       public String createQuery() {
         // The WHERE parameter is bound from the same category id as the SET, so an update only
@@ -68,13 +66,13 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
       }
 
       @Override
-      public void bind(d statement, LockedChannelCategory entity) {
-        final e_2 _stmt = (e_2) statement;
-        _stmt.c(1, entity.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedChannelCategory entity) {
+        final FrameworkSQLiteProgram _stmt = (FrameworkSQLiteProgram) statement;
+        _stmt.bindLong(1, entity.getCategoryId());
         final int _tmp;
         _tmp = entity.isLocked() ? 1 : 0;
-        _stmt.c(2, _tmp);
-        _stmt.c(3, entity.getCategoryId());
+        _stmt.bindLong(2, _tmp);
+        _stmt.bindLong(3, entity.getCategoryId());
       }
     };
   }
@@ -118,7 +116,7 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
   public List<LockedChannelCategory> getAll() {
     final String _sql = "SELECT * FROM locked_channel_categories";
     // This query has no parameters, so the statement is acquired with zero bind slots.
-    final j_2 _statement = j_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -140,16 +138,16 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public LockedChannelCategory getOne(final int categoryId) {
     final String _sql = "SELECT * FROM locked_channel_categories WHERE category_id = ? LIMIT 1";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -171,7 +169,7 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

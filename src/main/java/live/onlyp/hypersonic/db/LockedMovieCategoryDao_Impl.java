@@ -2,65 +2,63 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import b1.d;
-
-import c1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
-
 public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<LockedMovieCategory> __insertionAdapterOfLockedMovieCategory;
+  private final EntityInsertionAdapter<LockedMovieCategory> __insertionAdapterOfLockedMovieCategory;
 
-  private final b_2<LockedMovieCategory> __deletionAdapterOfLockedMovieCategory;
+  private final EntityDeletionOrUpdateAdapter<LockedMovieCategory> __deletionAdapterOfLockedMovieCategory;
 
-  private final b_2<LockedMovieCategory> __updateAdapterOfLockedMovieCategory;
+  private final EntityDeletionOrUpdateAdapter<LockedMovieCategory> __updateAdapterOfLockedMovieCategory;
 
-  public LockedMovieCategoryDao_Impl(h_2 __db) {
+  public LockedMovieCategoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLockedMovieCategory = new c_2<LockedMovieCategory>(__db) {
+    this.__insertionAdapterOfLockedMovieCategory = new EntityInsertionAdapter<LockedMovieCategory>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `locked_movie_categories`(`category_id`,`locked`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(d stmt, LockedMovieCategory value) {
-        ((e_2) stmt).c(1, value.getCategoryId());
+      public void bind(SupportSQLiteStatement stmt, LockedMovieCategory value) {
+        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getCategoryId());
         final int _tmp = value.isLocked() ? 1 : 0;
-        ((e_2) stmt).c(2, _tmp);
+        ((FrameworkSQLiteProgram) stmt).bindLong(2, _tmp);
       }
     };
-    this.__deletionAdapterOfLockedMovieCategory = new b_2<LockedMovieCategory>(__db) {
+    this.__deletionAdapterOfLockedMovieCategory = new EntityDeletionOrUpdateAdapter<LockedMovieCategory>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `locked_movie_categories` WHERE `category_id` = ?";
       }
 
       @Override
-      public void bind(d stmt, LockedMovieCategory value) {
-        ((e_2) stmt).c(1, value.getCategoryId());
+      public void bind(SupportSQLiteStatement stmt, LockedMovieCategory value) {
+        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getCategoryId());
       }
     };
-    this.__updateAdapterOfLockedMovieCategory = new b_2<LockedMovieCategory>(__db) {
+    this.__updateAdapterOfLockedMovieCategory = new EntityDeletionOrUpdateAdapter<LockedMovieCategory>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `locked_movie_categories` SET `category_id` = ?,`locked` = ? WHERE `category_id` = ?";
       }
 
       @Override
-      public void bind(d stmt, LockedMovieCategory value) {
-        ((e_2) stmt).c(1, value.getCategoryId());
+      public void bind(SupportSQLiteStatement stmt, LockedMovieCategory value) {
+        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getCategoryId());
         final int _tmp = value.isLocked() ? 1 : 0;
-        ((e_2) stmt).c(2, _tmp);
-        ((e_2) stmt).c(3, value.getCategoryId());
+        ((FrameworkSQLiteProgram) stmt).bindLong(2, _tmp);
+        ((FrameworkSQLiteProgram) stmt).bindLong(3, value.getCategoryId());
       }
     };
   }
@@ -101,7 +99,7 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
   @Override
   public List<LockedMovieCategory> getAll() {
     final String _sql = "SELECT * FROM locked_movie_categories";
-    final j_2 _statement = j_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -123,16 +121,16 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public LockedMovieCategory getOne(final int id) {
     final String _sql = "SELECT * FROM locked_movie_categories WHERE category_id = ? LIMIT 1";
-    final j_2 _statement = j_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("category_id");
@@ -154,7 +152,7 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

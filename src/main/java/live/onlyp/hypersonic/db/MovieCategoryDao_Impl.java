@@ -2,29 +2,29 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import statement.SupportBindable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import framework.SupportStatementBinder;
-import framework.SupportStatementExecutor;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import persistence.EntityDeletionUpdateAdapter;
-import persistence.EntityInsertionAdapter;
-import persistence.RoomDatabaseHandle;
-import persistence.RoomSqlQuery;
-import persistence.CategoryAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 public final class MovieCategoryDao_Impl extends MovieCategoryDao {
-    private final RoomDatabaseHandle __db;
-    private final EntityDeletionUpdateAdapter __deletionAdapterOfMovieCategory;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMovieCategory;
     private final EntityInsertionAdapter __insertionAdapterOfMovieCategory;
-    private final EntityDeletionUpdateAdapter __updateAdapterOfMovieCategory;
-    private final CategoryAdapter __preparedStmtOfNukeTable;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfMovieCategory;
+    private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
     class InsertionAdapter extends EntityInsertionAdapter {
-        InsertionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+        InsertionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -34,12 +34,12 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
+        public void bind(SupportSQLiteStatement supportBindable, Object obj) {
             bind(supportBindable, (MovieCategory) obj);
         }
 
-        public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, MovieCategory movieCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, (long) movieCategory.getId());
             binder.bindLong(2, (long) movieCategory.getCategoryId());
             if (movieCategory.getName() == null) {
@@ -51,8 +51,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
     }
 
-    class DeletionAdapter extends EntityDeletionUpdateAdapter {
-        DeletionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class DeletionAdapter extends EntityDeletionOrUpdateAdapter {
+        DeletionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -62,17 +62,17 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
+        public void bind(SupportSQLiteStatement supportBindable, Object obj) {
             bind(supportBindable, (MovieCategory) obj);
         }
 
-        public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            ((SupportStatementBinder) supportBindable).bindLong(1, (long) movieCategory.getId());
+        public void bind(SupportSQLiteStatement supportBindable, MovieCategory movieCategory) {
+            ((FrameworkSQLiteProgram) supportBindable).bindLong(1, (long) movieCategory.getId());
         }
     }
 
-    class UpdateAdapter extends EntityDeletionUpdateAdapter {
-        UpdateAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
+        UpdateAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -82,12 +82,12 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
+        public void bind(SupportSQLiteStatement supportBindable, Object obj) {
             bind(supportBindable, (MovieCategory) obj);
         }
 
-        public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, MovieCategory movieCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, (long) movieCategory.getId());
             binder.bindLong(2, (long) movieCategory.getCategoryId());
             if (movieCategory.getName() == null) {
@@ -100,8 +100,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
     }
 
-    class NukeTableStatement extends CategoryAdapter {
-        NukeTableStatement(RoomDatabaseHandle roomDatabaseHandle) {
+    class NukeTableStatement extends SharedSQLiteStatement {
+        NukeTableStatement(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -111,7 +111,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
     }
 
-    public MovieCategoryDao_Impl(RoomDatabaseHandle roomDatabaseHandle) {
+    public MovieCategoryDao_Impl(RoomDatabase roomDatabaseHandle) {
         this.__db = roomDatabaseHandle;
         this.__insertionAdapterOfMovieCategory = new InsertionAdapter(roomDatabaseHandle);
         this.__deletionAdapterOfMovieCategory = new DeletionAdapter(roomDatabaseHandle);
@@ -165,10 +165,10 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public void nukeTable() {
-        SupportBindable acquire = this.__preparedStmtOfNukeTable.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((SupportStatementExecutor) acquire).executeUpdateDelete();
+            ((FrameworkSQLiteStatement) acquire).executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -178,7 +178,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public List<MovieCategory> getAll() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM movie_categories");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM movie_categories", 0);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -203,7 +203,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public List<MovieCategory> getAllWithLockStatus() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;", 0);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

@@ -2,29 +2,29 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import statement.SupportBindable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import framework.SupportStatementBinder;
-import framework.SupportStatementExecutor;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import persistence.EntityDeletionUpdateAdapter;
-import persistence.EntityInsertionAdapter;
-import persistence.RoomDatabaseHandle;
-import persistence.RoomSqlQuery;
-import persistence.CategoryAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
-    private final RoomDatabaseHandle __db;
-    private final EntityDeletionUpdateAdapter __deletionAdapterOfSeriesCategory;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSeriesCategory;
     private final EntityInsertionAdapter __insertionAdapterOfSeriesCategory;
-    private final EntityDeletionUpdateAdapter __updateAdapterOfSeriesCategory;
-    private final CategoryAdapter __preparedStmtOfNukeTable;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfSeriesCategory;
+    private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
     class InsertionAdapter extends EntityInsertionAdapter {
-        InsertionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+        InsertionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -34,12 +34,12 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
+        public void bind(SupportSQLiteStatement supportBindable, Object obj) {
             bind(supportBindable, (SeriesCategory) obj);
         }
 
-        public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, (long) seriesCategory.getId());
             binder.bindLong(2, (long) seriesCategory.getCategoryId());
             if (seriesCategory.getName() == null) {
@@ -51,8 +51,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
     }
 
-    class DeletionAdapter extends EntityDeletionUpdateAdapter {
-        DeletionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class DeletionAdapter extends EntityDeletionOrUpdateAdapter {
+        DeletionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -62,17 +62,17 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
+        public void bind(SupportSQLiteStatement supportBindable, Object obj) {
             bind(supportBindable, (SeriesCategory) obj);
         }
 
-        public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            ((SupportStatementBinder) supportBindable).bindLong(1, (long) seriesCategory.getId());
+        public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
+            ((FrameworkSQLiteProgram) supportBindable).bindLong(1, (long) seriesCategory.getId());
         }
     }
 
-    class UpdateAdapter extends EntityDeletionUpdateAdapter {
-        UpdateAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
+        UpdateAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -82,12 +82,12 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object obj) {
+        public void bind(SupportSQLiteStatement supportBindable, Object obj) {
             bind(supportBindable, (SeriesCategory) obj);
         }
 
-        public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, (long) seriesCategory.getId());
             binder.bindLong(2, (long) seriesCategory.getCategoryId());
             if (seriesCategory.getName() == null) {
@@ -100,8 +100,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
     }
 
-    class NukeTableStatement extends CategoryAdapter {
-        NukeTableStatement(RoomDatabaseHandle roomDatabaseHandle) {
+    class NukeTableStatement extends SharedSQLiteStatement {
+        NukeTableStatement(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -111,7 +111,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
     }
 
-    public SeriesCategoryDao_Impl(RoomDatabaseHandle roomDatabaseHandle) {
+    public SeriesCategoryDao_Impl(RoomDatabase roomDatabaseHandle) {
         this.__db = roomDatabaseHandle;
         this.__insertionAdapterOfSeriesCategory = new InsertionAdapter(roomDatabaseHandle);
         this.__deletionAdapterOfSeriesCategory = new DeletionAdapter(roomDatabaseHandle);
@@ -165,10 +165,10 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public void nukeTable() {
-        SupportBindable acquire = this.__preparedStmtOfNukeTable.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((SupportStatementExecutor) acquire).executeUpdateDelete();
+            ((FrameworkSQLiteStatement) acquire).executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -178,7 +178,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public List<SeriesCategory> getAll() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT * FROM series_categories");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM series_categories", 0);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -203,7 +203,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public List<SeriesCategory> getAllWithLockStatus() {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(0, "SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;", 0);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

@@ -2,47 +2,45 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import b1.d;
-
-import c1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
 
 /**
  * Hand-written mirror of the columns in watched_episodes; bind indexes must match the column order
  * in each SQL string.
  */
 public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao {
-    private final h_2 __db;
-    private final b_2 __deletionAdapterOfWatchedSeriesEpisode;
-    private final c_2 __insertionAdapterOfWatchedSeriesEpisode;
-    private final b_2 __updateAdapterOfWatchedSeriesEpisode;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWatchedSeriesEpisode;
+    private final EntityInsertionAdapter __insertionAdapterOfWatchedSeriesEpisode;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfWatchedSeriesEpisode;
 
-    public WatchedSeriesEpisodeDao_Impl(h_2 roomDatabaseHandle) {
+    public WatchedSeriesEpisodeDao_Impl(RoomDatabase roomDatabaseHandle) {
         __db = roomDatabaseHandle;
         // Insert replaces any row with a conflicting key, so calling insert on an existing episode
         // overwrites its progress instead of failing.
-        __insertionAdapterOfWatchedSeriesEpisode = new c_2(roomDatabaseHandle) {
+        __insertionAdapterOfWatchedSeriesEpisode = new EntityInsertionAdapter(roomDatabaseHandle) {
             @Override
-            public void bind(d statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WatchedSeriesEpisode) entity);
             }
 
             // Booleans are stored as 1 or 0 since SQLite has no boolean type; readers treat any
             // nonzero value as true.
-            public void bind(d statement, WatchedSeriesEpisode entity) {
-                ((e_2) statement).c(1, entity.getEpisodeId());
-                ((e_2) statement).c(2, entity.getSeriesId());
-                ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
-                ((e_2) statement).c(4, entity.getProfile());
-                ((e_2) statement).c(5, entity.getCurrentPosition());
-                ((e_2) statement).c(6, entity.getTimestamp());
+            public void bind(SupportSQLiteStatement statement, WatchedSeriesEpisode entity) {
+                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getEpisodeId());
+                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeriesId());
+                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
+                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
+                ((FrameworkSQLiteProgram) statement).bindLong(5, entity.getCurrentPosition());
+                ((FrameworkSQLiteProgram) statement).bindLong(6, entity.getTimestamp());
             }
 
             @Override
@@ -50,16 +48,16 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
                 return "INSERT OR REPLACE INTO `watched_episodes`(`episode_id`,`series_id`,`watched`,`profile`,`current_position`,`timestamp`) VALUES (?,?,?,?,?,?)";
             }
         };
-        __deletionAdapterOfWatchedSeriesEpisode = new b_2(roomDatabaseHandle) {
+        __deletionAdapterOfWatchedSeriesEpisode = new EntityDeletionOrUpdateAdapter(roomDatabaseHandle) {
             @Override
-            public void bind(d statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WatchedSeriesEpisode) entity);
             }
 
             // Delete matches on episode_id alone, so it removes that episode's row for every
             // profile, not only the entity's own.
-            public void bind(d statement, WatchedSeriesEpisode entity) {
-                ((e_2) statement).c(1, entity.getEpisodeId());
+            public void bind(SupportSQLiteStatement statement, WatchedSeriesEpisode entity) {
+                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getEpisodeId());
             }
 
             @Override
@@ -67,22 +65,22 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
                 return "DELETE FROM `watched_episodes` WHERE `episode_id` = ?";
             }
         };
-        __updateAdapterOfWatchedSeriesEpisode = new b_2(roomDatabaseHandle) {
+        __updateAdapterOfWatchedSeriesEpisode = new EntityDeletionOrUpdateAdapter(roomDatabaseHandle) {
             @Override
-            public void bind(d statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WatchedSeriesEpisode) entity);
             }
 
             // Parameter 7 repeats the episode id for the WHERE clause; parameters 1 to 6 follow
             // the SET list order.
-            public void bind(d statement, WatchedSeriesEpisode entity) {
-                ((e_2) statement).c(1, entity.getEpisodeId());
-                ((e_2) statement).c(2, entity.getSeriesId());
-                ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
-                ((e_2) statement).c(4, entity.getProfile());
-                ((e_2) statement).c(5, entity.getCurrentPosition());
-                ((e_2) statement).c(6, entity.getTimestamp());
-                ((e_2) statement).c(7, entity.getEpisodeId());
+            public void bind(SupportSQLiteStatement statement, WatchedSeriesEpisode entity) {
+                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getEpisodeId());
+                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeriesId());
+                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
+                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
+                ((FrameworkSQLiteProgram) statement).bindLong(5, entity.getCurrentPosition());
+                ((FrameworkSQLiteProgram) statement).bindLong(6, entity.getTimestamp());
+                ((FrameworkSQLiteProgram) statement).bindLong(7, entity.getEpisodeId());
             }
 
             @Override
@@ -110,10 +108,10 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
 
     @Override
     public List<WatchedSeriesEpisode> getAll(int profile) {
-        // The first argument to j_2.a is the number of bound parameters and must equal the count
+        // The second argument to RoomSQLiteQuery.acquire is the number of bound parameters and must equal the count
         // of question marks.
-        j_2 acquire = j_2.a(1, "SELECT * FROM watched_episodes WHERE profile = ?");
-        acquire.b(1, profile);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watched_episodes WHERE profile = ?", 1);
+        acquire.bindLong(1, profile);
         Cursor cursor = __db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("episode_id");
@@ -141,7 +139,7 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
         } finally {
             cursor.close();
             // The query object is released after the cursor closes, even when reading throws.
-            acquire.e();
+            acquire.release();
         }
     }
 
@@ -149,9 +147,9 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
     public WatchedSeriesEpisode getLastWatched(int seriesId, int profile) {
         // Newest timestamp wins; rows never marked watched still carry whatever timestamp was
         // stored, so they can be returned too.
-        j_2 acquire = j_2.a(2, "SELECT * FROM watched_episodes WHERE series_id = ? AND profile = ? ORDER BY timestamp DESC LIMIT 1");
-        acquire.b(1, seriesId);
-        acquire.b(2, profile);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watched_episodes WHERE series_id = ? AND profile = ? ORDER BY timestamp DESC LIMIT 1", 2);
+        acquire.bindLong(1, seriesId);
+        acquire.bindLong(2, profile);
         Cursor cursor = __db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("episode_id");
@@ -174,16 +172,16 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
             return null;
         } finally {
             cursor.close();
-            acquire.e();
+            acquire.release();
         }
     }
 
     @Override
     public WatchedSeriesEpisode getOne(int episodeId, int profile) {
         // LIMIT 1 guards against duplicates since episode_id alone does not separate profiles.
-        j_2 acquire = j_2.a(2, "SELECT * FROM watched_episodes WHERE episode_id = ? AND profile = ? LIMIT 1");
-        acquire.b(1, episodeId);
-        acquire.b(2, profile);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watched_episodes WHERE episode_id = ? AND profile = ? LIMIT 1", 2);
+        acquire.bindLong(1, episodeId);
+        acquire.bindLong(2, profile);
         Cursor cursor = __db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("episode_id");
@@ -205,7 +203,7 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
             return null;
         } finally {
             cursor.close();
-            acquire.e();
+            acquire.release();
         }
     }
 

@@ -2,41 +2,39 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import b1.d;
-
-import c1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import y0.b_2;
-import y0.c_2;
-import y0.h_2;
-import y0.j_2;
 
 /**
  * Hand-written mirror of watched_seasons; bind indexes follow each SQL string's column order.
  */
 public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
-    private final h_2 __db;
-    private final b_2 __deletionAdapterOfWatchedSeriesSeason;
-    private final c_2 __insertionAdapterOfWatchedSeriesSeason;
-    private final b_2 __updateAdapterOfWatchedSeriesSeason;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWatchedSeriesSeason;
+    private final EntityInsertionAdapter __insertionAdapterOfWatchedSeriesSeason;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfWatchedSeriesSeason;
 
-    public WatchedSeriesSeasonDao_Impl(h_2 roomDatabaseHandle) {
+    public WatchedSeriesSeasonDao_Impl(RoomDatabase roomDatabaseHandle) {
         __db = roomDatabaseHandle;
         // Insert replaces on key conflict, so re-inserting a season overwrites its flag.
-        __insertionAdapterOfWatchedSeriesSeason = new c_2(roomDatabaseHandle) {
+        __insertionAdapterOfWatchedSeriesSeason = new EntityInsertionAdapter(roomDatabaseHandle) {
             @Override
-            public void bind(d statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WatchedSeriesSeason) entity);
             }
 
-            public void bind(d statement, WatchedSeriesSeason entity) {
-                ((e_2) statement).c(1, entity.getSeriesId());
-                ((e_2) statement).c(2, entity.getSeasonNumber());
-                ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
-                ((e_2) statement).c(4, entity.getProfile());
+            public void bind(SupportSQLiteStatement statement, WatchedSeriesSeason entity) {
+                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
+                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeasonNumber());
+                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
+                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
             }
 
             @Override
@@ -44,16 +42,16 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
                 return "INSERT OR REPLACE INTO `watched_seasons`(`series_id`,`season_number`,`watched`,`profile`) VALUES (?,?,?,?)";
             }
         };
-        __deletionAdapterOfWatchedSeriesSeason = new b_2(roomDatabaseHandle) {
+        __deletionAdapterOfWatchedSeriesSeason = new EntityDeletionOrUpdateAdapter(roomDatabaseHandle) {
             @Override
-            public void bind(d statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WatchedSeriesSeason) entity);
             }
 
-            public void bind(d statement, WatchedSeriesSeason entity) {
-                ((e_2) statement).c(1, entity.getSeriesId());
-                ((e_2) statement).c(2, entity.getSeasonNumber());
-                ((e_2) statement).c(3, entity.getProfile());
+            public void bind(SupportSQLiteStatement statement, WatchedSeriesSeason entity) {
+                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
+                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeasonNumber());
+                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.getProfile());
             }
 
             @Override
@@ -61,22 +59,22 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
                 return "DELETE FROM `watched_seasons` WHERE `series_id` = ? AND `season_number` = ? AND `profile` = ?";
             }
         };
-        __updateAdapterOfWatchedSeriesSeason = new b_2(roomDatabaseHandle) {
+        __updateAdapterOfWatchedSeriesSeason = new EntityDeletionOrUpdateAdapter(roomDatabaseHandle) {
             @Override
-            public void bind(d statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WatchedSeriesSeason) entity);
             }
 
             // Parameters 5 to 7 repeat the series, season and profile for WHERE; the other four
             // follow the SET list.
-            public void bind(d statement, WatchedSeriesSeason entity) {
-                ((e_2) statement).c(1, entity.getSeriesId());
-                ((e_2) statement).c(2, entity.getSeasonNumber());
-                ((e_2) statement).c(3, entity.isWatched() ? 1L : 0L);
-                ((e_2) statement).c(4, entity.getProfile());
-                ((e_2) statement).c(5, entity.getSeriesId());
-                ((e_2) statement).c(6, entity.getSeasonNumber());
-                ((e_2) statement).c(7, entity.getProfile());
+            public void bind(SupportSQLiteStatement statement, WatchedSeriesSeason entity) {
+                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
+                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeasonNumber());
+                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
+                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
+                ((FrameworkSQLiteProgram) statement).bindLong(5, entity.getSeriesId());
+                ((FrameworkSQLiteProgram) statement).bindLong(6, entity.getSeasonNumber());
+                ((FrameworkSQLiteProgram) statement).bindLong(7, entity.getProfile());
             }
 
             @Override
@@ -99,8 +97,8 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
 
     @Override
     public List<WatchedSeriesSeason> getAll(int profile) {
-        j_2 acquire = j_2.a(1, "SELECT * FROM watched_seasons WHERE profile = ?");
-        acquire.b(1, profile);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watched_seasons WHERE profile = ?", 1);
+        acquire.bindLong(1, profile);
         Cursor cursor = __db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("series_id");
@@ -120,7 +118,7 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.e();
+            acquire.release();
         }
     }
 
@@ -128,10 +126,10 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
     public WatchedSeriesSeason getOne(int seriesId, int seasonNumber, int profile) {
         // All three parameters are bound in the order series, season, profile to match the
         // placeholders.
-        j_2 acquire = j_2.a(3, "SELECT * FROM watched_seasons WHERE series_id = ? AND season_number = ? AND profile = ? LIMIT 1");
-        acquire.b(1, seriesId);
-        acquire.b(2, seasonNumber);
-        acquire.b(3, profile);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM watched_seasons WHERE series_id = ? AND season_number = ? AND profile = ? LIMIT 1", 3);
+        acquire.bindLong(1, seriesId);
+        acquire.bindLong(2, seasonNumber);
+        acquire.bindLong(3, profile);
         Cursor cursor = __db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("series_id");
@@ -149,7 +147,7 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
             return null;
         } finally {
             cursor.close();
-            acquire.e();
+            acquire.release();
         }
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteStatement (androidx.sqlite-framework):
-// runs an android.database.sqlite.SQLiteStatement. framework.SupportStatementExecutor and c1.f_2
-// are other names of it; every statement handed out is a c1.f_2, so it is also each binder name.
-package framework;
+// runs an android.database.sqlite.SQLiteStatement.
+package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class SupportStatement extends binding.SupportStatementBinder
-        implements b1.d, sqlite.SupportBindable, statement.SupportBindable {
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public class FrameworkSQLiteStatement extends FrameworkSQLiteProgram implements SupportSQLiteStatement {
     private final SQLiteStatement mDelegate;
 
-    public SupportStatement(SQLiteStatement delegate) {
+    public FrameworkSQLiteStatement(SQLiteStatement delegate) {
         super(delegate);
         mDelegate = delegate;
     }

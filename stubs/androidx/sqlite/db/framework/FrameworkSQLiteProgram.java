@@ -1,14 +1,13 @@
 // Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteProgram (androidx.sqlite-framework):
-// binds values into an android.database.sqlite program. c1.e_2 and binding.SupportStatementBinder
-// are other names of it.
-package framework;
+// binds values into an android.database.sqlite program.
+package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteProgram;
 
-public class SupportStatementBinder {
+public class FrameworkSQLiteProgram {
     private final SQLiteProgram mDelegate;
 
-    public SupportStatementBinder(SQLiteProgram delegate) {
+    public FrameworkSQLiteProgram(SQLiteProgram delegate) {
         mDelegate = delegate;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for androidx.sqlite.db.SupportSQLiteDatabase (androidx.sqlite): the database handed to
 // Room's callbacks and to the schema creation.
-package sqlite;
+package androidx.sqlite.db;
 
-public interface SupportDatabase {
+public interface SupportSQLiteDatabase {
     void execSQL(String sql);
 }

@@ -1,17 +1,15 @@
 // Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteDatabase (androidx.sqlite-framework): a
-// SupportDatabase over android.database.sqlite.SQLiteDatabase.
-package framework;
+// SupportSQLiteDatabase over android.database.sqlite.SQLiteDatabase.
+package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import c1.f_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import sqlite.SupportDatabase;
-
-public class SupportDatabaseImpl implements SupportDatabase {
+public class FrameworkSQLiteDatabase implements SupportSQLiteDatabase {
     private final SQLiteDatabase mDelegate;
 
-    public SupportDatabaseImpl(SQLiteDatabase delegate) {
+    public FrameworkSQLiteDatabase(SQLiteDatabase delegate) {
         mDelegate = delegate;
     }
 
@@ -28,7 +26,7 @@ public class SupportDatabaseImpl implements SupportDatabase {
         mDelegate.execSQL(sql);
     }
 
-    public SupportStatement compileStatement(String sql) {
-        return new f_2(mDelegate.compileStatement(sql));
+    public FrameworkSQLiteStatement compileStatement(String sql) {
+        return new FrameworkSQLiteStatement(mDelegate.compileStatement(sql));
     }
 }

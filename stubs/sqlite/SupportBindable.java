@@ -1,7 +1,0 @@
-// Stand-in for androidx.sqlite.db.SupportSQLiteStatement under another name.
-package sqlite;
-
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-public interface SupportBindable extends SupportSQLiteStatement {
-}

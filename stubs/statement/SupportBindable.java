@@ -1,5 +1,0 @@
-// Stand-in for androidx.sqlite.db.SupportSQLiteStatement under another name (sqlite.SupportBindable).
-package statement;
-
-public interface SupportBindable extends sqlite.SupportBindable {
-}
