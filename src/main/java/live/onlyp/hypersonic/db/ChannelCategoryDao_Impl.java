@@ -9,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 			}
 
 			public void bind(SupportSQLiteStatement stmt, ChannelCategory value) {
-				((FrameworkSQLiteProgram) stmt).bindLong(1, value.getId());
+				stmt.bindLong(1, value.getId());
 			}
 		};
 		this.__updateAdapterOfChannelCategory = new EntityDeletionOrUpdateAdapter(__db) {
@@ -140,7 +139,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 		final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
 		__db.beginTransaction();
 		try {
-			((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+			_stmt.executeUpdateDelete();
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();

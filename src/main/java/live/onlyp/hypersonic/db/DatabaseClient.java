@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
 import java.util.ArrayList;
 
 import strings.StringDecoder;
@@ -29,7 +27,7 @@ public class DatabaseClient {
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
                 String sql = StringDecoder.decode(new byte[]{});
-                ((FrameworkSQLiteDatabase) db).execSQL(sql);
+                db.execSQL(sql);
             }
         };
         if (builder.callbacks == null) {

@@ -4,9 +4,6 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -37,35 +34,35 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
-        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getChannelId() == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindString(2, value.getChannelId());
+          stmt.bindString(2, value.getChannelId());
         }
         if (value.getTitle() == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindString(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindString(4, value.getDescription());
+          stmt.bindString(4, value.getDescription());
         }
         final Long _tmp;
         _tmp = Converters.dateToTimestamp(value.getStart());
         if (_tmp == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindLong(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToTimestamp(value.getStop());
         if (_tmp_1 == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindLong(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
       }
     };
@@ -77,37 +74,37 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
-        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getChannelId() == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindString(2, value.getChannelId());
+          stmt.bindString(2, value.getChannelId());
         }
         if (value.getTitle() == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindString(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindString(4, value.getDescription());
+          stmt.bindString(4, value.getDescription());
         }
         final Long _tmp;
         _tmp = Converters.dateToTimestamp(value.getStart());
         if (_tmp == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindLong(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToTimestamp(value.getStop());
         if (_tmp_1 == null) {
-          ((FrameworkSQLiteProgram) stmt).bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((FrameworkSQLiteProgram) stmt).bindLong(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
-        ((FrameworkSQLiteProgram) stmt).bindLong(7, value.getId());
+        stmt.bindLong(7, value.getId());
       }
     };
     this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
@@ -167,7 +164,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

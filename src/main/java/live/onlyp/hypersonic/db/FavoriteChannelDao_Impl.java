@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -42,12 +41,12 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       public void bind(SupportSQLiteStatement statement, FavoriteChannel value) {
-        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
+        statement.bindLong(1, value.getStreamId());
         // The boolean is stored as an integer: true binds 1 and false binds 0, and reads treat any
         // nonzero value as true.
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
-        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
+        statement.bindLong(2, _tmp);
+        statement.bindLong(3, value.getProfile());
       }
     };
     this.__deletionAdapterOfFavoriteChannel = new EntityDeletionOrUpdateAdapter(__db) {
@@ -62,8 +61,8 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       public void bind(SupportSQLiteStatement statement, FavoriteChannel value) {
-        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
-        ((FrameworkSQLiteProgram) statement).bindLong(2, value.getProfile());
+        statement.bindLong(1, value.getStreamId());
+        statement.bindLong(2, value.getProfile());
       }
     };
     this.__updateAdapterOfFavoriteChannel = new EntityDeletionOrUpdateAdapter(__db) {
@@ -79,12 +78,12 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       public void bind(SupportSQLiteStatement statement, FavoriteChannel value) {
-        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
+        statement.bindLong(1, value.getStreamId());
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
-        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
-        ((FrameworkSQLiteProgram) statement).bindLong(4, value.getStreamId());
-        ((FrameworkSQLiteProgram) statement).bindLong(5, value.getProfile());
+        statement.bindLong(2, _tmp);
+        statement.bindLong(3, value.getProfile());
+        statement.bindLong(4, value.getStreamId());
+        statement.bindLong(5, value.getProfile());
       }
     };
   }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -41,11 +40,11 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       public void bind(SupportSQLiteStatement statement, FavoriteMovie value) {
-        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
+        statement.bindLong(1, value.getStreamId());
         // Stored as 1 or 0; the read paths map any nonzero value back to true.
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
-        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
+        statement.bindLong(2, _tmp);
+        statement.bindLong(3, value.getProfile());
       }
     };
     this.__deletionAdapterOfFavoriteMovie = new EntityDeletionOrUpdateAdapter(__db) {
@@ -61,7 +60,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       public void bind(SupportSQLiteStatement statement, FavoriteMovie value) {
-        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
+        statement.bindLong(1, value.getStreamId());
       }
     };
     this.__updateAdapterOfFavoriteMovie = new EntityDeletionOrUpdateAdapter(__db) {
@@ -77,11 +76,11 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       public void bind(SupportSQLiteStatement statement, FavoriteMovie value) {
-        ((FrameworkSQLiteProgram) statement).bindLong(1, value.getStreamId());
+        statement.bindLong(1, value.getStreamId());
         final int _tmp = value.isFavorite() ? 1 : 0;
-        ((FrameworkSQLiteProgram) statement).bindLong(2, _tmp);
-        ((FrameworkSQLiteProgram) statement).bindLong(3, value.getProfile());
-        ((FrameworkSQLiteProgram) statement).bindLong(4, value.getStreamId());
+        statement.bindLong(2, _tmp);
+        statement.bindLong(3, value.getProfile());
+        statement.bindLong(4, value.getStreamId());
       }
     };
   }

@@ -7,7 +7,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +30,9 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LockedMovieCategory value) {
-        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getCategoryId());
+        stmt.bindLong(1, value.getCategoryId());
         final int _tmp = value.isLocked() ? 1 : 0;
-        ((FrameworkSQLiteProgram) stmt).bindLong(2, _tmp);
+        stmt.bindLong(2, _tmp);
       }
     };
     this.__deletionAdapterOfLockedMovieCategory = new EntityDeletionOrUpdateAdapter<LockedMovieCategory>(__db) {
@@ -44,7 +43,7 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LockedMovieCategory value) {
-        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getCategoryId());
+        stmt.bindLong(1, value.getCategoryId());
       }
     };
     this.__updateAdapterOfLockedMovieCategory = new EntityDeletionOrUpdateAdapter<LockedMovieCategory>(__db) {
@@ -55,10 +54,10 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LockedMovieCategory value) {
-        ((FrameworkSQLiteProgram) stmt).bindLong(1, value.getCategoryId());
+        stmt.bindLong(1, value.getCategoryId());
         final int _tmp = value.isLocked() ? 1 : 0;
-        ((FrameworkSQLiteProgram) stmt).bindLong(2, _tmp);
-        ((FrameworkSQLiteProgram) stmt).bindLong(3, value.getCategoryId());
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getCategoryId());
       }
     };
   }

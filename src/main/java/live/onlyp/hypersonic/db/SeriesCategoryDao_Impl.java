@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
-            ((FrameworkSQLiteProgram) supportBindable).bindLong(1, (long) seriesCategory.getId());
+            supportBindable.bindLong(1, (long) seriesCategory.getId());
         }
     }
 
@@ -168,7 +167,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         SupportSQLiteStatement acquire = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((FrameworkSQLiteStatement) acquire).executeUpdateDelete();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

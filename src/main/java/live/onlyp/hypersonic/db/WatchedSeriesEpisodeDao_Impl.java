@@ -7,7 +7,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +34,12 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
             // Booleans are stored as 1 or 0 since SQLite has no boolean type; readers treat any
             // nonzero value as true.
             public void bind(SupportSQLiteStatement statement, WatchedSeriesEpisode entity) {
-                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getEpisodeId());
-                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeriesId());
-                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
-                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
-                ((FrameworkSQLiteProgram) statement).bindLong(5, entity.getCurrentPosition());
-                ((FrameworkSQLiteProgram) statement).bindLong(6, entity.getTimestamp());
+                statement.bindLong(1, entity.getEpisodeId());
+                statement.bindLong(2, entity.getSeriesId());
+                statement.bindLong(3, entity.isWatched() ? 1L : 0L);
+                statement.bindLong(4, entity.getProfile());
+                statement.bindLong(5, entity.getCurrentPosition());
+                statement.bindLong(6, entity.getTimestamp());
             }
 
             @Override
@@ -57,7 +56,7 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
             // Delete matches on episode_id alone, so it removes that episode's row for every
             // profile, not only the entity's own.
             public void bind(SupportSQLiteStatement statement, WatchedSeriesEpisode entity) {
-                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getEpisodeId());
+                statement.bindLong(1, entity.getEpisodeId());
             }
 
             @Override
@@ -74,13 +73,13 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
             // Parameter 7 repeats the episode id for the WHERE clause; parameters 1 to 6 follow
             // the SET list order.
             public void bind(SupportSQLiteStatement statement, WatchedSeriesEpisode entity) {
-                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getEpisodeId());
-                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeriesId());
-                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
-                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
-                ((FrameworkSQLiteProgram) statement).bindLong(5, entity.getCurrentPosition());
-                ((FrameworkSQLiteProgram) statement).bindLong(6, entity.getTimestamp());
-                ((FrameworkSQLiteProgram) statement).bindLong(7, entity.getEpisodeId());
+                statement.bindLong(1, entity.getEpisodeId());
+                statement.bindLong(2, entity.getSeriesId());
+                statement.bindLong(3, entity.isWatched() ? 1L : 0L);
+                statement.bindLong(4, entity.getProfile());
+                statement.bindLong(5, entity.getCurrentPosition());
+                statement.bindLong(6, entity.getTimestamp());
+                statement.bindLong(7, entity.getEpisodeId());
             }
 
             @Override

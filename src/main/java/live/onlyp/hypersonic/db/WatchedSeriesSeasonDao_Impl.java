@@ -7,7 +7,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +30,10 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
             }
 
             public void bind(SupportSQLiteStatement statement, WatchedSeriesSeason entity) {
-                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
-                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeasonNumber());
-                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
-                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
+                statement.bindLong(1, entity.getSeriesId());
+                statement.bindLong(2, entity.getSeasonNumber());
+                statement.bindLong(3, entity.isWatched() ? 1L : 0L);
+                statement.bindLong(4, entity.getProfile());
             }
 
             @Override
@@ -49,9 +48,9 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
             }
 
             public void bind(SupportSQLiteStatement statement, WatchedSeriesSeason entity) {
-                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
-                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeasonNumber());
-                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.getProfile());
+                statement.bindLong(1, entity.getSeriesId());
+                statement.bindLong(2, entity.getSeasonNumber());
+                statement.bindLong(3, entity.getProfile());
             }
 
             @Override
@@ -68,13 +67,13 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
             // Parameters 5 to 7 repeat the series, season and profile for WHERE; the other four
             // follow the SET list.
             public void bind(SupportSQLiteStatement statement, WatchedSeriesSeason entity) {
-                ((FrameworkSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
-                ((FrameworkSQLiteProgram) statement).bindLong(2, entity.getSeasonNumber());
-                ((FrameworkSQLiteProgram) statement).bindLong(3, entity.isWatched() ? 1L : 0L);
-                ((FrameworkSQLiteProgram) statement).bindLong(4, entity.getProfile());
-                ((FrameworkSQLiteProgram) statement).bindLong(5, entity.getSeriesId());
-                ((FrameworkSQLiteProgram) statement).bindLong(6, entity.getSeasonNumber());
-                ((FrameworkSQLiteProgram) statement).bindLong(7, entity.getProfile());
+                statement.bindLong(1, entity.getSeriesId());
+                statement.bindLong(2, entity.getSeasonNumber());
+                statement.bindLong(3, entity.isWatched() ? 1L : 0L);
+                statement.bindLong(4, entity.getProfile());
+                statement.bindLong(5, entity.getSeriesId());
+                statement.bindLong(6, entity.getSeasonNumber());
+                statement.bindLong(7, entity.getProfile());
             }
 
             @Override
