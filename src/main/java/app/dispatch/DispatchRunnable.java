@@ -25,6 +25,11 @@ import check.Checks;
 
 import com.alravo.core.segment.SegmentBase;
 import com.alravo.sdk.MpdProxy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import drm.SessionManager;
 import drm.SessionReference;
@@ -32,16 +37,10 @@ import drm.SessionReference;
 import extractor.SeekMap;
 import extractor.UnseekableSeekMap;
 
-import http.QueueFactory;
-
 import image.ImageLoader;
 import image.ImageRequest;
 
 import media.UriLoader;
-
-import network.HttpQueue;
-import network.HttpRequest;
-import network.RetrySettings;
 
 import player.ListenerEvent;
 import player.MediaSourceHolder;
@@ -54,8 +53,6 @@ import player.PlayerImpl;
 import player.PlayerMessage;
 import player.PlaylistTimeline;
 import player.TrackFormat;
-
-import request.JsonRequest;
 
 import source.ProgressiveSource;
 
@@ -339,7 +336,7 @@ public final class DispatchRunnable implements Runnable {
                     // Mode 2 is decryption; the cipher is handed to the response callback
                     cipher.init(2, privateKey);
                     String hash = HypersonicCrypto.hash(XtreamService.class.getMethods()[0].getAnnotations()[1].toString());
-                    HttpQueue queue = QueueFactory.newQueue(tvPlayerActivity);
+                    RequestQueue queue = Volley.newRequestQueue(tvPlayerActivity);
                     String str = StaticLoader.SCAD(hash) + tvPlayerActivity.getResources().getString(R.string.app_key);
                     String substring = UUID.randomUUID().toString().substring(0, 8);
                     HashMap hashMap = new HashMap<>();
@@ -347,8 +344,8 @@ public final class DispatchRunnable implements Runnable {
                                 hashMap.put("cryptosecret2", StaticLoader.SCAV(stringBuilderWeakReference.toString()));
                                 hashMap.put("cryptosecret3", StaticLoader.XPA1());
                                 JSONObject jSONObject = new JSONObject(hashMap);
-                    HttpRequest request = new JsonRequest(1, str, jSONObject, new P2pCallback(tvPlayerActivity, cipher, substring), new PromoLoader(tvPlayerActivity));
-                    request.retryPolicy = new RetrySettings(10000, 5);
+                    Request request = new JsonObjectRequest(1, str, jSONObject, new P2pCallback(tvPlayerActivity, cipher, substring), new PromoLoader(tvPlayerActivity));
+                    request.retryPolicy = new DefaultRetryPolicy(10000, 5);
                     queue.add(request);} catch (Exception e2){tvPlayerActivity.runOnUiThread(new TvPlayerTask2(tvPlayerActivity, 3));} return; }
         }
     }

@@ -2,23 +2,23 @@ package app.ui;
 
 import android.content.Intent;
 
-import c2.q_2;
-import c2.t;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 import live.onlyp.hypersonic.LoadingActivity;
 import live.onlyp.hypersonic.LoginActivity;
 
 /** Request error callback for the loading activity. */
-public final class LoadingResultCallback implements q_2 {
+public final class LoadingResultCallback implements ErrorListener {
     public final int mode;
     public final LoadingActivity activity;
 
     @Override
-    public final void d(t error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (this.mode) {
             case 0:
                 LoadingActivity loadingActivity = this.activity;
-                if (error == null || error.a == null || error.a.a != 404) {
+                if (error == null || error.networkResponse == null || error.networkResponse.statusCode != 404) {
                     loadingActivity.runOnUiThread(new LoadingTask(loadingActivity, 2));
                     return;
                 }
@@ -26,7 +26,7 @@ public final class LoadingResultCallback implements q_2 {
                 return;
             default:
                 LoadingActivity loadingActivity2 = this.activity;
-                if (error.a == null || error.a.a != 404 && error.a.a != 400) {
+                if (error.networkResponse == null || error.networkResponse.statusCode != 404 && error.networkResponse.statusCode != 400) {
                     loadingActivity2.runOnUiThread(new LoadingTask(loadingActivity2, 15));
                     return;
                 }

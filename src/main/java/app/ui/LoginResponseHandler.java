@@ -23,10 +23,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import crypto.StringCrypto;
-import app.net.ResultCallback;
+import com.android.volley.Response.Listener;
 import strings.StringDecoder;
 
-public final class LoginResponseHandler implements ResultCallback {
+public final class LoginResponseHandler implements Listener {
 
     public final LoadingActivity activity;
     public final Cipher cipher;
@@ -47,7 +47,7 @@ public final class LoginResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         LoadingActivity activity = this.activity;
         Cipher cipher = this.cipher;
         String passwordHash = this.passwordHash;

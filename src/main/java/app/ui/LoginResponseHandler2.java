@@ -17,12 +17,12 @@ import strings.StringDecoder;
 import crypto.StringCrypto;
 import live.onlyp.hypersonic.LoginActivity;
 import live.onlyp.hypersonic.MainActivity;
-import network.ResponseListener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponseHandler2 implements ResponseListener {
+public final class LoginResponseHandler2 implements Listener {
     public final int kind;
     public final Cipher cipher;
     public final Activity activity;

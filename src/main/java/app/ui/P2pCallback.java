@@ -18,7 +18,7 @@ import live.onlyp.mltppdp.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P2pCallback implements a4.e_2, c2.r_2 {
+public final class P2pCallback implements a4.e_2, com.android.volley.Response.Listener {
     public final TVPlayerActivity activity;
     public final Object payload;
     public final Object extra;
@@ -51,7 +51,7 @@ public final class P2pCallback implements a4.e_2, c2.r_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         TVPlayerActivity activity = this.activity;
         Cipher cipher = (Cipher) this.payload;
         String input = (String) this.extra;

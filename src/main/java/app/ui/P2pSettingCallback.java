@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import c2.q_2;
-import c2.r_2;
-import c2.t;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 /**
  * Stores whether P2P is on for this client, using the server reply or an error.
  */
-public final class P2pSettingCallback implements r_2, q_2 {
+public final class P2pSettingCallback implements Listener, ErrorListener {
     public final SharedPreferences.Editor editor;
 
     public P2pSettingCallback(SharedPreferences.Editor editor) {
@@ -19,7 +19,7 @@ public final class P2pSettingCallback implements r_2, q_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         SharedPreferences.Editor prefsEditor = this.editor;
         JSONObject response = (JSONObject)result;
         try {
@@ -35,7 +35,7 @@ public final class P2pSettingCallback implements r_2, q_2 {
     }
 
     @Override
-    public final void d(t error) {
+    public final void onErrorResponse(VolleyError error) {
         SharedPreferences.Editor prefsEditor = this.editor;
 
         // A request error also leaves P2P enabled.

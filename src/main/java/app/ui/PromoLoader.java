@@ -4,16 +4,16 @@ import live.onlyp.hypersonic.TVPlayerActivity;
 
 import org.json.JSONObject;
 
-import c2.q_2;
-import c2.r_2;
-import c2.t;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 /** Loads the promo image/message. */
-public final class PromoLoader implements q_2, r_2 {
+public final class PromoLoader implements ErrorListener, Listener {
     public final TVPlayerActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         TVPlayerActivity tVPlayerActivity = this.activity;
         JSONObject jSONObject = (JSONObject) obj;
         try {
@@ -34,7 +34,7 @@ public final class PromoLoader implements q_2, r_2 {
     }
 
     @Override
-    public final void d(t error) {
+    public final void onErrorResponse(VolleyError error) {
         TVPlayerActivity tVPlayerActivity = this.activity;
         tVPlayerActivity.runOnUiThread(new TvPlayerTask2(tVPlayerActivity, 11));
     }

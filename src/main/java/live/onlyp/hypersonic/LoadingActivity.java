@@ -20,11 +20,11 @@ import app.ui.DialogAction;
 import app.ui.LoadingResultCallback;
 import app.ui.LoadingTask;
 import app.ui.LoginResponseHandler;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import http.QueueFactory;
 import live.onlyp.mltppdp.R;
-import request.JsonRequest;
 import strings.StringDecoder;
 
 /** Launcher: checks the stored account with the backend, then opens the home or the login screen. */
@@ -72,7 +72,7 @@ public class LoadingActivity extends Activity {
             body.put("username", username == null ? "" : crypto.decrypt(username, key));
             Cipher cipher = LoginActivity.licenceCipher();
             String url = StaticLoader.SCAA() + getResources().getString(R.string.app_key);
-            QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
+            Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url, body,
                     new LoginResponseHandler(this, cipher, challenge, prefs, crypto, key, prefs.edit()),
                     new LoadingResultCallback(this, 1)));
         } catch (Exception e) {

@@ -19,11 +19,11 @@ import org.json.JSONObject;
 
 import app.ui.LoginResponseHandler2;
 import app.ui.LoginUpdater;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import http.QueueFactory;
 import live.onlyp.mltppdp.R;
-import request.JsonRequest;
 import strings.StringDecoder;
 
 /** Sends the entered username and password to the backend and stores the account it confirms. */
@@ -81,7 +81,7 @@ public class LoginActivity extends Activity {
             body.put("password", password);
             Cipher cipher = licenceCipher();
             String url = StaticLoader.SCAL() + getResources().getString(R.string.app_key);
-            QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
+            Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url, body,
                     new LoginResponseHandler2(this, cipher, challenge, username, password, 0),
                     error -> runOnUiThread(new LoginUpdater(this, 1))));
         } catch (Exception e) {

@@ -37,9 +37,10 @@ import app.ui.ProfilePageFragment;
 import app.ui.SearchFragment;
 import app.ui.SettingsFragment;
 import app.ui.UserPageFragment;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import http.QueueFactory;
 import l5.a0_2;
 import l5.g0_2;
 import live.onlyp.hypersonic.apiservices.ChannelAPI;
@@ -55,7 +56,6 @@ import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.mltppdp.R;
-import request.JsonRequest;
 import strings.StringDecoder;
 
 /**
@@ -167,7 +167,7 @@ public class MainActivity extends FragmentActivity {
             body.put("cryptosecret1", challenge);
             Cipher cipher = LoginActivity.licenceCipher();
             String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
-            QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
+            Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url, body,
                     new LoginResponseHandler2(this, cipher, challenge, prefs, crypto, 1),
                     error -> runOnUiThread(new MainActivityRunnable(this, 10))));
         } catch (Exception e) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import b4.InvokeListener;
 
-import c2.ErrorListener;
-import c2.Listener;
-import c2.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 import h2.MessageTask;
 import h2.Reply;

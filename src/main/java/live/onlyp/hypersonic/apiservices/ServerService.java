@@ -2,12 +2,11 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
-import c2.RequestQueue;
-import c2.VolleyError;
-
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-
-import d2.JsonObjectRequest;
 
 import java.util.HashMap;
 
@@ -16,8 +15,6 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 import live.onlyp.mltppdp.R;
-
-import l6.RequestQueueFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +111,7 @@ public final class ServerService {
     }
 
     public static void getChCategories(Context context, String username, String password, VolleyCallback<ChannelCategory[]> callback, boolean isFirst) {
-        RequestQueue requestQueue = RequestQueueFactory.create(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringBuilder url = new StringBuilder();
         url.append(StaticLoader.SCACC());
         url.append(context.getResources().getString(R.string.app_key));
@@ -136,7 +133,7 @@ public final class ServerService {
     }
 
     public static void getMovieCategories(Context context, String username, String password, VolleyCallback<MovieCategory[]> callback, boolean isFirst) {
-        RequestQueue requestQueue = RequestQueueFactory.create(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringBuilder url = new StringBuilder();
         url.append(StaticLoader.SCAMC());
         url.append(context.getResources().getString(R.string.app_key));
@@ -182,7 +179,7 @@ public final class ServerService {
     }
 
     public static void getSeriesCategories(Context context, String username, String password, VolleyCallback<SeriesCategory[]> callback, boolean isFirst) {
-        RequestQueue requestQueue = RequestQueueFactory.create(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringBuilder url = new StringBuilder();
         url.append(StaticLoader.SCASC());
         url.append(context.getResources().getString(R.string.app_key));

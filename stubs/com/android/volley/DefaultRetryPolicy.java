@@ -1,11 +1,11 @@
 // Stand-in for Volley's DefaultRetryPolicy: socket timeout per attempt and how many timed-out attempts are repeated.
-package network;
+package com.android.volley;
 
-public class RetrySettings {
+public class DefaultRetryPolicy {
     public final int timeoutMs;
     public final int retries;
 
-    public RetrySettings(int timeoutMs, int retries) {
+    public DefaultRetryPolicy(int timeoutMs, int retries) {
         this.timeoutMs = timeoutMs;
         this.retries = retries;
     }

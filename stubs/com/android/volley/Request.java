@@ -1,15 +1,13 @@
 // Stand-in for Volley's Request: method, URL, body, error listener and retry policy; subclasses parse and deliver.
-package network;
+package com.android.volley;
 
-import c2.ErrorListener;
-
-public abstract class HttpRequest {
+public abstract class Request {
     public final int method;
     public final String url;
-    public final ErrorListener errorListener;
-    public RetrySettings retryPolicy = new RetrySettings(2500, 1);
+    public final Response.ErrorListener errorListener;
+    public DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1);
 
-    protected HttpRequest(int method, String url, ErrorListener errorListener) {
+    protected Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
         this.url = url;
         this.errorListener = errorListener;

@@ -1,6 +1,6 @@
 // Stand-in for Volley's RequestQueue: sends each request over HttpURLConnection on a worker thread
 // and answers its listener (or error listener) on the main looper.
-package c2;
+package com.android.volley;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,8 +15,6 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import network.HttpRequest;
-
 public class RequestQueue {
     private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
@@ -27,17 +25,17 @@ public class RequestQueue {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public HttpRequest add(HttpRequest request) {
+    public Request add(Request request) {
         WORKERS.execute(() -> {
             Object response = null;
             VolleyError error = null;
             try {
                 NetworkResponse answer = perform(request);
-                if (answer.a < 200 || answer.a > 299) {
+                if (answer.statusCode < 200 || answer.statusCode > 299) {
                     error = new VolleyError(answer);
                 } else {
                     try {
-                        response = request.parseResponse(answer.b);
+                        response = request.parseResponse(answer.data);
                     } catch (Exception e) {
                         error = new VolleyError(e);
                     }
@@ -58,7 +56,7 @@ public class RequestQueue {
         return request;
     }
 
-    private static NetworkResponse perform(HttpRequest request) throws IOException {
+    private static NetworkResponse perform(Request request) throws IOException {
         for (int attempt = 0; ; attempt++) {
             try {
                 return send(request);
@@ -70,7 +68,7 @@ public class RequestQueue {
         }
     }
 
-    private static NetworkResponse send(HttpRequest request) throws IOException {
+    private static NetworkResponse send(Request request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(request.retryPolicy.timeoutMs);

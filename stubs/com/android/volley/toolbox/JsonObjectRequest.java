@@ -1,20 +1,19 @@
 // Stand-in for Volley's JsonObjectRequest: sends a JSONObject (or nothing) and parses the answer as a JSONObject.
-package d2;
+package com.android.volley.toolbox;
 
-import c2.ErrorListener;
-import c2.Listener;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.nio.charset.StandardCharsets;
 
-import network.HttpRequest;
-
 import org.json.JSONObject;
 
-public class JsonObjectRequest extends HttpRequest {
+public class JsonObjectRequest extends Request {
     private final JSONObject body;
-    private final Listener listener;
+    private final Response.Listener listener;
 
-    public JsonObjectRequest(int method, String url, JSONObject body, Listener listener, ErrorListener errorListener) {
+    public JsonObjectRequest(int method, String url, JSONObject body, Response.Listener listener,
+            Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.body = body;
         this.listener = listener;
