@@ -2,13 +2,12 @@ package live.onlyp.hypersonic.db;
 
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 
 import strings.StringDecoder;
-
-import androidx.room.RoomDatabase;
 
 public class DatabaseClient {
 

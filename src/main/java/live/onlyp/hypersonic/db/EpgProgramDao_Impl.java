@@ -2,17 +2,16 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import androidx.room.EntityInsertionAdapter;
-import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EpgProgramDao_Impl extends EpgProgramDao {

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements FavoriteMovieDao over favorite_movies, with joins to the movies table for the data

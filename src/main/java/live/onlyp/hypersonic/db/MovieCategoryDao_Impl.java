@@ -2,18 +2,16 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class MovieCategoryDao_Impl extends MovieCategoryDao {
     private final RoomDatabase __db;
