@@ -30,15 +30,14 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import drm.SessionManager;
 import drm.SessionReference;
 
 import extractor.SeekMap;
 import extractor.UnseekableSeekMap;
-
-import image.ImageLoader;
-import image.ImageRequest;
 
 import media.UriLoader;
 
@@ -313,17 +312,17 @@ public final class DispatchRunnable implements Runnable {
             case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry m = (TMDBEntry) payload; mainActivity.overviewText.setText(m.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(m.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", m.getVote_average())); try {
             m.getPoster_path();
                                         String backdropUrl;
-                                        ImageRequest requestCreator;
+                                        RequestCreator requestCreator;
                                         // Prefer the backdrop; fall back to the poster, or show nothing
                                         if (m.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + m.getBackdrop_path(); } else { if (m.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + m.getPoster_path(); }
-                                        requestCreator = ImageLoader.get().load(backdropUrl);
+                                        requestCreator = Picasso.get().load(backdropUrl);
                                         requestCreator.placeholder(R.drawable.backdrop_placeholder); requestCreator.errorResId = R.drawable.backdrop_placeholder;
                                         requestCreator.into(mainActivity.backdropImage);} catch (Exception e) {} break;}
             case 19: {MovieActivity movieActivity = (MovieActivity) target; TMDBEntry m1 = (TMDBEntry) payload; movieActivity.overviewText.setText(m1.getOverview()); ((TextView) movieActivity.findViewById(R.id.featuredMovieGenre)).setText(m1.getGenre()); ((TextView) movieActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format(StringDecoder.decode(new byte[]{}), m1.getVote_average())); try {
-                            ImageRequest requestCreator1;
+                            RequestCreator requestCreator1;
                             String backdropUrl1;
                             if (m1.getBackdrop_path() != null) { backdropUrl1 = StaticLoader.TMDBW1920() + m1.getBackdrop_path(); } else { if (m1.getPoster_path() == null) { return; } backdropUrl1 = StaticLoader.TMDBW1920() + m1.getPoster_path(); }
-                            requestCreator1 = ImageLoader.get().load(backdropUrl1);
+                            requestCreator1 = Picasso.get().load(backdropUrl1);
                             requestCreator1.placeholder(R.drawable.backdrop_placeholder);
                                         requestCreator1.into(movieActivity.backdropImage); } catch (Exception e1) {} return;}
             default: {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Locale;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.Series;
@@ -64,7 +64,7 @@ public final class MovieAdapter extends x0.f0_2 {
             movieHolder.movieGradeView.setText(String.format(Locale.US, "%.1f", rating));
         }
         if (cover != null && !cover.replaceAll(" ", "").isEmpty()) {
-            ImageLoader.get().load(cover).placeholder(R.drawable.cover_placeholder).into(movieHolder.movieCoverView);
+            Picasso.get().load(cover).placeholder(R.drawable.cover_placeholder).into(movieHolder.movieCoverView);
         }
     }
 }

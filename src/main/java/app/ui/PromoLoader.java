@@ -19,7 +19,7 @@ public final class PromoLoader implements ErrorListener, Listener {
         try {
             String string = jSONObject.getString("promotionalImage");
             if (!string.equals("")) {
-                l5.a0_2.d().e(string).a(tVPlayerActivity.promoImage);
+                com.squareup.picasso.Picasso.get().load(string).into(tVPlayerActivity.promoImage);
                 tVPlayerActivity.promoImage.setVisibility(0);
             } else {
                 tVPlayerActivity.promoImage.setVisibility(8);

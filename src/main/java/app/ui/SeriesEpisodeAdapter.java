@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;
@@ -75,8 +75,8 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
                         JSONObject jsonObject = ((JSONArray) selected).getJSONObject(position);
                         appHolder.nameText.setText(jsonObject.getString("title"));
                         appHolder.descriptionText.setText(jsonObject.getString("description"));
-                        ImageLoader.get().load(jsonObject.getString("cover_image")).into(appHolder.coverImage);
-                        ImageLoader.get().load(jsonObject.getString("logo")).into(appHolder.logoImage);
+                        Picasso.get().load(jsonObject.getString("cover_image")).into(appHolder.coverImage);
+                        Picasso.get().load(jsonObject.getString("logo")).into(appHolder.logoImage);
                     } catch (Exception e) { }
                     return;
                 }
@@ -93,13 +93,13 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
 
                     if(episode.getCover() != null && !episode.getCover().replaceAll(" ", "").equals("")) {
                         try {
-                            imageloader.ImageRequest requestCreator = ImageLoader.get().load(episode.getCover());
+                            com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(episode.getCover());
                             requestCreator.placeholder(R.drawable.cover_placeholder);
                             requestCreator.into(episodeHolder.coverImage);
                         } catch(Exception e) {
                             if(parent != null && parent.getCover() != null && !parent.getCover().replaceAll(" ", "").equals("")) {
                                 try {
-                                    imageloader.ImageRequest requestCreator = ImageLoader.get().load(parent.getCover());
+                                    com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(parent.getCover());
                                     requestCreator.placeholder(R.drawable.cover_placeholder);
                                     requestCreator.into(episodeHolder.coverImage);
                                 } catch(Exception e2) { }
@@ -108,7 +108,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
                     } else {
                         if(parent != null && parent.getCover() != null && !parent.getCover().replaceAll(" ", "").equals("")) {
                             try {
-                                imageloader.ImageRequest requestCreator = ImageLoader.get().load(parent.getCover());
+                                com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(parent.getCover());
                                 requestCreator.placeholder(R.drawable.cover_placeholder);
                                 requestCreator.into(episodeHolder.coverImage);
                             } catch(Exception e) { }

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
 import javax.crypto.SecretKey;
-
-import l5.a0_2;
 
 import live.onlyp.mltppdp.R;
 
@@ -43,10 +43,10 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
         if (string3 == null || string3.equals("") || string3.equals("null") || string3.equals("NULL")) {
             imageView.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
         } else {
-            l5.g0_2 e = a0_2.d().e(string3);
-            e.b(R.drawable.userpagebg);
-            e.d = R.drawable.userpagebg;
-            e.a(imageView);
+            com.squareup.picasso.RequestCreator e = Picasso.get().load(string3);
+            e.placeholder(R.drawable.userpagebg);
+            e.errorResId = R.drawable.userpagebg;
+            e.into(imageView);
         }
         if (string != null && string2 != null) {
             String decrypt = stringCrypto.decrypt(string, secretKey);

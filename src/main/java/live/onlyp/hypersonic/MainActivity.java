@@ -39,10 +39,10 @@ import app.ui.SettingsFragment;
 import app.ui.UserPageFragment;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import l5.a0_2;
-import l5.g0_2;
 import live.onlyp.hypersonic.apiservices.ChannelAPI;
 import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
 import live.onlyp.hypersonic.apiservices.MovieAPI;
@@ -194,10 +194,10 @@ public class MainActivity extends FragmentActivity {
         if (!movies.isEmpty()) {
             currentMedia = (Movie) movies.get(0);
             featuredMovieName.setText(currentMedia.getName());
-            g0_2 cover = a0_2.d().e(currentMedia.getCover());
-            cover.b(R.drawable.backdrop_placeholder);
-            cover.d = R.drawable.backdrop_placeholder;
-            cover.a(backdropImage);
+            RequestCreator cover = Picasso.get().load(currentMedia.getCover());
+            cover.placeholder(R.drawable.backdrop_placeholder);
+            cover.errorResId = R.drawable.backdrop_placeholder;
+            cover.into(backdropImage);
             new Thread(new MainActivityRunnable(this, 5)).start();
         }
     }

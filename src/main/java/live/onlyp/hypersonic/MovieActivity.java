@@ -11,7 +11,7 @@ import app.dispatch.DispatchRunnable;
 import app.ui.MoviePlayClickListener;
 import app.ui.ProfilePageFragment;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import live.onlyp.hypersonic.apiservices.TMDBAPI;
 import live.onlyp.hypersonic.apiservices.TMDBResponseAPI;
@@ -48,7 +48,7 @@ public class MovieActivity extends Activity {
         movie = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().movieDao().getOneByNum(getIntent().getIntExtra(numKey, 0));
         ((TextView) findViewById(R.id.movieTitle)).setText(movie.getName());
         if (movie.getCover() != null && !movie.getCover().isEmpty()) {
-            ImageLoader.get().load(movie.getCover()).placeholder(R.drawable.cover_placeholder).into((ImageView) findViewById(R.id.movieCover));
+            Picasso.get().load(movie.getCover()).placeholder(R.drawable.cover_placeholder).into((ImageView) findViewById(R.id.movieCover));
         }
         Button playButton = findViewById(R.id.playButton);
         playButton.setOnClickListener(new MoviePlayClickListener(this, useExternalPlayer, prefs, false));

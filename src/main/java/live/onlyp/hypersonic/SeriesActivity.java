@@ -20,7 +20,7 @@ import app.ui.ProfilePageFragment;
 import app.ui.SeriesClickListener;
 import app.ui.SeriesEpisodeAdapter;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import listeners.ItemClickListener;
 
@@ -64,7 +64,7 @@ public class SeriesActivity extends Activity {
         ((TextView) findViewById(R.id.seriesTitle)).setText(series.getName());
         ((TextView) findViewById(R.id.seriesPlot)).setText(series.getPlot());
         if (series.getCover() != null && !series.getCover().isEmpty()) {
-            ImageLoader.get().load(series.getCover()).placeholder(R.drawable.cover_placeholder).into((ImageView) findViewById(R.id.seriesCover));
+            Picasso.get().load(series.getCover()).placeholder(R.drawable.cover_placeholder).into((ImageView) findViewById(R.id.seriesCover));
         }
 
         favoriteButton = findViewById(R.id.favoriteButton);

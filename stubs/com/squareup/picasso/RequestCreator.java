@@ -1,7 +1,7 @@
-// Stand-in for com.squareup.picasso.RequestCreator: a(imageView) = into, b(resId) = placeholder,
-// d = error drawable. Shows the placeholder, downloads the URL on a background thread, decodes it
-// and sets the bitmap on the main looper; on failure it shows the error drawable.
-package l5;
+// Stand-in for com.squareup.picasso.RequestCreator: errorResId is the error drawable. Shows the
+// placeholder, downloads the URL on a background thread, decodes it and sets the bitmap on the main
+// looper; on failure it shows the error drawable.
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,26 +13,26 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class g0_2 {
+public class RequestCreator {
     private final String url;
     private int placeholderResId;
-    public int d;
+    public int errorResId;
 
-    public g0_2(String url) {
+    public RequestCreator(String url) {
         this.url = url;
     }
 
-    public g0_2 b(int placeholderResId) {
+    public RequestCreator placeholder(int placeholderResId) {
         this.placeholderResId = placeholderResId;
         return this;
     }
 
-    public void a(ImageView imageView) {
+    public void into(ImageView imageView) {
         if (placeholderResId != 0) {
             imageView.setImageResource(placeholderResId);
         }
-        final int errorResId = d;
-        a0_2.EXECUTOR.execute(() -> {
+        final int errorResId = this.errorResId;
+        Picasso.EXECUTOR.execute(() -> {
             Bitmap bitmap = null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
