@@ -10,7 +10,7 @@ import app.ui.NoOpClickListener;
 import app.ui.PasswordCheckListener;
 import app.ui.PlayerSettingsFragment;
 import app.ui.SettingsController;
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.mltppdp.R;
 
 /**
@@ -36,22 +36,22 @@ public final class SettingsFragment implements View.OnClickListener {
             case 2: {
                 SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", 0);
                 View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
-                DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext(), 0);
                 builder.setTitle(controller.context.getString(R.string.settings_current_password));
                 builder.setView(dialogView);
                 builder.setPositiveButton(android.R.string.ok, new PasswordCheckListener(this, dialogView, view, prefs));
                 builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-                builder.a();
+                builder.show();
                 return;
             }
             default: {
                 View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
-                DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext(), 0);
                 builder.setTitle(controller.context.getString(R.string.settings_enter_password));
                 builder.setView(dialogView);
                 builder.setPositiveButton(android.R.string.ok, new CategoryPasswordListener(this, dialogView, this.kind));
                 builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-                builder.a();
+                builder.show();
             }
         }
     }

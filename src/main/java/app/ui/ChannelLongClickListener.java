@@ -2,12 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import e.g_2;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import n4.b_2;
 import x0.e1;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
@@ -22,22 +22,22 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                 int pos = hld.c();
                 Channel ch = activity.channels.get(pos);
                 ChannelCategory category = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().channelCategoryDao().getOneByCategoryId(ch.getCategoryId());
-                b_2 xBuilder = new b_2(activity, 0);
+                MaterialAlertDialogBuilder xBuilder = new MaterialAlertDialogBuilder(activity, 0);
                 xBuilder.setTitle("O que deseja fazer?");
                 if (ch.isFavorite()) {
-                    xBuilder.e("Remover \"" + ch.getName() + "\" dos favoritos", new FavoriteDialogListener(this, ch, 0));
+                    xBuilder.setPositiveButton("Remover \"" + ch.getName() + "\" dos favoritos", new FavoriteDialogListener(this, ch, 0));
                 } else {
-                    xBuilder.e("Adicionar \"" + ch.getName() + "\" aos favoritos", new FavoriteDialogListener(this, ch, 1));
+                    xBuilder.setPositiveButton("Adicionar \"" + ch.getName() + "\" aos favoritos", new FavoriteDialogListener(this, ch, 1));
                 }
                 if (DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(category.getCategoryId()) != null) {
-                    xBuilder.c("Desbloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 0));
+                    xBuilder.setNegativeButton("Desbloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 0));
                 } else {
-                    xBuilder.c("Bloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 1));
+                    xBuilder.setNegativeButton("Bloquear a categoria \"" + category.getName() + "\"", new CategoryLockClickListener(this, category, 1));
                 }
                 NoOpClickListener cancelListener = new NoOpClickListener(10);
-                g_2 params = xBuilder.a;
-                params.k = "Cancelar";
-                params.l = cancelListener;
+                AlertController.AlertParams params = xBuilder.P;
+                params.mNeutralButtonText = "Cancelar";
+                params.mNeutralButtonListener = cancelListener;
                 xBuilder.create().show();
                 return true;
             }
@@ -47,10 +47,10 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                     int pos = hld.c();
                     if (pos != 0) {
                         ChannelCategory category = activity.categories.get(pos);
-                        b_2 appDialogBuilder = new b_2(activity, 0);
+                        MaterialAlertDialogBuilder appDialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
                         appDialogBuilder.setTitle("Deseja bloquear a categoria \"" + category.getName() + "\"?");
-                        appDialogBuilder.e("Sim", new CategoryLockClickListener(this, category, 1));
-                        appDialogBuilder.c("Cancelar", new NoOpClickListener(11));
+                        appDialogBuilder.setPositiveButton("Sim", new CategoryLockClickListener(this, category, 1));
+                        appDialogBuilder.setNegativeButton("Cancelar", new NoOpClickListener(11));
                         appDialogBuilder.create().show();
                     }
                 } catch (Exception e4) {

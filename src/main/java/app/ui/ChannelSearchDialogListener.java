@@ -18,8 +18,8 @@ final public class ChannelSearchDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int selectedIndex) {
-        // The dialog must be the type that exposes j, and the view must be an EditText.
-        View searchChannelText = ((e.l_2)dialog).j(R.id.searchChannelText);
+        // The dialog must be the type that exposes findViewById, and the view must be an EditText.
+        View searchChannelText = ((androidx.appcompat.app.AlertDialog)dialog).findViewById(R.id.searchChannelText);
         String searchText = ((EditText)searchChannelText).getText().toString();
         // The activity's channel list is replaced with the search results before the list is
         // redrawn.

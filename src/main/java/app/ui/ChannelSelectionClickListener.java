@@ -4,15 +4,15 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dialog.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import strings.StringDecoder;
 
 public final class ChannelSelectionClickListener implements AdapterView.OnItemClickListener {
     public final ProfilePageFragment fragment;
     public final int position;
-    public final Dialog dialog;
+    public final AlertDialog dialog;
 
-    public ChannelSelectionClickListener(ProfilePageFragment fragment, int position, Dialog dialog) {
+    public ChannelSelectionClickListener(ProfilePageFragment fragment, int position, AlertDialog dialog) {
         this.fragment = fragment;
         this.position = position;
         this.dialog = dialog;

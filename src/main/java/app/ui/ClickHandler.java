@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import live.onlyp.hypersonic.LoadingActivity;
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -31,12 +35,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Activity tVPlayerActivity = (TVPlayerActivity) target;
                 String message = (String) extra;
                 tVPlayerActivity.getLayoutInflater();
-                n4.b_2 dialogBuilder = new n4.b_2(tVPlayerActivity, 0);
-                e.g_2 baseAlertDialogBuilder = dialogBuilder.a;
-                baseAlertDialogBuilder.m = true;
-                baseAlertDialogBuilder.f = message;
-                dialogBuilder.e("", new NoOpClickListener(9));
-                dialogBuilder.a().k(-1).requestFocus();
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(tVPlayerActivity, 0);
+                AlertController.AlertParams baseAlertDialogBuilder = dialogBuilder.P;
+                baseAlertDialogBuilder.mCancelable = true;
+                baseAlertDialogBuilder.mMessage = message;
+                dialogBuilder.setPositiveButton("", new NoOpClickListener(9));
+                dialogBuilder.show().getButton(-1).requestFocus();
                 break;
         }
     }

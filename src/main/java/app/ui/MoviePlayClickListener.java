@@ -6,6 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
@@ -89,15 +93,15 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             intent.putExtra(ExoPlayerActivity.EXTRA_CONTAINER_EXTENSION, String.valueOf(activity.movie.getContainerExtension()));
 
             if (videoJaAssistido && filmeLocal.getCurrentPosition() != 0) {
-                n4.b_2 alerta = new n4.b_2(activity, 0).setTitle("Você acessou este filme antes");
-                e.g_2 params = alerta.a;
-                params.f = "Deseja continuar assistindo de onde parou?";
-                params.m = true;
+                MaterialAlertDialogBuilder alerta = new MaterialAlertDialogBuilder(activity, 0).setTitle("Você acessou este filme antes");
+                AlertController.AlertParams params = alerta.P;
+                params.mMessage = "Deseja continuar assistindo de onde parou?";
+                params.mCancelable = true;
 
-                alerta.e("Sim", new DialogActionListener(activity, intent, filmeLocal, 0));
-                alerta.c("Não", new IntentDialogListener(0, activity, intent));
+                alerta.setPositiveButton("Sim", new DialogActionListener(activity, intent, filmeLocal, 0));
+                alerta.setNegativeButton("Não", new IntentDialogListener(0, activity, intent));
 
-                alerta.a().k(-1).requestFocus();
+                alerta.show().getButton(-1).requestFocus();
 
             } else {
                 activity.startActivity(intent);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.mltppdp.R;
 
 // Once the current password matches, asks for the new one.
@@ -30,7 +30,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
         View rv = this.anchorView;
         SharedPreferences sp = this.prefs;
         if (((EditText) dv.findViewById(R.id.unlockPassword)).getText().toString().equals(((SettingsController) sf.target).password)) {
-            DialogBuilder passwordDialogBuilder = new DialogBuilder(rv.getContext(), 0);
+            MaterialAlertDialogBuilder passwordDialogBuilder = new MaterialAlertDialogBuilder(rv.getContext(), 0);
             passwordDialogBuilder.setTitle("Escolha a nova senha");
 
             LayoutInflater layoutInflaterAndroid2 = ((SettingsController) sf.target).activity.getLayoutInflater();
@@ -40,7 +40,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
             passwordDialogBuilder.setPositiveButton(android.R.string.ok,
                     new DialogActionListener(sf, promptView2, sp, 2));
             passwordDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-            passwordDialogBuilder.a().k(-2).setFocusable(false);
+            passwordDialogBuilder.show().getButton(-2).setFocusable(false);
         }
     }
 }

@@ -9,7 +9,7 @@ import live.onlyp.hypersonic.db.SeriesEpisode;
 import live.onlyp.hypersonic.db.WatchedMovie;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 import live.onlyp.hypersonic.db.WatchedSeriesSeason;
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import playback.PlayerControl;
 import strings.StringDecoder;
 
@@ -70,12 +70,12 @@ public final class PlaybackTicker implements Runnable {
                         if (duration - position <= 30L && !player.nextPromptShown) {
                             player.nextPromptShown = true;
                             if (player.nextEpisode != null && player.nextSeriesId != 0) {
-                                DialogBuilder nextEpisodeDialog = new DialogBuilder(player, 0)
+                                MaterialAlertDialogBuilder nextEpisodeDialog = new MaterialAlertDialogBuilder(player, 0)
                                         .setTitle("Deseja avan\u00e7ar para o pr\u00f3ximo epis\u00f3dio?");
-                                nextEpisodeDialog.a.m = false;
-                                nextEpisodeDialog.e("Sim", new NextEpisodeDialogListener(player, 0));
-                                nextEpisodeDialog.c("Cancelar", new NextEpisodeDialogListener(player, 1));
-                                nextEpisodeDialog.a().k(-1).requestFocus();
+                                nextEpisodeDialog.P.mCancelable = false;
+                                nextEpisodeDialog.setPositiveButton("Sim", new NextEpisodeDialogListener(player, 0));
+                                nextEpisodeDialog.setNegativeButton("Cancelar", new NextEpisodeDialogListener(player, 1));
+                                nextEpisodeDialog.show().getButton(-1).requestFocus();
                             } else {
                                 if (player.season != null && player.season.getEpisodes().size() <= player.episodeIndex + 1) {
                                     try {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.GridView;
 
-import builders.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import strings.StringDecoder;
-import dialogs.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 import live.onlyp.mltppdp.R;
 
 public final class ProfileImageDialogListener implements DialogInterface.OnDismissListener {
@@ -24,7 +24,7 @@ public final class ProfileImageDialogListener implements DialogInterface.OnDismi
     public final void onDismiss(final DialogInterface dismissedDialog) {
         final int index = this.index;
         final boolean hasCustomTitle = this.hasCustomTitle;
-        final DialogBuilder dialogBuilder = new DialogBuilder(owner.rootView.getContext(), R.style.DarkDialog);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(owner.rootView.getContext(), R.style.DarkDialog);
         String title;
         if (hasCustomTitle) {
             title = StringDecoder.decode(new byte[]{});
@@ -37,7 +37,7 @@ public final class ProfileImageDialogListener implements DialogInterface.OnDismi
         final GridView imageList = dialogView.findViewById(R.id.dialog_gv);
         imageList.setAdapter(new ProfileImageAdapter());
         dialogBuilder.setView(dialogView);
-        final PopupDialog dialog = dialogBuilder.build();
+        final AlertDialog dialog = dialogBuilder.create();
         imageList.setOnItemClickListener(new ChannelSelectionClickListener(owner, index, dialog));
         dialog.show();
         dialog.getButton(-1).setFocusable(true);

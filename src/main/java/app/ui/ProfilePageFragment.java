@@ -23,6 +23,8 @@ import live.onlyp.mltppdp.R;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 public final class ProfilePageFragment extends Fragment {
     public View rootView;
     public boolean readOnly;
@@ -246,12 +248,12 @@ public final class ProfilePageFragment extends Fragment {
     }
 
     public final void showRenameDialog(final int profileNumber, final boolean isCreating) {
-        n4.b_2 dialogBuilder = new n4.b_2(this.rootView.getContext(), R.style.DarkDialog);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.rootView.getContext(), R.style.DarkDialog);
         dialogBuilder.setTitle(isCreating ? StringDecoder.decode(new byte[] {}) : StringDecoder.decode(new byte[] {}) + profileNumber);
         View editDialogView = getLayoutInflater().inflate(R.layout.dialog_renameprofile, (ViewGroup) null);
         Button saveButton = editDialogView.findViewById(R.id.saveProfileNameButton);
         dialogBuilder.setView(editDialogView);
-        e.l_2 appDialog = dialogBuilder.a();
+        androidx.appcompat.app.AlertDialog appDialog = dialogBuilder.show();
         saveButton.setOnClickListener(new RenameProfileListener(this, editDialogView, profileNumber, appDialog));
         appDialog.setOnDismissListener(new ProfileImageDialogListener(this, profileNumber, isCreating));
     }

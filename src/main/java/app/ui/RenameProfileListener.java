@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import strings.StringDecoder;
-import dialogs.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 import live.onlyp.mltppdp.R;
 
 public final class RenameProfileListener implements View.OnClickListener {
     public final ProfilePageFragment owner;
     public final View view;
     public final int index;
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
 
-    public RenameProfileListener(final ProfilePageFragment owner, final View view, final int index, final PopupDialog dialog) {
+    public RenameProfileListener(final ProfilePageFragment owner, final View view, final int index, final AlertDialog dialog) {
         this.owner = owner;
         this.view = view;
         this.index = index;

@@ -39,6 +39,7 @@ import app.ui.SettingsFragment;
 import app.ui.UserPageFragment;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import crypto.KeyStoreManager;
@@ -266,10 +267,10 @@ public class MainActivity extends FragmentActivity {
             homeContent.setVisibility(View.VISIBLE);
             return;
         }
-        n4.b_2 dialogBuilder = new n4.b_2(this, 0);
-        dialogBuilder.a.f = getString(R.string.exit_question);
-        dialogBuilder.e(getString(R.string.exit), new DialogAction(this, 1));
-        dialogBuilder.c(getString(android.R.string.cancel), new NoOpClickListener(0));
-        dialogBuilder.a();
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this, 0);
+        dialogBuilder.P.mMessage = getString(R.string.exit_question);
+        dialogBuilder.setPositiveButton(getString(R.string.exit), new DialogAction(this, 1));
+        dialogBuilder.setNegativeButton(getString(android.R.string.cancel), new NoOpClickListener(0));
+        dialogBuilder.show();
     }
 }

@@ -20,6 +20,7 @@ import app.ui.ProfilePageFragment;
 import app.ui.SeriesClickListener;
 import app.ui.SeriesEpisodeAdapter;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.squareup.picasso.Picasso;
 
 import listeners.ItemClickListener;
@@ -126,12 +127,12 @@ public class SeriesActivity extends Activity {
                 startActivity(intent);
                 return;
             }
-            n4.b_2 prompt = new n4.b_2(this, 0).setTitle("Você acessou este episódio antes");
-            prompt.a.f = "Deseja continuar assistindo de onde parou?";
-            prompt.a.m = true;
-            prompt.e("Sim", new DialogActionListener(this, intent, watched, 1));
-            prompt.c("Não", new IntentDialogListener(0, this, intent));
-            prompt.a().k(-1).requestFocus();
+            MaterialAlertDialogBuilder prompt = new MaterialAlertDialogBuilder(this, 0).setTitle("Você acessou este episódio antes");
+            prompt.P.mMessage = "Deseja continuar assistindo de onde parou?";
+            prompt.P.mCancelable = true;
+            prompt.setPositiveButton("Sim", new DialogActionListener(this, intent, watched, 1));
+            prompt.setNegativeButton("Não", new IntentDialogListener(0, this, intent));
+            prompt.show().getButton(-1).requestFocus();
         } else {
             startActivity(intent);
         }

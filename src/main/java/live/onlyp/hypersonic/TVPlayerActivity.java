@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.sdk.P2pEngine;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -188,11 +189,11 @@ public class TVPlayerActivity extends Activity {
             showChannelList(false);
             return;
         }
-        n4.b_2 dialog = new n4.b_2(this, 0);
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this, 0);
         dialog.setTitle(getString(R.string.tv_back_home));
-        dialog.e(getString(R.string.tv_yes), new DialogAction(this, 2));
-        dialog.c(getString(R.string.tv_no), new NoOpClickListener(0));
-        dialog.a();
+        dialog.setPositiveButton(getString(R.string.tv_yes), new DialogAction(this, 2));
+        dialog.setNegativeButton(getString(R.string.tv_no), new NoOpClickListener(0));
+        dialog.show();
     }
 
     private static ChannelCategory pseudoCategory(int id, String name) {
@@ -204,12 +205,12 @@ public class TVPlayerActivity extends Activity {
 
     private void showSearchDialog() {
         overlayHandler.removeCallbacks(hideOverlayRunnable);
-        n4.b_2 builder = new n4.b_2(this, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0);
         builder.setTitle(getString(R.string.tv_search));
         builder.setView(getLayoutInflater().inflate(R.layout.dialog_searchchannel, null));
         builder.setPositiveButton(android.R.string.ok, new ChannelSearchDialogListener(this));
         builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(0));
-        e.l_2 dialog = builder.create();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setOnCancelListener(new CancelDownloadListener(1, this));
         dialog.show();
     }
