@@ -22,7 +22,7 @@ public final class TaskCallback implements AppItemClickListener {
     @Override
     public final void onClick(View view) {
         AppStoreFragment appStoreFragment = this.fragment;
-        int position = ((AppViewHolder) view.getTag()).c();
+        int position = ((AppViewHolder) view.getTag()).getAdapterPosition();
         try {
             String url = appStoreFragment.apps.getJSONObject(position).getString("download_url");
             appStoreFragment.thread = new Thread(new DownloadTask(appStoreFragment, url, 1));

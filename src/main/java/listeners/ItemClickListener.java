@@ -2,6 +2,8 @@ package listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.SeriesEpisode;
 
@@ -15,7 +17,7 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = ((x0.e1) v.getTag()).c();
+        int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
         SeriesEpisode episode = SeriesActivity.seasons.get(activity.selectedSeason).getEpisodes().get(position);
         activity.openEpisode(episode, position, activity.selectedSeason, false);
     }

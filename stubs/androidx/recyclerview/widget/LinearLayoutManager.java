@@ -1,6 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager: lays the rows of a RecyclerView
-// in a scrolling vertical (1) or horizontal (0) line. Fields: x = pending scroll position,
-// y = its offset, z = saved state; h0() = requestLayout, which scrolls to the pending position.
+// in a scrolling vertical (1) or horizontal (0) line; requestLayout scrolls to the pending position.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -14,16 +13,13 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import x0.o0_2;
-import x0.x_2;
-
-public class LinearLayoutManager extends o0_2 {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    public int x = -1;
-    public int y = Integer.MIN_VALUE;
-    public x_2 z;
+    public int mPendingScrollPosition = -1;
+    public int mPendingScrollPositionOffset = Integer.MIN_VALUE;
+    public SavedState mPendingSavedState;
 
     final int orientation;
     private RecyclerView recyclerView;
@@ -73,23 +69,28 @@ public class LinearLayoutManager extends o0_2 {
     }
 
     @Override
-    public void t0(RecyclerView recyclerView, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, int position) {
         if (position >= 0 && position < rows.size()) {
             scrollTo(offsetOf(position), true);
         }
     }
 
-    public final void h0() {
+    public final void requestLayout() {
         if (recyclerView != null) {
             recyclerView.requestLayout();
         }
     }
 
     void scrollToPending() {
-        if (x >= 0 && x < rows.size()) {
-            scrollTo(offsetOf(x) - (y == Integer.MIN_VALUE ? 0 : y), false);
-            x = -1;
-            y = Integer.MIN_VALUE;
+        if (mPendingScrollPosition >= 0 && mPendingScrollPosition < rows.size()) {
+            scrollTo(offsetOf(mPendingScrollPosition) - (mPendingScrollPositionOffset == Integer.MIN_VALUE ? 0 : mPendingScrollPositionOffset), false);
+            mPendingScrollPosition = -1;
+            mPendingScrollPositionOffset = Integer.MIN_VALUE;
         }
+    }
+
+    /** Stand-in for LinearLayoutManager.SavedState: the anchor position. */
+    public static class SavedState {
+        public int mAnchorPosition = -1;
     }
 }

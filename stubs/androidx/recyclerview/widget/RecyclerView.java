@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView: a ViewGroup that, once it has an adapter,
 // creates one holder per item through the adapter, binds it and shows the rows through its layout
-// manager (a vertical list when none is set). Fields: v = layout suppressed, l = layout manager.
+// manager (a vertical list when none is set).
 // Rows are not recycled; every row stays, so the view cache size has nothing to change.
 package androidx.recyclerview.widget;
 
@@ -11,29 +11,25 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import x0.e1;
-import x0.f0_2;
-import x0.o0_2;
-
 public class RecyclerView extends FrameLayout {
-    public boolean v;
-    public o0_2 l;
-    private f0_2 adapter;
+    public boolean mLayoutSuppressed;
+    public LayoutManager mLayout;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setLayoutManager(o0_2 layoutManager) {
-        this.l = layoutManager;
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.mLayout = layoutManager;
         populate();
     }
 
-    public o0_2 getLayoutManager() {
-        return l;
+    public LayoutManager getLayoutManager() {
+        return mLayout;
     }
 
-    public void setAdapter(f0_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         populate();
     }
@@ -47,22 +43,58 @@ public class RecyclerView extends FrameLayout {
             return;
         }
         ArrayList<View> rows = new ArrayList<>();
-        int count = adapter.a();
+        int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
-            e1 holder = adapter.d(this);
+            ViewHolder holder = adapter.onCreateViewHolder(this);
             holder.position = position;
-            adapter.c(holder, position);
-            rows.add(holder.u);
+            adapter.onBindViewHolder(holder, position);
+            rows.add(holder.itemView);
         }
-        LinearLayoutManager layoutManager = l instanceof LinearLayoutManager ? (LinearLayoutManager) l : new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = mLayout instanceof LinearLayoutManager ? (LinearLayoutManager) mLayout : new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         layoutManager.fill(this, rows);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (l instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) l).scrollToPending();
+        if (mLayout instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) mLayout).scrollToPending();
+        }
+    }
+
+    /** Stand-in for RecyclerView.Adapter: onCreateViewHolder is given the RecyclerView as parent. */
+    public abstract static class Adapter {
+        public abstract int getItemCount();
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract ViewHolder onCreateViewHolder(RecyclerView parent);
+    }
+
+    /** Stand-in for RecyclerView.LayoutManager; the work is in LinearLayoutManager. */
+    public abstract static class LayoutManager {
+        public abstract void smoothScrollToPosition(RecyclerView recyclerView, int position);
+    }
+
+    /** Stand-in for RecyclerView.ViewHolder. */
+    public static class ViewHolder {
+        public final View itemView;
+        /** The position last bound; set by RecyclerView. */
+        int position = -1;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
         }
     }
 }

@@ -12,10 +12,9 @@ import app.ui.CategoryViewHolder;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.mltppdp.R;
 
-import x0.f0_2;
 
 /** Category list of the live-TV screen: one row per category, with its lock icon. */
-public final class ChannelListAdapter extends f0_2 {
+public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final List<ChannelCategory> categories;
     public final View.OnClickListener clickListener;
     public final View.OnFocusChangeListener focusListener;
@@ -29,12 +28,12 @@ public final class ChannelListAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.categories.size();
     }
 
     @Override
-    public final void c(x0.e1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         ChannelCategory category = this.categories.get(position);
         categoryHolder.categoryNameView.setText(category.getName());
@@ -42,7 +41,7 @@ public final class ChannelListAdapter extends f0_2 {
     }
 
     @Override
-    public final x0.e1 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_category_item, parent, false);
         return new CategoryViewHolder(this, view);
     }

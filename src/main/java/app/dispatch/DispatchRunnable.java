@@ -10,6 +10,7 @@ import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsCollector;
 import analytics.ErrorEvent;
@@ -66,8 +67,6 @@ import util.NetworkTypeMonitor;
 
 import video.VideoDimensions;
 import video.VideoEventDispatcher;
-
-import widget.ItemAdapter;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -308,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
             case 14: com.alravo.core.hls.e_2.a((com.alravo.core.hls.e_2) target, (SegmentBase) payload); return;
             case 15: com.alravo.core.p2p.a_2.a((com.alravo.core.p2p.a_2) target, (ArrayList) payload); return;
             case 16: MpdProxy.HttpServer.b((com.alravo.core.abs.mpd.manifest.b_2) target, (MpdProxy) payload); return;
-            case 17: ((AppStoreFragment) target).recyclerView.setAdapter((ItemAdapter) payload); return;
+            case 17: ((AppStoreFragment) target).recyclerView.setAdapter((RecyclerView.Adapter) payload); return;
             case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry m = (TMDBEntry) payload; mainActivity.overviewText.setText(m.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(m.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", m.getVote_average())); try {
             m.getPoster_path();
                                         String backdropUrl;

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewHolder;
 import live.onlyp.mltppdp.R;
 
-public final class AppViewHolder extends ViewHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
 
     public View rootView;
     public ImageView coverImage;

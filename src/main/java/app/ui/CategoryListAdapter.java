@@ -20,13 +20,12 @@ import live.onlyp.hypersonic.db.SeriesSeason;
 import live.onlyp.hypersonic.db.WatchedSeriesSeason;
 import live.onlyp.mltppdp.R;
 
-import x0.f0_2;
 
 /**
  * One adapter for four row kinds: 0 is channel, 1 is movie and 2 is series category locks, and any
  * other value is season buttons.
  */
-final public class CategoryListAdapter extends f0_2 {
+final public class CategoryListAdapter extends RecyclerView.Adapter {
     public final int viewType;
     /**
      * For lock rows this holds the RecyclerView; for seasons it holds the click listener that
@@ -36,7 +35,7 @@ final public class CategoryListAdapter extends f0_2 {
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both arms of the condition give the list size.
         int size = this.viewType == 0 ? this.items.size() : this.items.size();
         return size;
@@ -60,7 +59,7 @@ final public class CategoryListAdapter extends f0_2 {
     }
 
     @Override
-    public final void c(x0.e1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelCategory item;
         String seasonTitle;
         switch (this.viewType) {
@@ -120,8 +119,8 @@ final public class CategoryListAdapter extends f0_2 {
     }
 
     @Override
-    public final x0.e1 d(RecyclerView parent) {
-        x0.e1 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+        RecyclerView.ViewHolder holder;
         LayoutInflater inflater;
         LinearLayout view;
         switch (this.viewType) {

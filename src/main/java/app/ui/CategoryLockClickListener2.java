@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.Serializable;
 
 import live.onlyp.hypersonic.db.ChannelCategory;
@@ -23,10 +25,10 @@ final public class CategoryLockClickListener2 implements View.OnClickListener {
      * The holder's concrete type must match the action, or the cast fails and the click does
      * nothing.
      */
-    public final x0.e1 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Serializable item;
 
-    public CategoryLockClickListener2(int action, x0.e1 holder, Serializable item) {
+    public CategoryLockClickListener2(int action, RecyclerView.ViewHolder holder, Serializable item) {
         this.action = action;
         this.holder = holder;
         this.item = item;

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.Serializable;
 
 import live.onlyp.hypersonic.db.ChannelCategory;
@@ -13,14 +15,12 @@ import live.onlyp.hypersonic.db.LockedMovieCategory;
 import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
-import x0.e1;
-import x0.f0_2;
 
 public final class CategoryLockListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final f0_2 holder;
+    public final RecyclerView.Adapter holder;
     public final Serializable item;
-    public final e1 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -31,11 +31,11 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
                         LockedChannelCategory lockedChannelCategory = new LockedChannelCategory();
                         lockedChannelCategory.setCategoryId(((ChannelCategory) item).getCategoryId());
                         lockedChannelCategory.setLocked(true);
-                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().insert(lockedChannelCategory);
+                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedChannelCategoryDao().insert(lockedChannelCategory);
                         return;
                     } else {
-                        LockedChannelCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().getOne(((ChannelCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategoryGet);
+                        LockedChannelCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedChannelCategoryDao().getOne(((ChannelCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategoryGet);
                         return;
                     }
                 } catch (Exception e2) {
@@ -52,11 +52,11 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
                         LockedMovieCategory lockedMovieCategory = new LockedMovieCategory();
                         lockedMovieCategory.setCategoryId(((MovieCategory) item).getCategoryId());
                         lockedMovieCategory.setLocked(true);
-                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().insert(lockedMovieCategory);
+                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedMovieCategoryDao().insert(lockedMovieCategory);
                         return;
                     } else {
-                        LockedMovieCategory lockedMovieCategoryGet = DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().getOne(((MovieCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().delete(lockedMovieCategoryGet);
+                        LockedMovieCategory lockedMovieCategoryGet = DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedMovieCategoryDao().getOne(((MovieCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedMovieCategoryDao().delete(lockedMovieCategoryGet);
                         return;
                     }
                 } catch (Exception e5) {
@@ -68,11 +68,11 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
                         LockedSeriesCategory lockedChannelCategoryGet = new LockedSeriesCategory();
                         lockedChannelCategoryGet.setCategoryId(((SeriesCategory) item).getCategoryId());
                         lockedChannelCategoryGet.setLocked(true);
-                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedChannelCategoryGet);
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedChannelCategoryGet);
                         return;
                     } else {
-                        LockedSeriesCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedChannelCategoryGet);
+                        LockedSeriesCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedChannelCategoryGet);
                         return;
                     }
                 } catch (Exception e7) {
@@ -81,7 +81,7 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
         }
     }
 
-    public CategoryLockListener(int group, f0_2 adapter, e1 viewHolder, Serializable serializable) {
+    public CategoryLockListener(int group, RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, Serializable serializable) {
         this.kind = group;
         this.holder = adapter;
         this.item = serializable;

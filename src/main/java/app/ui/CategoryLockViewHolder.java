@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.mltppdp.R;
 
@@ -12,7 +13,7 @@ import live.onlyp.mltppdp.R;
  * Row holder for channel category locks; the click listeners cast holders to this type when the
  * action is 0.
  */
-public class CategoryLockViewHolder extends x0.e1 {
+public class CategoryLockViewHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public SwitchCompat lockSwitch;
     public View itemView;

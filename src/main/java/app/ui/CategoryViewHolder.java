@@ -5,11 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.adapters.ChannelListAdapter;
 
 import live.onlyp.mltppdp.R;
 
-public final class CategoryViewHolder extends x0.e1 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
     public TextView categoryNameView;
     public TextView channelCountView;

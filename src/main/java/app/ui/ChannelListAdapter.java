@@ -11,10 +11,9 @@ import java.util.List;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.mltppdp.R;
 
-import x0.f0_2;
 
 /** Channel list of the live-TV screen; the row of the channel playing (selectedNum) is marked. */
-public final class ChannelListAdapter extends f0_2 {
+public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final List<Channel> channels;
     public final int selectedNum;
     public final View.OnClickListener clickListener;
@@ -35,22 +34,22 @@ public final class ChannelListAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.channels.size();
     }
 
     @Override
-    public final void c(x0.e1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         Channel channel = this.channels.get(position);
         itemHolder.numberText.setText(String.valueOf(channel.getNum()));
         itemHolder.nameText.setText(channel.getName());
         itemHolder.programText.setText(channel.getCurrentProgramTitle());
-        itemHolder.u.setActivated(channel.getNum() == this.selectedNum);
+        itemHolder.itemView.setActivated(channel.getNum() == this.selectedNum);
     }
 
     @Override
-    public final x0.e1 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_item, parent, false);
         return new ItemViewHolder(this, view);
     }

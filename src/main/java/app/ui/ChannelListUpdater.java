@@ -85,24 +85,24 @@ public final class ChannelListUpdater implements Runnable {
                 activity2.channelList.setItemViewCacheSize(1000);
                 try {
                     RecyclerView recyclerView = activity2.channelList;
-                    if (!recyclerView.v) {
-                        x0.o0_2 layoutManager = recyclerView.l;
+                    if (!recyclerView.mLayoutSuppressed) {
+                        RecyclerView.LayoutManager layoutManager = recyclerView.mLayout;
                         if (layoutManager == null) {
                             Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                         } else {
-                            layoutManager.t0(recyclerView, i);
+                            layoutManager.smoothScrollToPosition(recyclerView, i);
                         }
                     }
-                    x0.o0_2 currentLayoutManager = activity2.channelList.getLayoutManager();
+                    RecyclerView.LayoutManager currentLayoutManager = activity2.channelList.getLayoutManager();
                     Objects.requireNonNull(currentLayoutManager);
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) currentLayoutManager;
-                    linearLayoutManager.x = i;
-                    linearLayoutManager.y = 90;
-                    x0.x_2 savedState = linearLayoutManager.z;
+                    linearLayoutManager.mPendingScrollPosition = i;
+                    linearLayoutManager.mPendingScrollPositionOffset = 90;
+                    LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
                     if (savedState != null) {
-                        savedState.a = -1;
+                        savedState.mAnchorPosition = -1;
                     }
-                    linearLayoutManager.h0();
+                    linearLayoutManager.requestLayout();
                     return;
                 } catch (Exception unused) {
                     return;

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 
 import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import x0.e1;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
     public final int mode;
@@ -18,8 +18,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         switch (this.mode) {
             case 0: {
-                e1 hld = (e1) view.getTag();
-                int pos = hld.c();
+                RecyclerView.ViewHolder hld = (RecyclerView.ViewHolder) view.getTag();
+                int pos = hld.getAdapterPosition();
                 Channel ch = activity.channels.get(pos);
                 ChannelCategory category = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().channelCategoryDao().getOneByCategoryId(ch.getCategoryId());
                 MaterialAlertDialogBuilder xBuilder = new MaterialAlertDialogBuilder(activity, 0);
@@ -43,8 +43,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
             }
             default:
                 try {
-                    e1 hld = (e1) view.getTag();
-                    int pos = hld.c();
+                    RecyclerView.ViewHolder hld = (RecyclerView.ViewHolder) view.getTag();
+                    int pos = hld.getAdapterPosition();
                     if (pos != 0) {
                         ChannelCategory category = activity.categories.get(pos);
                         MaterialAlertDialogBuilder appDialogBuilder = new MaterialAlertDialogBuilder(activity, 0);

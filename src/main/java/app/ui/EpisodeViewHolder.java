@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.mltppdp.R;
 
 // Row of one episode; the row carries the holder as its tag for the adapter's click listener.
-public final class EpisodeViewHolder extends recycler.ViewHolder {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
     public final TextView titleText;
     public final ImageView coverImage;

@@ -3,10 +3,12 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.mltppdp.R;
 
 /** Row of the live-TV channel list. */
-public final class ItemViewHolder extends x0.e1 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ChannelListAdapter adapter;
     public final TextView numberText;
     public final TextView nameText;

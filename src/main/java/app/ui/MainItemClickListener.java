@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.hypersonic.MainActivity;
 import live.onlyp.hypersonic.MovieActivity;
 import live.onlyp.hypersonic.SeriesActivity;
@@ -29,7 +31,7 @@ final public class MainItemClickListener implements View.OnClickListener {
             case 0:
                 // The tag must be the row's view holder, whose adapter position indexes the
                 // activity's list.
-                int vid = ((x0.e1)v.getTag()).c();
+                int vid = ((RecyclerView.ViewHolder)v.getTag()).getAdapterPosition();
                 Movie command = (Movie)this.activity.movies.get(vid);
                 // The intent is built from the application context and started through the
                 // activity, so it stays in the activity's task.
@@ -39,7 +41,7 @@ final public class MainItemClickListener implements View.OnClickListener {
                 break;
 
             default:
-                vid = ((x0.e1)v.getTag()).c();
+                vid = ((RecyclerView.ViewHolder)v.getTag()).getAdapterPosition();
                 Series sCommand = (Series)this.activity.series.get(vid);
                 intent = new Intent(this.activity.getApplicationContext(), SeriesActivity.class);
                 intent.putExtra(SeriesActivity.numKey, sCommand.getNum());

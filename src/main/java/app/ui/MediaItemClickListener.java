@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.hypersonic.MovieActivity;
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.Movie;
@@ -28,7 +30,7 @@ final public class MediaItemClickListener implements View.OnClickListener {
             case 0:
                 // The view tag must be the row's view holder, and its adapter position indexes the
                 // fragment's list.
-                int vid = ((x0.e1)v.getTag()).c();
+                int vid = ((RecyclerView.ViewHolder)v.getTag()).getAdapterPosition();
                 // The list must still match the adapter, or the index can point to the wrong item
                 // or go out of range.
                 Movie command = (Movie)this.fragment.movies.get(vid);
@@ -38,7 +40,7 @@ final public class MediaItemClickListener implements View.OnClickListener {
                 break;
 
             default:
-                vid = ((x0.e1)v.getTag()).c();
+                vid = ((RecyclerView.ViewHolder)v.getTag()).getAdapterPosition();
                 Series sCommand = (Series)this.fragment.series.get(vid);
                 intent = new Intent(this.fragment.i(), SeriesActivity.class);
                 intent.putExtra(SeriesActivity.numKey, sCommand.getNum());

@@ -19,13 +19,13 @@ import live.onlyp.mltppdp.R;
  * Cover cards for films or series (name, rating and cover). Layout mode 0 is the grid, 1 a row of
  * cards, 2 a row of covers only; rows grow the focused card.
  */
-public final class MovieAdapter extends x0.f0_2 {
+public final class MovieAdapter extends RecyclerView.Adapter {
     public final List items;
-    public final x0.o0_2 layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final Object clickListener;
     public final int layoutMode;
 
-    public MovieAdapter(List items, x0.o0_2 layoutManager, View.OnClickListener clickListener, int layoutMode) {
+    public MovieAdapter(List items, RecyclerView.LayoutManager layoutManager, View.OnClickListener clickListener, int layoutMode) {
         this.items = items;
         this.layoutManager = layoutManager;
         this.clickListener = clickListener;
@@ -33,18 +33,18 @@ public final class MovieAdapter extends x0.f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final x0.e1 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         ConstraintLayout view = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.movie_item, parent, false);
         return new MovieViewHolder(this, view);
     }
 
     @Override
-    public final void c(x0.e1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MovieViewHolder movieHolder = (MovieViewHolder) holder;
         Object item = items.get(position);
         String name;

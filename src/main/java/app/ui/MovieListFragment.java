@@ -30,7 +30,7 @@ public class MovieListFragment extends r_2 {
     public boolean reversed;
 
     public final View.OnClickListener movieListener = v -> {
-        Movie movie = (Movie) movies.get(((x0.e1) v.getTag()).c());
+        Movie movie = (Movie) movies.get(((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition());
         Intent intent = new Intent(i(), MovieActivity.class);
         intent.putExtra(MovieActivity.numKey, movie.getNum());
         K(intent);

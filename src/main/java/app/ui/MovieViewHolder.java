@@ -5,10 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.mltppdp.R;
 
-public final class MovieViewHolder extends x0.e1 {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
     public TextView movieNameView;
     public TextView movieGradeView;

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -11,7 +12,7 @@ import live.onlyp.mltppdp.R;
 /**
  * Row holder for a season entry; every season button shares the adapter's click listener.
  */
-final public class SeasonViewHolder extends x0.e1 {
+final public class SeasonViewHolder extends RecyclerView.ViewHolder {
 
     public MaterialButton seasonButton;
     public View itemView;

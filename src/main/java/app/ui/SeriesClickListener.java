@@ -3,6 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteSeries;
@@ -48,7 +50,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                 seriesActivity.openEpisode(seriesEpisode, seriesEpisode.getEpisodeNum() - 1, seriesActivity.currentEpisode.getSeasonNum() - 1, true);
                 return;
             default:
-                seriesActivity.selectItem(((x0.e1) view.getTag()).d());
+                seriesActivity.selectItem(((RecyclerView.ViewHolder) view.getTag()).getLayoutPosition());
                 return;
         }
     }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Mode 0 lists app entries from a JSON array, mode 1 lists the episodes of a series.
-public final class SeriesEpisodeAdapter extends recycler.Adapter {
+public final class SeriesEpisodeAdapter extends RecyclerView.Adapter {
     public final int mode;
     public Object items;
     public Object selected;
@@ -47,7 +47,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
     }
 
     @Override
-    public final recycler.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         switch (mode) {
             case 0:
                 {
@@ -66,7 +66,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
                 {

@@ -2,7 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import holders.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
@@ -20,13 +21,13 @@ public final class TVPlayerClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (action) {
             case 0:
-                final int pos = ((ViewHolder) view.getTag()).c();
+                final int pos = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
                 final Channel chan = activity.channels.get(pos);
                 activity.playChannel(chan, false);
 
                 break;
             case 1:
-                final int pos4 = ((ViewHolder) view.getTag()).c();
+                final int pos4 = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
                 final ChannelCategory chanCat = activity.categories.get(pos4);
                 activity.selectedCategoryIndex = pos4;
                 activity.showCategory(chanCat);
