@@ -31,7 +31,7 @@ public final class SettingsFragment implements View.OnClickListener {
         SettingsController controller = (SettingsController) this.target;
         switch (this.kind) {
             case 0:
-                new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new PlayerSettingsFragment()).d(false);
+                new BackStackRecord(controller.activity.getSupportFragmentManager()).replace(R.id.setting_detail_container, new PlayerSettingsFragment()).commit();
                 return;
             case 2: {
                 SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", 0);

@@ -32,14 +32,14 @@ public final class ClickListener implements View.OnClickListener {
             default: {
                 SearchFragment fragment = (SearchFragment) target;
                 String query = fragment.searchEdit.getText().toString();
-                AppDatabase db = DatabaseClient.getInstance(fragment.i()).getAppDatabase();
-                fragment.movies = MainActivity.unlockedMovies(fragment.i(), db.movieDao().search(query));
-                fragment.series = MainActivity.unlockedSeries(fragment.i(), db.seriesDao().search(query));
-                LinearLayoutManager movieRow = new LinearLayoutManager(fragment.i(), LinearLayoutManager.HORIZONTAL, false);
+                AppDatabase db = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase();
+                fragment.movies = MainActivity.unlockedMovies(fragment.getContext(), db.movieDao().search(query));
+                fragment.series = MainActivity.unlockedSeries(fragment.getContext(), db.seriesDao().search(query));
+                LinearLayoutManager movieRow = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 RecyclerView movieList = fragment.rootView.findViewById(R.id.searchMoviesList);
                 movieList.setLayoutManager(movieRow);
                 movieList.setAdapter(new MovieAdapter(fragment.movies, movieRow, fragment.movieClickListener, 1));
-                LinearLayoutManager seriesRow = new LinearLayoutManager(fragment.i(), LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager seriesRow = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 RecyclerView seriesList = fragment.rootView.findViewById(R.id.searchSeriesList);
                 seriesList.setLayoutManager(seriesRow);
                 seriesList.setAdapter(new MovieAdapter(fragment.series, seriesRow, fragment.seriesClickListener, 1));

@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.BackStackRecord (a FragmentTransaction): i(int, Fragment) =
-// replace, d(boolean) = commit, run at once.
+// Stand-in for androidx.fragment.app.BackStackRecord (a FragmentTransaction): the replacements are
+// run at once on commit.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ public class BackStackRecord {
         this.manager = manager;
     }
 
-    public final BackStackRecord i(int containerViewId, Fragment fragment) {
+    public final BackStackRecord replace(int containerViewId, Fragment fragment) {
         ops.add(new Object[]{containerViewId, fragment});
         return this;
     }
 
-    public final int d(boolean allowStateLoss) {
+    public final int commit() {
         for (Object[] op : ops) {
             manager.replace((Integer) op[0], (Fragment) op[1]);
         }

@@ -1,7 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment library), real and obfuscated
-// member names on one class: f = arguments, s = host, s(Bundle) = onCreate,
-// t(...) = onCreateView, K(Intent) = startActivity, i() = getContext, m() = requireContext,
-// F() = requireActivity.
+// Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment library).
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -12,27 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    /** Arguments. */
-    public Bundle f;
+    public Bundle mArguments;
     /** Host: the manager of the activity this fragment is attached to, null until attached. */
-    public FragmentManager s;
+    public FragmentManager mHost;
     /** Cached layout inflater. */
     private LayoutInflater layoutInflater;
 
     int containerId;
     View view;
 
-    /** Called by the FragmentManager on attach; forwards to onCreate. */
-    public void s(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-    }
-
     public void onCreate(Bundle savedInstanceState) {
-    }
-
-    /** Called by the FragmentManager to make the view; forwards to onCreateView. */
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,16 +27,16 @@ public class Fragment {
 
     public final LayoutInflater getLayoutInflater() {
         if (layoutInflater == null) {
-            layoutInflater = F().getLayoutInflater();
+            layoutInflater = requireActivity().getLayoutInflater();
         }
         return layoutInflater;
     }
 
     public final FragmentActivity getActivity() {
-        return s == null ? null : (FragmentActivity) s.y;
+        return mHost == null ? null : (FragmentActivity) mHost.mActivity;
     }
 
-    public final FragmentActivity F() {
+    public final FragmentActivity requireActivity() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
@@ -58,15 +44,15 @@ public class Fragment {
         return activity;
     }
 
-    public final Context i() {
+    public final Context getContext() {
         return getActivity();
     }
 
-    public final Context m() {
-        return F();
+    public final Context requireContext() {
+        return requireActivity();
     }
 
-    public final void K(Intent intent) {
-        F().startActivity(intent);
+    public final void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
     }
 }

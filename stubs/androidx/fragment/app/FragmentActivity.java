@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentActivity: an Activity with a FragmentManager
-// (k() = getSupportFragmentManager).
+// Stand-in for androidx.fragment.app.FragmentActivity: an Activity with a FragmentManager.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -7,7 +6,7 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
     private FragmentManager fragmentManager;
 
-    public final FragmentManager k() {
+    public final FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
             fragmentManager = new FragmentManager(this);
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import javax.crypto.SecretKey;
 
@@ -18,16 +18,16 @@ import live.onlyp.mltppdp.R;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
-public class AccountInfoFragment extends r_2 {
+public class AccountInfoFragment extends Fragment {
     public View view;
 
-    @Override // androidx.fragment.app.r_2
-    public final void s(Bundle bundle) {
-        super.s(bundle);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.r_2
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(R.layout.fragment_accountinfo, viewGroup, false);
         TextView textView = (TextView) this.view.findViewById(R.id.username);
         TextView textView2 = (TextView) this.view.findViewById(R.id.expire_date);

@@ -82,7 +82,7 @@ public class AppStoreFragment extends Fragment {
             thread.start();
         }
 
-        final FragmentActivity context = s == null ? null : (FragmentActivity) s.y;
+        final FragmentActivity context = mHost == null ? null : (FragmentActivity) mHost.mActivity;
         if (PermissionHelper.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // We don't have storage permissions so request them
             PermissionHelper.requestPermissions(context, storagePermissions, 1);
@@ -92,7 +92,7 @@ public class AppStoreFragment extends Fragment {
     }
 
     @Override
-    public final void s(final Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -38,10 +38,10 @@ public final class CategoryPasswordListener implements DialogInterface.OnClickLi
                 default:
                     return;
             }
-            androidx.fragment.app.FragmentManager manager = ((SettingsController) sf.target).activity.k();
+            androidx.fragment.app.FragmentManager manager = ((SettingsController) sf.target).activity.getSupportFragmentManager();
             androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(manager);
-            fragmentTransaction.i(R.id.setting_detail_container, fragment);
-            fragmentTransaction.d(false);
+            fragmentTransaction.replace(R.id.setting_detail_container, fragment);
+            fragmentTransaction.commit();
         }
         dialog.dismiss();
     }

@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.clear();
                 edit.apply();
-                accountInfoFragment.K(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
+                accountInfoFragment.startActivity(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
                 break;
             default:
                 Activity tVPlayerActivity = (TVPlayerActivity) target;

@@ -39,7 +39,7 @@ public final class DownloadTask implements Runnable {
                     e.printStackTrace();
                 }
                 SeriesEpisodeAdapter appAdapter = new SeriesEpisodeAdapter(appStoreFragment.apps, appStoreFragment.retryTask);
-                appStoreFragment.F().runOnUiThread(new DispatchRunnable(17, appStoreFragment, appAdapter));
+                appStoreFragment.requireActivity().runOnUiThread(new DispatchRunnable(17, appStoreFragment, appAdapter));
                 System.out.println(appStoreFragment.apps);
                 return;
             default:
@@ -60,7 +60,7 @@ public final class DownloadTask implements Runnable {
                     InputStream is = connection.getInputStream();
                     int length = connection.getContentLength();
                     byte[] data = new byte[1024];
-                    appStoreFragment.F().runOnUiThread(new androidx.activity.b_2(23, appStoreFragment));
+                    appStoreFragment.requireActivity().runOnUiThread(new androidx.activity.b_2(23, appStoreFragment));
                     int total = 0;
                     int sinceUpdate = 0;
                     while (true) {
@@ -72,7 +72,7 @@ public final class DownloadTask implements Runnable {
                         total += count;
                         // Report progress every 300 chunks and once the download is complete
                         if (sinceUpdate == 300 || total == length) {
-                            appStoreFragment.F().runOnUiThread(new ProgressTask(appStoreFragment, total, length, 2));
+                            appStoreFragment.requireActivity().runOnUiThread(new ProgressTask(appStoreFragment, total, length, 2));
                             sinceUpdate = 0;
                         }
                         sinceUpdate++;

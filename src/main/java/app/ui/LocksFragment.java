@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,16 +15,16 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.mltppdp.R;
 
-public class LocksFragment extends r_2 {
+public class LocksFragment extends Fragment {
     public View view;
 
     @Override
-    public final void s(Bundle bundle) {
-        super.s(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
         this.view = inflate;
         List<ChannelCategory> all = DatabaseClient.getInstance(inflate.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();

@@ -34,17 +34,17 @@ final public class MediaItemClickListener implements View.OnClickListener {
                 // The list must still match the adapter, or the index can point to the wrong item
                 // or go out of range.
                 Movie command = (Movie)this.fragment.movies.get(vid);
-                Intent intent = new Intent(this.fragment.i(), MovieActivity.class);
+                Intent intent = new Intent(this.fragment.getContext(), MovieActivity.class);
                 intent.putExtra(MovieActivity.numKey, command.getNum());
-                this.fragment.K(intent);
+                this.fragment.startActivity(intent);
                 break;
 
             default:
                 vid = ((RecyclerView.ViewHolder)v.getTag()).getAdapterPosition();
                 Series sCommand = (Series)this.fragment.series.get(vid);
-                intent = new Intent(this.fragment.i(), SeriesActivity.class);
+                intent = new Intent(this.fragment.getContext(), SeriesActivity.class);
                 intent.putExtra(SeriesActivity.numKey, sCommand.getNum());
-                this.fragment.K(intent);
+                this.fragment.startActivity(intent);
                 break;
         }
     }

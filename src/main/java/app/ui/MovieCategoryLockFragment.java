@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.mltppdp.R;
 
 /** The film category locks; with kind 2, the series category locks (SeriesCategoryLockFragment). */
-public class MovieCategoryLockFragment extends r_2 {
+public class MovieCategoryLockFragment extends Fragment {
     public View view;
     public final int kind;
 
@@ -29,13 +29,13 @@ public class MovieCategoryLockFragment extends r_2 {
         this.kind = kind;
     }
 
-    @Override // androidx.fragment.app.r_2
-    public final void s(Bundle bundle) {
-        super.s(bundle);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.r_2
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
         this.view = inflate;
         AppDatabase db = DatabaseClient.getInstance(inflate.getContext()).getAppDatabase();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import live.onlyp.mltppdp.R;
  * Film grid of one category (argument ARG_CATEGORY; 0 lists the profile's favourites), with A-Z,
  * Z-A and reverse buttons.
  */
-public class MovieListFragment extends r_2 {
+public class MovieListFragment extends Fragment {
     public static final String ARG_CATEGORY = "category";
     public View rootView;
     public int profile;
@@ -31,27 +31,27 @@ public class MovieListFragment extends r_2 {
 
     public final View.OnClickListener movieListener = v -> {
         Movie movie = (Movie) movies.get(((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition());
-        Intent intent = new Intent(i(), MovieActivity.class);
+        Intent intent = new Intent(getContext(), MovieActivity.class);
         intent.putExtra(MovieActivity.numKey, movie.getNum());
-        K(intent);
+        startActivity(intent);
     };
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        profile = ProfilePageFragment.currentProfile(i());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        profile = ProfilePageFragment.currentProfile(getContext());
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_movie_list, container, false);
-        if (f.getInt(ARG_CATEGORY) == 0) {
-            movies = DatabaseClient.getInstance(i()).getAppDatabase().favoriteMovieDao().getAllWithData(profile);
+        if (mArguments.getInt(ARG_CATEGORY) == 0) {
+            movies = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteMovieDao().getAllWithData(profile);
         } else {
-            movies = DatabaseClient.getInstance(i()).getAppDatabase().movieDao().getFromCategory(f.getInt(ARG_CATEGORY));
+            movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(mArguments.getInt(ARG_CATEGORY));
         }
         RecyclerView recycler = rootView.findViewById(R.id.moviesList);
-        GridLayoutManager gm = new GridLayoutManager(i(), 5);
+        GridLayoutManager gm = new GridLayoutManager(getContext(), 5);
         recycler.setLayoutManager(gm);
         recycler.setAdapter(new MovieAdapter(movies, gm, movieListener, 0));
 

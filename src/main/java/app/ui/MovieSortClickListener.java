@@ -31,10 +31,10 @@ public final class MovieSortClickListener implements View.OnClickListener {
         List listaDb;
 
         // Category 0 stands for the favourites list
-        if (frag.f.getInt(MovieListFragment.ARG_CATEGORY) == 0) {
-            listaDb = DatabaseClient.getInstance(frag.i()).getAppDatabase().favoriteMovieDao().getAllWithData(frag.profile);
+        if (frag.mArguments.getInt(MovieListFragment.ARG_CATEGORY) == 0) {
+            listaDb = DatabaseClient.getInstance(frag.getContext()).getAppDatabase().favoriteMovieDao().getAllWithData(frag.profile);
         } else {
-            listaDb = DatabaseClient.getInstance(frag.i()).getAppDatabase().movieDao().getFromCategory(frag.f.getInt(MovieListFragment.ARG_CATEGORY));
+            listaDb = DatabaseClient.getInstance(frag.getContext()).getAppDatabase().movieDao().getFromCategory(frag.mArguments.getInt(MovieListFragment.ARG_CATEGORY));
         }
 
         if (shouldReverse) {
@@ -50,7 +50,7 @@ public final class MovieSortClickListener implements View.OnClickListener {
         }
 
         RecyclerView recycler = view.findViewById(R.id.moviesList);
-        GridLayoutManager gm = new GridLayoutManager(frag.i(), 5);
+        GridLayoutManager gm = new GridLayoutManager(frag.getContext(), 5);
         recycler.setLayoutManager(gm);
         recycler.setAdapter(new MovieAdapter(frag.movies, gm, frag.movieListener, 0));
     }

@@ -6,22 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import live.onlyp.mltppdp.R;
 
-public class PlayerSettingsFragment extends r_2 {
+public class PlayerSettingsFragment extends Fragment {
     public View view;
 
-    @Override // androidx.fragment.app.r_2
-    public final void s(Bundle bundle) {
-        super.s(bundle);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.r_2
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(R.layout.fragment_player_settings, viewGroup, false);
         SwitchMaterial switchMaterial = (SwitchMaterial) this.view.findViewById(R.id.litemode_switch);
         SwitchMaterial switchMaterial2 = (SwitchMaterial) this.view.findViewById(R.id.external_player_switch);

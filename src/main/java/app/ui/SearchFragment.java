@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import z3.ClickListener;
 /**
  * Search screen; an optional query comes in through the fragment arguments.
  */
-public class SearchFragment extends r_2 {
+public class SearchFragment extends Fragment {
     public View rootView;
     /**
      * Argument key under which the initial query is passed.
@@ -55,17 +55,17 @@ public class SearchFragment extends r_2 {
             1);
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, searchQuery stays null.
-        BaseBundle args = this.f;
+        BaseBundle args = this.mArguments;
         if (args != null) {
             this.searchQuery = args.getString(searchQueryKey);
         }
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
         this.searchEdit = rootView.findViewById(R.id.edittext_search);

@@ -20,13 +20,13 @@ public class SettingsFragment extends SettingsController {
     public boolean extraVpnOption;
     public volatile boolean vpnRunning;
 
-    @Override // androidx.fragment.app.r_2
-    public final void s(Bundle bundle) {
-        super.s(bundle);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.r_2
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.view = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
         this.activity = getActivity();
         this.context = this.view.getContext();

@@ -29,14 +29,14 @@ public final class SortOrderClickListener implements View.OnClickListener {
             View view = this.view;
             frag.reversed = false;
             List listaDb;
-            if (frag.f.getInt(MovieListFragment.ARG_CATEGORY) == 0) {
-                listaDb = DatabaseClient.getInstance(frag.i()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ(frag.profile);
+            if (frag.mArguments.getInt(MovieListFragment.ARG_CATEGORY) == 0) {
+                listaDb = DatabaseClient.getInstance(frag.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ(frag.profile);
             } else {
-                listaDb = DatabaseClient.getInstance(frag.i()).getAppDatabase().movieDao().getFromCategoryAZ(frag.f.getInt(MovieListFragment.ARG_CATEGORY));
+                listaDb = DatabaseClient.getInstance(frag.getContext()).getAppDatabase().movieDao().getFromCategoryAZ(frag.mArguments.getInt(MovieListFragment.ARG_CATEGORY));
             }
             frag.movies = listaDb;
             RecyclerView recycler = view.findViewById(R.id.moviesList);
-            GridLayoutManager glm = new GridLayoutManager(frag.i(), 5);
+            GridLayoutManager glm = new GridLayoutManager(frag.getContext(), 5);
             recycler.setLayoutManager(glm);
             recycler.setAdapter(new MovieAdapter(frag.movies, glm, frag.movieListener, 0));
         } else {
@@ -44,14 +44,14 @@ public final class SortOrderClickListener implements View.OnClickListener {
             View view = this.view;
             frag.reversed = false;
             List listaDb;
-            if (frag.f.getInt(MovieListFragment.ARG_CATEGORY) == 0) {
-                listaDb = DatabaseClient.getInstance(frag.i()).getAppDatabase().favoriteMovieDao().getAllWithDataZA(frag.profile);
+            if (frag.mArguments.getInt(MovieListFragment.ARG_CATEGORY) == 0) {
+                listaDb = DatabaseClient.getInstance(frag.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataZA(frag.profile);
             } else {
-                listaDb = DatabaseClient.getInstance(frag.i()).getAppDatabase().movieDao().getFromCategoryZA(frag.f.getInt(MovieListFragment.ARG_CATEGORY));
+                listaDb = DatabaseClient.getInstance(frag.getContext()).getAppDatabase().movieDao().getFromCategoryZA(frag.mArguments.getInt(MovieListFragment.ARG_CATEGORY));
             }
             frag.movies = listaDb;
             RecyclerView recycler = view.findViewById(R.id.moviesList);
-            GridLayoutManager glm = new GridLayoutManager(frag.i(), 5);
+            GridLayoutManager glm = new GridLayoutManager(frag.getContext(), 5);
             recycler.setLayoutManager(glm);
             recycler.setAdapter(new MovieAdapter(frag.movies, glm, frag.movieListener, 0));
         }

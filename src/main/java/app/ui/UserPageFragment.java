@@ -19,9 +19,9 @@ import live.onlyp.mltppdp.R;
 
 import strings.StringDecoder;
 
-public class UserPageFragment extends androidx.fragment.app.r_2 {
+public class UserPageFragment extends androidx.fragment.app.Fragment {
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_page, viewGroup, false);
         int[] values = {};
         for (int i = 0; i < values.length; i++) {
@@ -41,7 +41,7 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
         String string3 = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.userpage_backdrop);
         if (string3 == null || string3.equals("") || string3.equals("null") || string3.equals("NULL")) {
-            imageView.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
+            imageView.setImageDrawable(requireContext().getDrawable(R.drawable.userpagebg));
         } else {
             com.squareup.picasso.RequestCreator e = Picasso.get().load(string3);
             e.placeholder(R.drawable.userpagebg);
@@ -58,7 +58,7 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

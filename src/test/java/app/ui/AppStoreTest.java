@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 
-
 import live.onlyp.hypersonic.StandIn;
 import live.onlyp.mltppdp.R;
 
@@ -36,7 +35,7 @@ public class AppStoreTest {
         container.setId(View.generateViewId());
         activity.setContentView(container);
         AppStoreFragment store = new AppStoreFragment();
-        new BackStackRecord(activity.k()).i(container.getId(), store).d(false);
+        new BackStackRecord(activity.getSupportFragmentManager()).replace(container.getId(), store).commit();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         StandIn.await(() -> store.recyclerView.getChildCount() > 0);

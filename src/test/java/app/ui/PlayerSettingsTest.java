@@ -31,7 +31,7 @@ public class PlayerSettingsTest {
             container.setId(View.generateViewId());
             activity.setContentView(container);
         }
-        new BackStackRecord(activity.k()).i(container.getId(), fragment).d(false);
+        new BackStackRecord(activity.getSupportFragmentManager()).replace(container.getId(), fragment).commit();
         return container.getChildAt(0);
     }
 

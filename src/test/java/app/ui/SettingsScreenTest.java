@@ -74,7 +74,7 @@ public class SettingsScreenTest {
         container.setId(View.generateViewId());
         activity.setContentView(container);
         settings = new SettingsFragment();
-        new BackStackRecord(activity.k()).i(container.getId(), settings).d(false);
+        new BackStackRecord(activity.getSupportFragmentManager()).replace(container.getId(), settings).commit();
     }
 
     /** Clicks a menu entry, types into the dialog it opens and presses OK. */

@@ -249,7 +249,7 @@ public class MainActivity extends FragmentActivity {
             Bundle args = new Bundle();
             args.putInt(MovieListFragment.ARG_CATEGORY, which == 0 ? 0 : categories.get(which - 1).getCategoryId());
             MovieListFragment grid = new MovieListFragment();
-            grid.f = args;
+            grid.mArguments = args;
             showPage(grid);
         }).show();
     }
@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity {
     private void showPage(Fragment page) {
         homeContent.setVisibility(View.GONE);
         mainContainer.setVisibility(View.VISIBLE);
-        new BackStackRecord(k()).i(R.id.mainContainer, page).d(false);
+        new BackStackRecord(getSupportFragmentManager()).replace(R.id.mainContainer, page).commit();
     }
 
     @Override

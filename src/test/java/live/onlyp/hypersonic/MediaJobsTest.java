@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r_2;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -184,8 +184,8 @@ public class MediaJobsTest {
 
     private MovieListFragment favouritesGrid() {
         MovieListFragment fragment = new MovieListFragment();
-        fragment.f = new Bundle();
-        fragment.f.putInt(MovieListFragment.ARG_CATEGORY, 0);
+        fragment.mArguments = new Bundle();
+        fragment.mArguments.putInt(MovieListFragment.ARG_CATEGORY, 0);
         host(fragment);
         return fragment;
     }
@@ -206,13 +206,13 @@ public class MediaJobsTest {
         assertNotNull(seasons.get(1).getForeground());
     }
 
-    private FragmentActivity host(r_2 fragment) {
+    private FragmentActivity host(Fragment fragment) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
         activity.setContentView(container);
-        new BackStackRecord(activity.k()).i(container.getId(), fragment).d(false);
+        new BackStackRecord(activity.getSupportFragmentManager()).replace(container.getId(), fragment).commit();
         return activity;
     }
 
@@ -238,8 +238,8 @@ public class MediaJobsTest {
     @Test
     public void filmGridSortsAndOpensFilm() {
         MovieListFragment fragment = new MovieListFragment();
-        fragment.f = new Bundle();
-        fragment.f.putInt(MovieListFragment.ARG_CATEGORY, 20);
+        fragment.mArguments = new Bundle();
+        fragment.mArguments.putInt(MovieListFragment.ARG_CATEGORY, 20);
         FragmentActivity activity = host(fragment);
         View root = fragment.rootView;
         View grid = root.findViewById(R.id.moviesList);
