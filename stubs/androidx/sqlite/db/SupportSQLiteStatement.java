@@ -1,6 +1,5 @@
 // Stand-in for androidx.sqlite.db.SupportSQLiteStatement (androidx.sqlite): a compiled statement
-// with its bind slots. b1.d, sqlite.SupportBindable and statement.SupportBindable are other names
-// of it.
+// with its bind slots.
 package androidx.sqlite.db;
 
 public interface SupportSQLiteStatement {

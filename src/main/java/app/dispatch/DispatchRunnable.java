@@ -12,18 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsCollector;
-import analytics.ErrorEvent;
-import analytics.EventTime;
-import analytics.StringEvent;
-
-import audio.AudioEventListener;
-import audio.AudioOutput;
-
-import bandwidth.BandwidthEstimator;
-
-import check.Checks;
-
 import com.alravo.core.segment.SegmentBase;
 import com.alravo.sdk.MpdProxy;
 import com.android.volley.DefaultRetryPolicy;
@@ -31,42 +19,37 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ListenerEvent;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.PlaylistTimeline;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.analytics.ErrorEvent;
+import com.google.android.exoplayer2.analytics.StringEvent;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import drm.SessionManager;
-import drm.SessionReference;
-
-import extractor.SeekMap;
-import extractor.UnseekableSeekMap;
-
-import media.UriLoader;
-
-import player.ListenerEvent;
-import player.MediaSourceHolder;
-import player.MediaTimeline;
-import player.PlaybackInfoUpdate;
-import player.PlaybackState;
-import player.PlayerControl;
-import player.PlayerError;
-import player.PlayerImpl;
-import player.PlayerMessage;
-import player.PlaylistTimeline;
-import player.TrackFormat;
-
-import source.ProgressiveSource;
-
-import surface.SurfaceTextureHolder;
-
 import strings.StringDecoder;
-
-import util.AppConstants;
-import util.ConditionSignal;
-import util.Logger;
-import util.NetworkTypeMonitor;
-
-import video.VideoDimensions;
-import video.VideoEventDispatcher;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -115,8 +98,8 @@ public final class DispatchRunnable implements Runnable {
         switch (tag) {
             case 0: ((MainThreadCallback) target).onTypeface((Typeface) payload); return;
             case 1: {
-                        PlayerControl player = (PlayerControl) target;
-                        PlaybackInfoUpdate internalPlaybackInfoUpdate = (PlaybackInfoUpdate) payload;
+                        ExoPlayerImpl player = (ExoPlayerImpl) target;
+                        ExoPlayerImplInternal.PlaybackInfoUpdate internalPlaybackInfoUpdate = (ExoPlayerImplInternal.PlaybackInfoUpdate) payload;
                         player.pendingOperationAcks -= internalPlaybackInfoUpdate.operationAcks;
                         if (internalPlaybackInfoUpdate.positionDiscontinuity) {
                             player.pendingDiscontinuityReason = internalPlaybackInfoUpdate.discontinuityReason;
@@ -127,8 +110,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                         if (player.pendingOperationAcks == 0) {
 
-                            MediaTimeline previousTimeline = player.playbackInfo.timeline;
-                            MediaTimeline newTimeline = internalPlaybackInfoUpdate.playbackInfo.timeline;
+                            Timeline previousTimeline = player.playbackInfo.timeline;
+                            Timeline newTimeline = internalPlaybackInfoUpdate.playbackInfo.timeline;
 
 
                             if (!previousTimeline.isEmpty() && newTimeline.isEmpty()) {
@@ -138,9 +121,9 @@ public final class DispatchRunnable implements Runnable {
                             if (!newTimeline.isEmpty()) {
                                 List timelines =
                                         Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
-                                Checks.checkArgument(timelines.size() == player.mediaSourceHolders.size());
+                                Assertions.checkArgument(timelines.size() == player.mediaSourceHolders.size());
                                 for (int i = 0; i < timelines.size(); i++) {
-                                    ((MediaSourceHolder) player.mediaSourceHolders.get(i)).timeline = (MediaTimeline) timelines.get(i);
+                                    ((ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
                                 }
                             }
                             long positionDiscontinuityUs = -9223372036854775807L;
@@ -153,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (newTimeline.isEmpty() || internalPlaybackInfoUpdate.playbackInfo.periodId.isAd()) {
                                         positionDiscontinuityUs = internalPlaybackInfoUpdate.playbackInfo.discontinuityStartPositionUs;
                                     } else {
-                                        PlaybackState playbackInfo = internalPlaybackInfoUpdate.playbackInfo;
+                                        PlaybackInfo playbackInfo = internalPlaybackInfoUpdate.playbackInfo;
                                         newTimeline.getPeriodByUid(playbackInfo.periodId.periodUid, player.period);
                                         positionDiscontinuityUs =
                                                 playbackInfo.discontinuityStartPositionUs + player.period.positionInWindowUs;
@@ -177,41 +160,41 @@ public final class DispatchRunnable implements Runnable {
                             message.markAsProcessed(true);
                         }
                         return;
-                    } catch (PlayerError error) {
-                        Logger.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
+                    } catch (ExoPlaybackException error) {
+                        Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                         throw new RuntimeException(error);
                     } }
             case 3: {
             z_2 audioEventDispatcher = (z_2) target;
                     String text = (String) payload;
-                    AudioEventListener listener = (AudioEventListener) audioEventDispatcher.c;
-                    int sdkInt = AppConstants.sdkInt;
-                    AnalyticsCollector collector = (AnalyticsCollector) ((PlayerImpl) listener).player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    AudioRendererEventListener listener = (AudioRendererEventListener) audioEventDispatcher.c;
+                    int sdkInt = Util.SDK_INT;
+                    DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) ((ExoPlayerImpl.ComponentListener) listener).player.analyticsCollector;
+                    AnalyticsListener.EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, text, 1));
                         return; }
             case 4: {
             AudioTrack audioTrack = (AudioTrack) target;
-                    ConditionSignal releasingConditionVariable = (ConditionSignal) payload;
-                    Object releaseLock = AudioOutput.releaseLock;
+                    ConditionVariable releasingConditionVariable = (ConditionVariable) payload;
+                    Object releaseLock = DefaultAudioSink.releaseLock;
                     try {
                         audioTrack.flush();
                         audioTrack.release();
                     } finally {
                         releasingConditionVariable.open();
-                        synchronized (AudioOutput.releaseLock) {
-                            if (--AudioOutput.pendingReleaseCount == 0) {
-                                AudioOutput.releaseExecutor.shutdown();
-                                AudioOutput.releaseExecutor = null;
+                        synchronized (DefaultAudioSink.releaseLock) {
+                            if (--DefaultAudioSink.pendingReleaseCount == 0) {
+                                DefaultAudioSink.releaseExecutor.shutdown();
+                                DefaultAudioSink.releaseExecutor = null;
                             }
                         }
                     }
                         return; }
             case 5: {
-            SessionReference eventDispatcher = (SessionReference) target;
-                    TrackFormat eventDispatcherWeakReference =
-                            (TrackFormat) payload;
-                    SessionManager drmSessionManager =
+            DefaultDrmSessionManager.PreacquiredSessionReference eventDispatcher = (DefaultDrmSessionManager.PreacquiredSessionReference) target;
+                    Format eventDispatcherWeakReference =
+                            (Format) payload;
+                    DefaultDrmSessionManager drmSessionManager =
                             eventDispatcher.manager;
                     if (drmSessionManager.prepareCallsCount != 0 && !eventDispatcher.released) {
                         Looper looper = drmSessionManager.playbackLooper;
@@ -223,13 +206,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                         return; }
             case 6: {
-            ProgressiveSource mediaSourceEventDispatcher = (ProgressiveSource) target;
+            ProgressiveMediaPeriod mediaSourceEventDispatcher = (ProgressiveMediaPeriod) target;
                     SeekMap mediaSourceEventDispatcherWeakReference =
                             (SeekMap) payload;
                     mediaSourceEventDispatcher.seekMap =
                             mediaSourceEventDispatcher.metadata == null
                                             ? mediaSourceEventDispatcherWeakReference
-                                            : new UnseekableSeekMap(-9223372036854775807L);
+                                            : new SeekMap.Unseekable(-9223372036854775807L);
                     mediaSourceEventDispatcher.durationUs = mediaSourceEventDispatcherWeakReference.getDurationUs();
                     mediaSourceEventDispatcher.live =
                             !mediaSourceEventDispatcher.lengthKnown
@@ -243,14 +226,14 @@ public final class DispatchRunnable implements Runnable {
                     }
                         return; }
             case 7: {
-            UriLoader dataSchemeDataSource = (UriLoader) target;
+            DefaultHlsPlaylistTracker.MediaPlaylistBundle dataSchemeDataSource = (DefaultHlsPlaylistTracker.MediaPlaylistBundle) target;
                     Uri dataSchemeDataSourceWeakReference = (Uri) payload;
                     dataSchemeDataSource.loading = false;
                     dataSchemeDataSource.load(dataSchemeDataSourceWeakReference);
                         return; }
             case 8: {
-            NetworkTypeMonitor cancellationSignal = (NetworkTypeMonitor) target;
-                    BandwidthEstimator onCancelListenerWeakReference = (BandwidthEstimator) payload;
+            NetworkTypeObserver cancellationSignal = (NetworkTypeObserver) target;
+                    NetworkTypeObserver.Listener onCancelListenerWeakReference = (NetworkTypeObserver.Listener) payload;
                     int cancellationSignalWeakReference;
                     synchronized (cancellationSignal.lock) {
                         cancellationSignalWeakReference = cancellationSignal.networkType;
@@ -258,34 +241,34 @@ public final class DispatchRunnable implements Runnable {
                     onCancelListenerWeakReference.onNetworkTypeChanged(cancellationSignalWeakReference);
                         return; }
             case 9: {
-            VideoEventDispatcher caption = (VideoEventDispatcher) target;
+            VideoRendererEventListener.EventDispatcher caption = (VideoRendererEventListener.EventDispatcher) target;
                     String captionWeakReference = (String) payload;
-                    PlayerImpl plr = caption.listener;
-                    int sdkInt = AppConstants.sdkInt;
-                    AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    ExoPlayerImpl.ComponentListener plr = caption.listener;
+                    int sdkInt = Util.SDK_INT;
+                    DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) plr.player.analyticsCollector;
+                    AnalyticsListener.EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, captionWeakReference, 0));
                         return; }
             case 10: {
-            VideoEventDispatcher videoSizeChangeEventDispatcher = (VideoEventDispatcher) target;
-                    VideoDimensions videoSizeChangeEventDispatcherWeakReference =
-                            (VideoDimensions) payload;
-                    PlayerImpl plr = videoSizeChangeEventDispatcher.listener;
-                    int sdkInt = AppConstants.sdkInt;
+            VideoRendererEventListener.EventDispatcher videoSizeChangeEventDispatcher = (VideoRendererEventListener.EventDispatcher) target;
+                    VideoSize videoSizeChangeEventDispatcherWeakReference =
+                            (VideoSize) payload;
+                    ExoPlayerImpl.ComponentListener plr = videoSizeChangeEventDispatcher.listener;
+                    int sdkInt = Util.SDK_INT;
                     plr.player.videoSize = videoSizeChangeEventDispatcherWeakReference;
                     plr.player.listeners.sendEvent(25, new ListenerEvent(8, videoSizeChangeEventDispatcherWeakReference));
                         return; }
             case 11: {
-            VideoEventDispatcher audioEventDispatcher = (VideoEventDispatcher) target;
+            VideoRendererEventListener.EventDispatcher audioEventDispatcher = (VideoRendererEventListener.EventDispatcher) target;
                     Exception audioSessionId = (Exception) payload;
-                    PlayerImpl plr = audioEventDispatcher.listener;
-                    int sdkInt = AppConstants.sdkInt;
-                    AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    ExoPlayerImpl.ComponentListener plr = audioEventDispatcher.listener;
+                    int sdkInt = Util.SDK_INT;
+                    DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) plr.player.analyticsCollector;
+                    AnalyticsListener.EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, audioSessionId, 0));
                         return; }
             case 12: {
-            SurfaceTextureHolder surfaceTextureListener = (SurfaceTextureHolder) target;
+            SphericalGLSurfaceView surfaceTextureListener = (SphericalGLSurfaceView) target;
                     SurfaceTexture surfaceTextureListenerWeakReference =
                             (SurfaceTexture) payload;
                     SurfaceTexture surfaceTexture = surfaceTextureListener.surfaceTexture;
@@ -293,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                     Surface surface1 = new Surface(surfaceTextureListenerWeakReference);
                     surfaceTextureListener.surfaceTexture = surfaceTextureListenerWeakReference;
                     surfaceTextureListener.surface = surface1;
-                    for (PlayerImpl plr : surfaceTextureListener.listeners) {
+                    for (ExoPlayerImpl.ComponentListener plr : surfaceTextureListener.listeners) {
                         plr.player.setVideoOutput(surface1);
                     }
                     if (surfaceTexture != null) {

@@ -22,15 +22,13 @@ import live.onlyp.hypersonic.db.SeriesSeason;
 import live.onlyp.hypersonic.db.WatchedSeries;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 
-import player.AudioFocusController;
-import player.AudioFocusListener;
-
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
 import strings.StringDecoder;
 
-import util.Logger;
+import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.util.Log;
 
 /**
  * Runs one of several tasks on a target and an int value; the tag selects the task.
@@ -52,8 +50,8 @@ public final class IntDispatchRunnable implements Runnable {
         switch (tag) {
             case 0: ((MainThreadCallback) callback).onInt(value); return;
             case 1: {
-            AudioFocusListener audioFocusManager = (AudioFocusListener) callback;
-                    AudioFocusController audioFocusManagerWeakReference =
+            AudioFocusManager.AudioFocusListener audioFocusManager = (AudioFocusManager.AudioFocusListener) callback;
+                    AudioFocusManager audioFocusManagerWeakReference =
                             audioFocusManager.controller;
                     switch (value) {
                         case -3:
@@ -78,7 +76,7 @@ public final class IntDispatchRunnable implements Runnable {
                             audioFocusManagerWeakReference.executeCommand(1);
                             break;
                         default:
-                            Logger.warn("AudioFocusManager",
+                            Log.w("AudioFocusManager",
                                     "Unknown focus change type: " + value);
                             break;
                     }

@@ -2,6 +2,7 @@ package app.history;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import pl.droidsonroids.gif.GifViewSavedState;
 
 /** Switching CREATOR */
 public final class SwitchingParcelCreator implements Parcelable.Creator {
@@ -13,7 +14,7 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
             case 0:
                 return new TrafficSample(parcel);
             default:
-                return new pl.droidsonroids.gif.d(parcel);
+                return new GifViewSavedState(parcel);
         }
     }
 
@@ -23,7 +24,7 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
             case 0:
                 return new TrafficSample[size];
             default:
-                return new pl.droidsonroids.gif.d[size];
+                return new GifViewSavedState[size];
         }
     }
 

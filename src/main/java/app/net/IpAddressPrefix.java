@@ -1,15 +1,15 @@
 package app.net;
 
-import data.Item;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import extractor.StreamInput;
+import data.Item;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
 
 import media.Bucket;
-import media.ParsableBytes;
 
 public final class IpAddressPrefix {
     public int type;
@@ -24,7 +24,7 @@ public final class IpAddressPrefix {
         this.type = type;
         switch (this.type) {
             case 2:
-                this.values = new ParsableBytes(8);
+                this.values = new ParsableByteArray(8);
                 break;
             case 3:
                 this.type = 3;
@@ -111,10 +111,10 @@ public final class IpAddressPrefix {
         ((long[]) this.values)[this.size++] = value;
     }
 
-    public final long readVarInt(StreamInput input) throws IOException {
-        byte[] scratch = ((ParsableBytes) values).data;
+    public final long readVarInt(ExtractorInput input) throws IOException {
+        byte[] scratch = ((ParsableByteArray) values).data;
         input.readFully(scratch, 0, 1, false);
-        int firstByte = ((ParsableBytes) values).data[0] & 255;
+        int firstByte = ((ParsableByteArray) values).data[0] & 255;
         // A zero first byte returns Long.MIN_VALUE without reading more.
         if (firstByte == 0) {
             return Long.MIN_VALUE;
@@ -129,11 +129,11 @@ public final class IpAddressPrefix {
             }
 
             long value = firstByte & ~mask;
-            input.readFully(((ParsableBytes) values).data, 1, extraBytes, false);
+            input.readFully(((ParsableByteArray) values).data, 1, extraBytes, false);
 
             int i = 0;
             while (i < extraBytes) {
-                byte[] data = ((ParsableBytes) values).data;
+                byte[] data = ((ParsableByteArray) values).data;
                 i++;
                 value = (data[i] & 255) + (value << 8);
             }

@@ -4,6 +4,8 @@ import android.util.Base64;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -18,7 +20,7 @@ import live.onlyp.mltppdp.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P2pCallback implements a4.e_2, com.android.volley.Response.Listener {
+public final class P2pCallback implements BandwidthMeter.EventListener, com.android.volley.Response.Listener {
     public final TVPlayerActivity activity;
     public final Object payload;
     public final Object extra;
@@ -30,7 +32,7 @@ public final class P2pCallback implements a4.e_2, com.android.volley.Response.Li
     }
 
     @Override
-    public final void E(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+    public final void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         TVPlayerActivity activity = this.activity;
         TextView textView = (TextView) this.payload;
         LinearLayout linearLayout = (LinearLayout) this.extra;

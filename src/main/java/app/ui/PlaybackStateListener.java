@@ -1,12 +1,23 @@
 package app.ui;
 
-import g2.s2_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
 
-public final class PlaybackStateListener implements g2.y1_2 {
+public final class PlaybackStateListener implements Player.Listener {
     public final TVPlayerActivity activity;
 
     public PlaybackStateListener(TVPlayerActivity activity) {
@@ -14,7 +25,7 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void D(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         if (playbackState == 4) {
             if (this.activity.player != null) {
                 try {
@@ -37,7 +48,7 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void G(g2.r_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         try {
             android.widget.Toast.makeText(this.activity, "Falha interna detectada. Reiniciando transmissão automaticamente.", android.widget.Toast.LENGTH_SHORT).show();
             this.activity.restartStream();
@@ -46,11 +57,11 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void C(g2.u1_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void e(z2.b_2 cues) {
+    public final void onCues(CueGroup cues) {
     }
 
     @Override
@@ -58,7 +69,7 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void N(c4.z_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
@@ -66,7 +77,7 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void z(g2.h1_2 mediaItem) {
+    public final void onMediaItemTransition(MediaItem mediaItem) {
     }
 
     @Override
@@ -78,7 +89,7 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void H(o3.c_2 mediaMetadata) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
@@ -90,15 +101,15 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void K(int pw, int ws) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void S(boolean tracksInfo) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
-    public final void L(g2.q_2 q) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
@@ -106,11 +117,11 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void d(g2.w1_2 trackSelectionParameters) {
+    public final void d(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void i(g2.x1_2 availableCommands) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
@@ -118,11 +129,11 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void k(s2_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void t(g2.f1_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
@@ -130,11 +141,11 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void j(g2.r_2 reason) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void a(int pw, g2.z1 ws, g2.z1 tracksInfo) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
@@ -142,11 +153,11 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void m(y3.y_2 newLang) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public final void q(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -154,7 +165,7 @@ public final class PlaybackStateListener implements g2.y1_2 {
     }
 
     @Override
-    public final void w(List strings) {
+    public final void onCues(List cues) {
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.exoplayer2.Player;
+
 import live.onlyp.hypersonic.ExoPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesEpisode;
@@ -10,7 +12,6 @@ import live.onlyp.hypersonic.db.WatchedMovie;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 import live.onlyp.hypersonic.db.WatchedSeriesSeason;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import playback.PlayerControl;
 import strings.StringDecoder;
 
 // Posted by ExoPlayerActivity: kind 0 refreshes the playback progress every second,
@@ -29,7 +30,7 @@ public final class PlaybackTicker implements Runnable {
         switch (kind) {
             case 0: {
                 ExoPlayerActivity player = activity;
-                PlayerControl control = player.exoPlayer;
+                Player control = player.exoPlayer;
                 if (control != null) {
                     long position = control.getCurrentPosition() / 1000;
                     long duration = player.exoPlayer.getDuration() / 1000;
@@ -124,7 +125,7 @@ public final class PlaybackTicker implements Runnable {
             }
             default: {
                 ExoPlayerActivity player2 = activity;
-                PlayerControl control2 = player2.exoPlayer;
+                Player control2 = player2.exoPlayer;
                 if (control2 != null && control2.isPlaying()) {
                     player2.controlsView.setVisibility(8);
                 } else {

@@ -1,13 +1,12 @@
 package app.ui;
 
 import com.alravo.core.p2p.PlayerInteractor;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.Util;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
-
-import b4.f0_2;
-import g2.h0_2;
-import g2.h2_2;
-import g2.t1_2;
 
 /**
  * Reports to the P2P engine how much media is buffered ahead of the playhead.
@@ -22,20 +21,20 @@ public final class PlayerBufferInteractor extends PlayerInteractor {
 
     @Override
     public final long onBufferedDuration() {
-        h2_2 player = this.activity.player;
+        SimpleExoPlayer player = this.activity.player;
         // When there is no player, -1 is returned to mean no value.
         if (player != null) {
-            player.X();
-            h0_2 impl = player.b;
-            impl.v0();
+            player.blockUntilConstructorFinished();
+            ExoPlayerImpl impl = player.player;
+            impl.verifyApplicationThread();
             long bufferedPosition;
-            if (impl.e()) {
-                t1_2 playbackInfo = impl.h0;
+            if (impl.isPlayingAd()) {
+                PlaybackInfo playbackInfo = impl.playbackInfo;
                 // Inside an ad, the buffered position counts only when the loading period matches
                 // the playing one; otherwise the full duration is used.
-                bufferedPosition = playbackInfo.k.equals(playbackInfo.b) ? f0_2.Q(impl.h0.p) : impl.getDuration();
+                bufferedPosition = playbackInfo.loadingMediaPeriodId.equals(playbackInfo.periodId) ? Util.usToMs(impl.playbackInfo.bufferedPositionUs) : impl.getDuration();
             } else {
-                bufferedPosition = impl.I();
+                bufferedPosition = impl.getContentBufferedPosition();
             }
             // time buffered ahead of the playback position
             return bufferedPosition - this.activity.player.getCurrentPosition();

@@ -8,10 +8,10 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
 import app.adapters.ChannelListAdapter;
-import app.media.MediaPlayerBridge;
-import app.player.PlayerControl;
-import app.player.PlayerEvent;
-import app.player.PlayerImpl;
+
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ListenerEvent;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 public final class TvPlayerTask implements Runnable {
     public final int type;
@@ -59,11 +59,11 @@ public final class TvPlayerTask implements Runnable {
             } else {
                 androidx.appcompat.widget.z_2 holder = (androidx.appcompat.widget.z_2) this.target;
                 boolean enabled = this.flag;
-                MediaPlayerBridge bridge = (MediaPlayerBridge) holder.c;
-                PlayerImpl player = ((PlayerControl) bridge).player;
+                AudioRendererEventListener bridge = (AudioRendererEventListener) holder.c;
+                ExoPlayerImpl player = ((ExoPlayerImpl.ComponentListener) bridge).player;
                 if (player.skipSilenceEnabled != enabled) {
                     player.skipSilenceEnabled = enabled;
-                    player.listeners.sendEvent(23, new PlayerEvent(1, enabled));
+                    player.listeners.sendEvent(23, new ListenerEvent(1, enabled));
                 }
             }
         } else {

@@ -52,7 +52,7 @@ public final class TvPlayerTask2 implements Runnable {
                 Toast.makeText(activity, "Carregando...", 0).show();
                 activity.playbackStartTime = System.currentTimeMillis();
                 activity.reconnectAttempts = 0;
-                activity.player.Z();
+                activity.player.release();
                 activity.playerView.setPlayer(null);
                 return;
             }

@@ -3,13 +3,12 @@ package androidx.activity.result;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.d0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
-
-import util.StringDecoder;
 
 public abstract class e_2 {
 
@@ -29,13 +28,13 @@ public abstract class e_2 {
     // key -> undelivered ActivityResult
     public final Bundle h = new Bundle();
 
-    public abstract void b(int requestCode, StringDecoder input, Intent options);
+    public abstract void b(int requestCode, ActivityResultContract input, Intent options);
 
     /**
      * Gives the key a random unused request code, stores its callback and delivers any result
      * that is already waiting for the key.
      */
-    public final c_2 c(final String key, final StringDecoder contract, d0_2 callback) {
+    public final ActivityResultLauncher c(final String key, final ActivityResultContract contract, ActivityResultCallback callback) {
 
         // A key that is already registered keeps its request code; only its callback and contract
         // are replaced.
@@ -66,18 +65,18 @@ public abstract class e_2 {
         if (g.containsKey(key)) {
             Object pendingResult = g.get(key);
             g.remove(key);
-            callback.b(pendingResult);
+            callback.onActivityResult(pendingResult);
         }
 
         final ActivityResult parcelable = (ActivityResult) h.getParcelable(key);
         if (parcelable != null) {
             h.remove(key);
             int resultCode = parcelable.resultCode;
-            Object output = contract.parseResult(parcelable.data, resultCode);
-            callback.b(output);
+            Object output = contract.parseResult(resultCode, parcelable.data);
+            callback.onActivityResult(output);
         }
 
-        return new c_2(this, key, contract);
+        return new ActivityResultLauncher(this, key, contract);
     }
 
     /**
@@ -95,12 +94,12 @@ public abstract class e_2 {
 
         d callbackAndContract = (d) f.get(key);
         if (callbackAndContract != null && callbackAndContract.a != null) {
-            b_2 callback = callbackAndContract.a;
+            ActivityResultCallback callback = callbackAndContract.a;
             // Only keys listed in e get immediate delivery, and only once, since the key is then
             // removed from e.
             if (e.contains(key)) {
-                Object output = callbackAndContract.b.parseResult(data, resultCode);
-                ((d0_2) callback).b(output);
+                Object output = callbackAndContract.b.parseResult(resultCode, data);
+                callback.onActivityResult(output);
                 e.remove(key);
                 return true;
             }

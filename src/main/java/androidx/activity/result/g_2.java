@@ -9,41 +9,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.datepicker.p_2;
-
-import extractor.MediaInput;
-import extractor.TimestampSearcher;
-
-import graphics.BufferUtil;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ts.TsUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.GlUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.EndCompoundLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import media.AppConstants;
-import media.ParsableBytes;
-import media.TimestampMapper;
-
-import seek.SeekResult;
-
 import store.Slot;
-
-import support.Checks;
-import support.ConstraintSnapshot;
-
-import util.StringDecoder;
-
-import view.InsetsListener;
-import view.WindowInsetsWrapper;
-
-import widget.Owner;
 
 /**
  * Holds state for several unrelated uses; the constructor decides what a, b, c and d mean.
  */
-public final class g_2 implements TimestampSearcher, InsetsListener {
+public final class g_2 implements BinarySearchSeeker.TimestampSeeker, OnApplyWindowInsetsListener {
     public int a;
     public int b;
     public Object c;
@@ -57,7 +50,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
     public g_2(Context context, XmlResourceParser xmlResourceParser) {
         this.c = new ArrayList();
         this.b = -1;
-        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), x1.a_2.m);
+        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.constraintlayout.widget.R.styleable.State);
         int indexCount = array.getIndexCount();
         for (int i = 0; i < indexCount; ++i) {
             int index = array.getIndex(i);
@@ -68,10 +61,10 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
                 String typeName = context.getResources().getResourceTypeName(this.b);
                 context.getResources().getResourceName(this.b);
                 if ("layout".equals(typeName)) {
-                    ConstraintSnapshot snapshot = new ConstraintSnapshot();
+                    ConstraintSet snapshot = new ConstraintSet();
                     this.d = snapshot;
                     int layoutId = this.b;
-                    snapshot.capture((ConstraintLayout) LayoutInflater.from(context).inflate(layoutId, null));
+                    snapshot.clone((ConstraintLayout) LayoutInflater.from(context).inflate(layoutId, null));
                 }
             }
         }
@@ -79,11 +72,11 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
         array.recycle();
     }
 
-    public g_2(int pid, TimestampMapper mapper, int searchBytes) {
+    public g_2(int pid, TimestampAdjuster mapper, int searchBytes) {
         this.a = pid;
         this.c = mapper;
         this.b = searchBytes;
-        this.d = new ParsableBytes();
+        this.d = new ParsableByteArray();
     }
 
     public g_2(String name, int first, int second) {
@@ -93,25 +86,25 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
         this.d = new float[16];
     }
 
-    public g_2(Owner owner, c_2 attributes) {
+    public g_2(EndCompoundLayout owner, TintTypedArray attributes) {
         SparseArray sparseArray = new SparseArray();
         this.c = sparseArray;
         this.d = owner;
-        this.a = attributes.y(26, 0);
-        this.b = attributes.y(47, 0);
+        this.a = attributes.getResourceId(26, 0);
+        this.b = attributes.getResourceId(47, 0);
     }
 
     public g_2(int id, float[] positions, float[] texCoords, int mode) {
         this.a = id;
         // Three position floats per two texture floats: 4 vertices give 12*2 == 8*3. The long
         // products cannot overflow.
-        Checks.checkArgument(positions.length * 2L == texCoords.length * 3L);
+        Assertions.checkArgument(positions.length * 2L == texCoords.length * 3L);
         this.c = positions;
         this.d = texCoords;
         this.b = mode;
     }
 
-    public g_2(p_2 owner, int height, View view, int paddingTop) {
+    public g_2(MaterialDatePicker owner, int height, View view, int paddingTop) {
         this.d = owner;
         this.a = height;
         this.c = view;
@@ -127,8 +120,8 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
     public g_2(g_2 other) {
         float[] positions = (float[]) other.c;
         this.a = positions.length / 3;
-        this.c = BufferUtil.toBuffer((float[]) other.c);
-        this.d = BufferUtil.toBuffer((float[]) other.d);
+        this.c = GlUtil.createBuffer((float[]) other.c);
+        this.d = GlUtil.createBuffer((float[]) other.d);
         int otherMode = other.b;
         // Mode mapping: 1 gives 5, 2 gives 6, anything else gives 4.
         int mode = 6;
@@ -184,7 +177,7 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
 
     public final Object e() {
         // An empty queue fails this check, so callers test the count first.
-        Checks.checkState(this.b > 0);
+        Assertions.checkState(this.b > 0);
         Object[] items = (Object[]) this.d;
         int head = this.a;
         Object item = items[head];
@@ -236,13 +229,13 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
     }
 
     @Override
-    public final SeekResult g(MediaInput input, long targetTimestamp) throws IOException {
+    public final BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetTimestamp) throws IOException {
         long position = input.getPosition();
         // Searches at most b bytes and never past the end of the input.
         int bytesToSearch = (int) Math.min(this.b, input.getLength() - position);
-        ((ParsableBytes) this.d).reset(bytesToSearch);
-        input.read(0, bytesToSearch, ((ParsableBytes) this.d).data);
-        ParsableBytes bytes = (ParsableBytes) this.d;
+        ((ParsableByteArray) this.d).reset(bytesToSearch);
+        input.peekFully(((ParsableByteArray) this.d).data, 0, bytesToSearch);
+        ParsableByteArray bytes = (ParsableByteArray) this.d;
         int limit = bytes.limit;
         long lastPacketEnd = -1L;
         long lastPacketStart = -1L;
@@ -261,21 +254,21 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
                 // A packet that would end past the read bytes stops the search, as does finding no
                 // sync byte.
                 if (end <= limit) {
-                    long rawTimestamp = StringDecoder.readTimestamp(start, this.a, bytes);
+                    long rawTimestamp = TsUtil.readPcrFromPacket(bytes, start, this.a);
                     if (rawTimestamp != -9223372036854775807L) {
-                        long timestamp = ((TimestampMapper) this.c).adjust(rawTimestamp);
+                        long timestamp = ((TimestampAdjuster) this.c).adjustTsTimestamp(rawTimestamp);
                         if (timestamp > targetTimestamp) {
                             if (lastTimestamp == -9223372036854775807L) {
                                 // The first timestamp is already past the target: the result
                                 // carries it with the search start position.
-                                return new SeekResult(-1, timestamp, position);
+                                return new BinarySearchSeeker.TimestampSearchResult(-1, timestamp, position);
                             }
-                            return SeekResult.found(position + lastPacketStart);
+                            return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(position + lastPacketStart);
                         }
                         // Less than 100000 below the target is close enough: target 1000000
                         // accepts 950000.
                         if (100000L + timestamp > targetTimestamp) {
-                            return SeekResult.found(position + start);
+                            return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(position + start);
                         }
                         lastTimestamp = timestamp;
                         lastPacketStart = start;
@@ -288,13 +281,13 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
             // Out of bytes: report the last timestamp and where scanning ended, or NONE if none
             // was read.
             return lastTimestamp != -9223372036854775807L
-                    ? new SeekResult(-2, lastTimestamp, position + lastPacketEnd)
-                    : SeekResult.NONE;
+                    ? new BinarySearchSeeker.TimestampSearchResult(-2, lastTimestamp, position + lastPacketEnd)
+                    : BinarySearchSeeker.TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
         }
     }
 
     @Override
-    public final WindowInsetsWrapper i(View view, WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int insetTop = insets.impl.getInsets(7).top;
         // A negative a leaves the height alone. Both sums start from the stored values, so
         // repeated calls do not add up: 56 with a top inset of 24 gives 80.
@@ -308,10 +301,10 @@ public final class g_2 implements TimestampSearcher, InsetsListener {
     }
 
     @Override
-    public final void k() {
-        ParsableBytes bytes = (ParsableBytes) this.d;
-        byte[] empty = AppConstants.EMPTY_BYTES;
+    public final void onSeekFinished() {
+        ParsableByteArray bytes = (ParsableByteArray) this.d;
+        byte[] empty = Util.EMPTY_BYTE_ARRAY;
         // Swaps in the empty array so the search buffer is not kept.
-        bytes.resetData(empty.length, empty);
+        bytes.reset(empty, empty.length);
     }
 }

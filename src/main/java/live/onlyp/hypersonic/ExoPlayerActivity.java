@@ -23,10 +23,12 @@ import live.onlyp.hypersonic.db.SeriesEpisode;
 import live.onlyp.hypersonic.db.SeriesSeason;
 import live.onlyp.mltppdp.R;
 
-import playback.PlayerControl;
-import playback.PlayerView;
-
 import strings.StringDecoder;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 // The in-app player for a film or an episode. PlaybackTicker shows the time every second, stores the
 // position and offers the next episode near the end; the controls hide 5 s after a key.
@@ -43,7 +45,7 @@ public class ExoPlayerActivity extends Activity {
     public static final String EXTRA_EPISODE_INDEX = "episode_index";
     public static final String EXTRA_POSITION = "position";
 
-    public PlayerControl exoPlayer;
+    public Player exoPlayer;
     public TextView timeText;
     public ProgressBar progressBar;
     public View controlsView;
@@ -101,9 +103,9 @@ public class ExoPlayerActivity extends Activity {
                 + StringDecoder.decode(new byte[]{}) + intent.getStringExtra(EXTRA_ID) + StringDecoder.decode(new byte[]{})
                 + intent.getStringExtra(EXTRA_CONTAINER_EXTENSION);
 
-        exoPlayer = new g2.h2_2(this);
+        exoPlayer = new SimpleExoPlayer(this);
         ((PlayerView) findViewById(R.id.playerView)).setPlayer(exoPlayer);
-        exoPlayer.setMediaItem(g2.h1_2.fromUri(url));
+        exoPlayer.setMediaItem(MediaItem.fromUri(url));
         exoPlayer.prepare();
         // Saved positions are in seconds
         exoPlayer.seekTo(intent.getLongExtra(EXTRA_POSITION, 0L) * 1000L);

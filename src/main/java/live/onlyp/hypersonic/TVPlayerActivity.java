@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.sdk.P2pEngine;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -41,15 +44,12 @@ import app.ui.TvPlayerTask;
 import app.ui.TvPlayerTask2;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import g2.h1_2;
-import g2.h2_2;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.WatchedChannel;
 import live.onlyp.mltppdp.R;
-import playback.PlayerView;
 import strings.StringDecoder;
 
 /**
@@ -78,7 +78,7 @@ public class TVPlayerActivity extends Activity {
     public String licenseKey;
 
     public PlayerView playerView;
-    public h2_2 player;
+    public SimpleExoPlayer player;
     public View mainPanel;
     public View overlayPanel;
     public RecyclerView categoriesRecyclerView;
@@ -178,7 +178,7 @@ public class TVPlayerActivity extends Activity {
         timer.cancel();
         overlayHandler.removeCallbacksAndMessages(null);
         if (player != null) {
-            player.Z();
+            player.release();
         }
         super.onDestroy();
     }
@@ -300,11 +300,11 @@ public class TVPlayerActivity extends Activity {
             url = PlayerHolder.engine.parseStreamUrl(url);
         }
         if (newPlayer || player == null) {
-            player = new h2_2(this);
+            player = new SimpleExoPlayer(this);
             player.addListener(new PlaybackStateListener(this));
             playerView.setPlayer(player);
         }
-        player.setMediaItem(h1_2.fromUri(url));
+        player.setMediaItem(MediaItem.fromUri(url));
         player.prepare();
         player.play();
         playbackStartTime = System.currentTimeMillis();

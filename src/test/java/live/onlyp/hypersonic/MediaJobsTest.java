@@ -57,6 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import strings.StringDecoder;
 
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 /** The film, series, player, grid and search jobs, from the state a login and a catalogue sync leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -136,7 +139,7 @@ public class MediaJobsTest {
         play.putExtra(ExoPlayerActivity.EXTRA_TYPE, "movie");
         ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
         // The stream reports an hour's length, as the media source would
-        ((player.PlayerControl) ((g2.h2_2) player.exoPlayer).b).onSourceInfoRefreshed(3_600_000_000L, true, false);
+        ((ExoPlayerImpl) ((SimpleExoPlayer) player.exoPlayer).player).onSourceInfoRefreshed(3_600_000_000L, true, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(42L, db.watchedMovieDao().getOne(201, 1).getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

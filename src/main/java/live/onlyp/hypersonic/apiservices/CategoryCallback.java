@@ -2,11 +2,10 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
-import b4.InvokeListener;
-
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import h2.MessageTask;
 import h2.Reply;
@@ -20,7 +19,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-public final class CategoryCallback implements Listener, ErrorListener, InvokeListener {
+public final class CategoryCallback implements Listener, ErrorListener, ListenerSet.Event {
     public final Object target;
     public final Object data;
     public final Object context;

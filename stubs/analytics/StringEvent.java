@@ -1,8 +1,0 @@
-// Stand-in for DefaultAnalyticsCollector's merged decoder-released lambdas: kind 1 is the audio decoder,
-// kind 0 the video decoder.
-package analytics;
-
-public final class StringEvent {
-    public StringEvent(EventTime eventTime, String value, int kind) {
-    }
-}

@@ -1,0 +1,6 @@
+// Stand-in for androidx's ActivityResultCallback.
+package androidx.activity.result;
+
+public interface ActivityResultCallback {
+    void onActivityResult(Object result);
+}

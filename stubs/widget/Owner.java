@@ -1,5 +1,0 @@
-// Stand-in for Material's EndCompoundLayout (the end icons of a text field), which g_2 names.
-package widget;
-
-public class Owner {
-}
