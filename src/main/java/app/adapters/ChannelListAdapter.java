@@ -12,7 +12,6 @@ import app.ui.CategoryViewHolder;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.mltppdp.R;
 
-
 /** Category list of the live-TV screen: one row per category, with its lock icon. */
 public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final List<ChannelCategory> categories;

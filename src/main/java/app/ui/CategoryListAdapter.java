@@ -20,7 +20,6 @@ import live.onlyp.hypersonic.db.SeriesSeason;
 import live.onlyp.hypersonic.db.WatchedSeriesSeason;
 import live.onlyp.mltppdp.R;
 
-
 /**
  * One adapter for four row kinds: 0 is channel, 1 is movie and 2 is series category locks, and any
  * other value is season buttons.

@@ -11,7 +11,6 @@ import java.util.List;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.mltppdp.R;
 
-
 /** Channel list of the live-TV screen; the row of the channel playing (selectedNum) is marked. */
 public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final List<Channel> channels;

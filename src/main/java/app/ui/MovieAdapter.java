@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 import java.util.Locale;
-
-import com.squareup.picasso.Picasso;
 
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.Series;

@@ -17,7 +17,6 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.mltppdp.R;
 
-
 /**
  * Film grid of one category (argument ARG_CATEGORY; 0 lists the profile's favourites), with A-Z,
  * Z-A and reverse buttons.

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-import org.json.JSONObject;
-
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
 
 /**
  * Stores whether P2P is on for this client, using the server reply or an error.

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import javax.crypto.SecretKey;
 
 import strings.StringDecoder;
@@ -22,8 +24,6 @@ import live.onlyp.hypersonic.MainActivity;
 import live.onlyp.mltppdp.R;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class ProfilePageFragment extends Fragment {
     public View rootView;

@@ -1,12 +1,12 @@
 package app.ui;
 
-import live.onlyp.hypersonic.TVPlayerActivity;
-
-import org.json.JSONObject;
-
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+
+import live.onlyp.hypersonic.TVPlayerActivity;
+
+import org.json.JSONObject;
 
 /** Loads the promo image/message. */
 public final class PromoLoader implements ErrorListener, Listener {

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import com.squareup.picasso.Picasso;
+
+import java.util.List;
 
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;

@@ -2,14 +2,14 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Implements FavoriteChannelDao over the favorite_channels table; every write runs inside its own

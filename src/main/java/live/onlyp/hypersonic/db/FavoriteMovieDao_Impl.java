@@ -2,14 +2,14 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Implements FavoriteMovieDao over favorite_movies, with joins to the movies table for the data
