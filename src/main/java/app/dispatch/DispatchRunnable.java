@@ -10,68 +10,46 @@ import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.z_2;
-
-import analytics.AnalyticsCollector;
-import analytics.ErrorEvent;
-import analytics.EventTime;
-import analytics.StringEvent;
-
-import audio.AudioEventListener;
-import audio.AudioOutput;
-
-import bandwidth.BandwidthEstimator;
-
-import check.Checks;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravo.core.segment.SegmentBase;
 import com.alravo.sdk.MpdProxy;
-
-import drm.SessionManager;
-import drm.SessionReference;
-
-import extractor.SeekMap;
-import extractor.UnseekableSeekMap;
-
-import http.QueueFactory;
-
-import image.ImageLoader;
-import image.ImageRequest;
-
-import media.UriLoader;
-
-import network.HttpQueue;
-import network.HttpRequest;
-import network.RetrySettings;
-
-import player.ListenerEvent;
-import player.MediaSourceHolder;
-import player.MediaTimeline;
-import player.PlaybackInfoUpdate;
-import player.PlaybackState;
-import player.PlayerControl;
-import player.PlayerError;
-import player.PlayerImpl;
-import player.PlayerMessage;
-import player.PlaylistTimeline;
-import player.TrackFormat;
-
-import request.JsonRequest;
-
-import source.ProgressiveSource;
-
-import surface.SurfaceTextureHolder;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ListenerEvent;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.PlaylistTimeline;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.analytics.ErrorEvent;
+import com.google.android.exoplayer2.analytics.StringEvent;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import strings.StringDecoder;
-
-import util.AppConstants;
-import util.ConditionSignal;
-import util.Logger;
-import util.NetworkTypeMonitor;
-
-import video.VideoDimensions;
-import video.VideoEventDispatcher;
-
-import widget.ItemAdapter;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -120,8 +98,8 @@ public final class DispatchRunnable implements Runnable {
         switch (tag) {
             case 0: ((MainThreadCallback) target).onTypeface((Typeface) payload); return;
             case 1: {
-                        PlayerControl player = (PlayerControl) target;
-                        PlaybackInfoUpdate internalPlaybackInfoUpdate = (PlaybackInfoUpdate) payload;
+                        ExoPlayerImpl player = (ExoPlayerImpl) target;
+                        ExoPlayerImplInternal.PlaybackInfoUpdate internalPlaybackInfoUpdate = (ExoPlayerImplInternal.PlaybackInfoUpdate) payload;
                         player.pendingOperationAcks -= internalPlaybackInfoUpdate.operationAcks;
                         if (internalPlaybackInfoUpdate.positionDiscontinuity) {
                             player.pendingDiscontinuityReason = internalPlaybackInfoUpdate.discontinuityReason;
@@ -132,8 +110,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                         if (player.pendingOperationAcks == 0) {
 
-                            MediaTimeline previousTimeline = player.playbackInfo.timeline;
-                            MediaTimeline newTimeline = internalPlaybackInfoUpdate.playbackInfo.timeline;
+                            Timeline previousTimeline = player.playbackInfo.timeline;
+                            Timeline newTimeline = internalPlaybackInfoUpdate.playbackInfo.timeline;
 
 
                             if (!previousTimeline.isEmpty() && newTimeline.isEmpty()) {
@@ -143,9 +121,9 @@ public final class DispatchRunnable implements Runnable {
                             if (!newTimeline.isEmpty()) {
                                 List timelines =
                                         Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
-                                Checks.checkArgument(timelines.size() == player.mediaSourceHolders.size());
+                                Assertions.checkArgument(timelines.size() == player.mediaSourceHolders.size());
                                 for (int i = 0; i < timelines.size(); i++) {
-                                    ((MediaSourceHolder) player.mediaSourceHolders.get(i)).timeline = (MediaTimeline) timelines.get(i);
+                                    ((ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
                                 }
                             }
                             long positionDiscontinuityUs = -9223372036854775807L;
@@ -158,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (newTimeline.isEmpty() || internalPlaybackInfoUpdate.playbackInfo.periodId.isAd()) {
                                         positionDiscontinuityUs = internalPlaybackInfoUpdate.playbackInfo.discontinuityStartPositionUs;
                                     } else {
-                                        PlaybackState playbackInfo = internalPlaybackInfoUpdate.playbackInfo;
+                                        PlaybackInfo playbackInfo = internalPlaybackInfoUpdate.playbackInfo;
                                         newTimeline.getPeriodByUid(playbackInfo.periodId.periodUid, player.period);
                                         positionDiscontinuityUs =
                                                 playbackInfo.discontinuityStartPositionUs + player.period.positionInWindowUs;
@@ -182,41 +160,41 @@ public final class DispatchRunnable implements Runnable {
                             message.markAsProcessed(true);
                         }
                         return;
-                    } catch (PlayerError error) {
-                        Logger.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
+                    } catch (ExoPlaybackException error) {
+                        Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                         throw new RuntimeException(error);
                     } }
             case 3: {
             z_2 audioEventDispatcher = (z_2) target;
                     String text = (String) payload;
-                    AudioEventListener listener = (AudioEventListener) audioEventDispatcher.c;
-                    int sdkInt = AppConstants.sdkInt;
-                    AnalyticsCollector collector = (AnalyticsCollector) ((PlayerImpl) listener).player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    AudioRendererEventListener listener = (AudioRendererEventListener) audioEventDispatcher.c;
+                    int sdkInt = Util.SDK_INT;
+                    DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) ((ExoPlayerImpl.ComponentListener) listener).player.analyticsCollector;
+                    AnalyticsListener.EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, text, 1));
                         return; }
             case 4: {
             AudioTrack audioTrack = (AudioTrack) target;
-                    ConditionSignal releasingConditionVariable = (ConditionSignal) payload;
-                    Object releaseLock = AudioOutput.releaseLock;
+                    ConditionVariable releasingConditionVariable = (ConditionVariable) payload;
+                    Object releaseLock = DefaultAudioSink.releaseLock;
                     try {
                         audioTrack.flush();
                         audioTrack.release();
                     } finally {
                         releasingConditionVariable.open();
-                        synchronized (AudioOutput.releaseLock) {
-                            if (--AudioOutput.pendingReleaseCount == 0) {
-                                AudioOutput.releaseExecutor.shutdown();
-                                AudioOutput.releaseExecutor = null;
+                        synchronized (DefaultAudioSink.releaseLock) {
+                            if (--DefaultAudioSink.pendingReleaseCount == 0) {
+                                DefaultAudioSink.releaseExecutor.shutdown();
+                                DefaultAudioSink.releaseExecutor = null;
                             }
                         }
                     }
                         return; }
             case 5: {
-            SessionReference reference = (SessionReference) target;
-                    TrackFormat format =
-                            (TrackFormat) payload;
-                    SessionManager drmSessionManager =
+            DefaultDrmSessionManager.PreacquiredSessionReference reference = (DefaultDrmSessionManager.PreacquiredSessionReference) target;
+                    Format format =
+                            (Format) payload;
+                    DefaultDrmSessionManager drmSessionManager =
                             reference.manager;
                     if (drmSessionManager.prepareCallsCount != 0 && !reference.released) {
                         Looper looper = drmSessionManager.playbackLooper;
@@ -228,13 +206,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                         return; }
             case 6: {
-            ProgressiveSource source = (ProgressiveSource) target;
+            ProgressiveMediaPeriod source = (ProgressiveMediaPeriod) target;
                     SeekMap seekMap =
                             (SeekMap) payload;
                     source.seekMap =
                             source.metadata == null
                                             ? seekMap
-                                            : new UnseekableSeekMap(-9223372036854775807L);
+                                            : new SeekMap.Unseekable(-9223372036854775807L);
                     source.durationUs = seekMap.getDurationUs();
                     source.live =
                             !source.lengthKnown
@@ -248,14 +226,14 @@ public final class DispatchRunnable implements Runnable {
                     }
                         return; }
             case 7: {
-            UriLoader loader = (UriLoader) target;
+            DefaultHlsPlaylistTracker.MediaPlaylistBundle loader = (DefaultHlsPlaylistTracker.MediaPlaylistBundle) target;
                     Uri uri = (Uri) payload;
                     loader.loading = false;
                     loader.load(uri);
                         return; }
             case 8: {
-            NetworkTypeMonitor monitor = (NetworkTypeMonitor) target;
-                    BandwidthEstimator estimator = (BandwidthEstimator) payload;
+            NetworkTypeObserver monitor = (NetworkTypeObserver) target;
+                    NetworkTypeObserver.Listener estimator = (NetworkTypeObserver.Listener) payload;
                     int networkType;
                     synchronized (monitor.lock) {
                         networkType = monitor.networkType;
@@ -263,34 +241,34 @@ public final class DispatchRunnable implements Runnable {
                     estimator.onNetworkTypeChanged(networkType);
                         return; }
             case 9: {
-            VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
+            VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) target;
                     String decoderName = (String) payload;
-                    PlayerImpl plr = dispatcher.listener;
-                    int sdkInt = AppConstants.sdkInt;
-                    AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    ExoPlayerImpl.ComponentListener plr = dispatcher.listener;
+                    int sdkInt = Util.SDK_INT;
+                    DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) plr.player.analyticsCollector;
+                    AnalyticsListener.EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, decoderName, 0));
                         return; }
             case 10: {
-            VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
-                    VideoDimensions videoSize =
-                            (VideoDimensions) payload;
-                    PlayerImpl plr = dispatcher.listener;
-                    int sdkInt = AppConstants.sdkInt;
+            VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) target;
+                    VideoSize videoSize =
+                            (VideoSize) payload;
+                    ExoPlayerImpl.ComponentListener plr = dispatcher.listener;
+                    int sdkInt = Util.SDK_INT;
                     plr.player.videoSize = videoSize;
                     plr.player.listeners.sendEvent(25, new ListenerEvent(8, videoSize));
                         return; }
             case 11: {
-            VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
+            VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) target;
                     Exception codecError = (Exception) payload;
-                    PlayerImpl plr = dispatcher.listener;
-                    int sdkInt = AppConstants.sdkInt;
-                    AnalyticsCollector collector = (AnalyticsCollector) plr.player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    ExoPlayerImpl.ComponentListener plr = dispatcher.listener;
+                    int sdkInt = Util.SDK_INT;
+                    DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) plr.player.analyticsCollector;
+                    AnalyticsListener.EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, codecError, 0));
                         return; }
             case 12: {
-            SurfaceTextureHolder surfaceTextureListener = (SurfaceTextureHolder) target;
+            SphericalGLSurfaceView surfaceTextureListener = (SphericalGLSurfaceView) target;
                     SurfaceTexture newSurfaceTexture =
                             (SurfaceTexture) payload;
                     SurfaceTexture surfaceTexture = surfaceTextureListener.surfaceTexture;
@@ -298,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                     Surface newSurface = new Surface(newSurfaceTexture);
                     surfaceTextureListener.surfaceTexture = newSurfaceTexture;
                     surfaceTextureListener.surface = newSurface;
-                    for (PlayerImpl plr : surfaceTextureListener.listeners) {
+                    for (ExoPlayerImpl.ComponentListener plr : surfaceTextureListener.listeners) {
                         plr.player.setVideoOutput(newSurface);
                     }
                     if (surfaceTexture != null) {
@@ -312,21 +290,21 @@ public final class DispatchRunnable implements Runnable {
             case 14: com.alravo.core.hls.HlsCacheHit.deliver((com.alravo.core.hls.HlsCacheHit) target, (SegmentBase) payload); return;
             case 15: com.alravo.core.p2p.StatisticsNotifier.notifyPeers((com.alravo.core.p2p.StatisticsNotifier) target, (ArrayList) payload); return;
             case 16: MpdProxy.HttpServer.storeManifest((com.alravo.core.abs.mpd.manifest.MpdManifest) target, (MpdProxy) payload); return;
-            case 17: ((AppStoreFragment) target).recyclerView.setAdapter((ItemAdapter) payload); return;
+            case 17: ((AppStoreFragment) target).recyclerView.setAdapter((RecyclerView.Adapter) payload); return;
             case 18: {MainActivity mainActivity = (MainActivity) target; TMDBEntry entry = (TMDBEntry) payload; mainActivity.overviewText.setText(entry.getOverview()); ((TextView) mainActivity.findViewById(R.id.featuredMovieGenre)).setText(entry.getGenre()); ((TextView) mainActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format("", entry.getVote_average())); try {
             entry.getPoster_path();
                                         String backdropUrl;
-                                        ImageRequest requestCreator;
+                                        RequestCreator requestCreator;
                                         // Prefer the backdrop; fall back to the poster, or show nothing
                                         if (entry.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + entry.getBackdrop_path(); } else { if (entry.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + entry.getPoster_path(); }
-                                        requestCreator = ImageLoader.get().load(backdropUrl);
+                                        requestCreator = Picasso.get().load(backdropUrl);
                                         requestCreator.placeholder(R.drawable.backdrop_placeholder); requestCreator.errorResId = R.drawable.backdrop_placeholder;
                                         requestCreator.into(mainActivity.backdropImage);} catch (Exception e) {} break;}
             case 19: {MovieActivity movieActivity = (MovieActivity) target; TMDBEntry entry = (TMDBEntry) payload; movieActivity.overviewText.setText(entry.getOverview()); ((TextView) movieActivity.findViewById(R.id.featuredMovieGenre)).setText(entry.getGenre()); ((TextView) movieActivity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.format(StringDecoder.decode(new byte[]{}), entry.getVote_average())); try {
-                            ImageRequest requestCreator;
+                            RequestCreator requestCreator;
                             String backdropUrl;
                             if (entry.getBackdrop_path() != null) { backdropUrl = StaticLoader.TMDBW1920() + entry.getBackdrop_path(); } else { if (entry.getPoster_path() == null) { return; } backdropUrl = StaticLoader.TMDBW1920() + entry.getPoster_path(); }
-                            requestCreator = ImageLoader.get().load(backdropUrl);
+                            requestCreator = Picasso.get().load(backdropUrl);
                             requestCreator.placeholder(R.drawable.backdrop_placeholder);
                                         requestCreator.into(movieActivity.backdropImage); } catch (Exception e1) {} return;}
             default: {
@@ -339,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                     // Mode 2 is decryption; the cipher is handed to the response callback
                     cipher.init(2, privateKey);
                     String hash = HypersonicCrypto.hash(XtreamService.class.getMethods()[0].getAnnotations()[1].toString());
-                    HttpQueue queue = QueueFactory.newQueue(tvPlayerActivity);
+                    RequestQueue queue = Volley.newRequestQueue(tvPlayerActivity);
                     String str = StaticLoader.SCAD(hash) + tvPlayerActivity.getResources().getString(R.string.app_key);
                     String substring = UUID.randomUUID().toString().substring(0, 8);
                     HashMap hashMap = new HashMap<>();
@@ -347,8 +325,8 @@ public final class DispatchRunnable implements Runnable {
                                 hashMap.put("cryptosecret2", StaticLoader.SCAV(stringBuilderWeakReference.toString()));
                                 hashMap.put("cryptosecret3", StaticLoader.XPA1());
                                 JSONObject jSONObject = new JSONObject(hashMap);
-                    HttpRequest request = new JsonRequest(1, str, jSONObject, new P2pCallback(tvPlayerActivity, cipher, substring), new PromoLoader(tvPlayerActivity));
-                    request.retryPolicy = new RetrySettings(10000, 5);
+                    Request request = new JsonObjectRequest(1, str, jSONObject, new P2pCallback(tvPlayerActivity, cipher, substring), new PromoLoader(tvPlayerActivity));
+                    request.retryPolicy = new DefaultRetryPolicy(10000, 5);
                     queue.add(request);} catch (Exception e2){tvPlayerActivity.runOnUiThread(new TvPlayerRunnable(tvPlayerActivity, 3));} return; }
         }
     }

@@ -23,15 +23,13 @@ import live.onlyp.hypersonic.db.SeriesSeason;
 import live.onlyp.hypersonic.db.WatchedSeries;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 
-import player.AudioFocusController;
-import player.AudioFocusListener;
-
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
 import strings.StringDecoder;
 
-import util.Logger;
+import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.util.Log;
 
 /**
  * Runs one of several tasks on a target and an int value; the tag selects the task.
@@ -53,8 +51,8 @@ public final class IntDispatchRunnable implements Runnable {
         switch (tag) {
             case 0: ((MainThreadCallback) callback).onInt(value); return;
             case 1: {
-            AudioFocusListener focusListener = (AudioFocusListener) callback;
-                    AudioFocusController audioFocusManager =
+            AudioFocusManager.AudioFocusListener focusListener = (AudioFocusManager.AudioFocusListener) callback;
+                    AudioFocusManager audioFocusManager =
                             focusListener.controller;
                     switch (value) {
                         case -3:
@@ -79,7 +77,7 @@ public final class IntDispatchRunnable implements Runnable {
                             audioFocusManager.executeCommand(1);
                             break;
                         default:
-                            Logger.warn("AudioFocusManager",
+                            Log.w("AudioFocusManager",
                                     "Unknown focus change type: " + value);
                             break;
                     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.Serializable;
 
 import live.onlyp.hypersonic.db.ChannelCategory;
@@ -14,14 +16,12 @@ import live.onlyp.hypersonic.db.LockedMovieCategory;
 import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
-import x0.e1;
-import x0.f0_2;
 
 public final class CategoryLockListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final f0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Serializable item;
-    public final e1 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -32,11 +32,11 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
                         LockedChannelCategory lockedChannelCategory = new LockedChannelCategory();
                         lockedChannelCategory.setCategoryId(((ChannelCategory) item).getCategoryId());
                         lockedChannelCategory.setLocked(true);
-                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().insert(lockedChannelCategory);
+                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedChannelCategoryDao().insert(lockedChannelCategory);
                         return;
                     } else {
-                        LockedChannelCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().getOne(((ChannelCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategoryGet);
+                        LockedChannelCategory lockedChannelCategoryGet = DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedChannelCategoryDao().getOne(((ChannelCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((CategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategoryGet);
                         return;
                     }
                 } catch (Exception e2) {
@@ -53,11 +53,11 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
                         LockedMovieCategory lockedMovieCategory = new LockedMovieCategory();
                         lockedMovieCategory.setCategoryId(((MovieCategory) item).getCategoryId());
                         lockedMovieCategory.setLocked(true);
-                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().insert(lockedMovieCategory);
+                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedMovieCategoryDao().insert(lockedMovieCategory);
                         return;
                     } else {
-                        LockedMovieCategory lockedMovieCategoryGet = DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().getOne(((MovieCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedMovieCategoryDao().delete(lockedMovieCategoryGet);
+                        LockedMovieCategory lockedMovieCategoryGet = DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedMovieCategoryDao().getOne(((MovieCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((MovieCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedMovieCategoryDao().delete(lockedMovieCategoryGet);
                         return;
                     }
                 } catch (Exception e5) {
@@ -69,11 +69,11 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
                         LockedSeriesCategory lockedSeriesCategory = new LockedSeriesCategory();
                         lockedSeriesCategory.setCategoryId(((SeriesCategory) item).getCategoryId());
                         lockedSeriesCategory.setLocked(true);
-                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedSeriesCategory);
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedSeriesCategoryDao().insert(lockedSeriesCategory);
                         return;
                     } else {
-                        LockedSeriesCategory lockedSeriesCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
-                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).u.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedSeriesCategoryGet);
+                        LockedSeriesCategory lockedSeriesCategoryGet = DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedSeriesCategoryDao().getOne(((SeriesCategory) item).getCategoryId());
+                        DatabaseClient.getInstance(((SeriesCategoryLockViewHolder) viewHolder).itemView.getContext()).getAppDatabase().lockedSeriesCategoryDao().delete(lockedSeriesCategoryGet);
                         return;
                     }
                 } catch (Exception e7) {
@@ -82,7 +82,7 @@ public final class CategoryLockListener implements CompoundButton.OnCheckedChang
         }
     }
 
-    public CategoryLockListener(int kind, f0_2 adapter, e1 viewHolder, Serializable item) {
+    public CategoryLockListener(int kind, RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, Serializable item) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import live.onlyp.hypersonic.LoadingActivity;
 import live.onlyp.hypersonic.TVPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -26,18 +30,18 @@ public final class ClickHandler implements View.OnClickListener {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.clear();
                 edit.apply();
-                accountInfoFragment.K(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
+                accountInfoFragment.startActivity(new Intent(accountInfoFragment.view.getContext(), LoadingActivity.class));
                 break;
             default:
                 Activity activity = (TVPlayerActivity) target;
                 String message = (String) extra;
                 activity.getLayoutInflater();
-                n4.b_2 dialogBuilder = new n4.b_2(activity, 0);
-                e.g_2 baseAlertDialogBuilder = dialogBuilder.a;
-                baseAlertDialogBuilder.m = true;
-                baseAlertDialogBuilder.f = message;
-                dialogBuilder.e("", new NoOpClickListener(9));
-                dialogBuilder.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
+                AlertController.AlertParams baseAlertDialogBuilder = dialogBuilder.P;
+                baseAlertDialogBuilder.mCancelable = true;
+                baseAlertDialogBuilder.mMessage = message;
+                dialogBuilder.setPositiveButton("", new NoOpClickListener(9));
+                dialogBuilder.show().getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.mltppdp.R;
 
 // Once the current password matches, asks for the new one.
@@ -26,7 +26,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (((EditText) dialogView.findViewById(R.id.unlockPassword)).getText().toString().equals(settingsListener.controller.password)) {
-            DialogBuilder passwordDialogBuilder = new DialogBuilder(anchorView.getContext(), 0);
+            MaterialAlertDialogBuilder passwordDialogBuilder = new MaterialAlertDialogBuilder(anchorView.getContext(), 0);
             passwordDialogBuilder.setTitle("Escolha a nova senha");
 
             LayoutInflater layoutInflaterAndroid2 = settingsListener.controller.activity.getLayoutInflater();
@@ -36,7 +36,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
             passwordDialogBuilder.setPositiveButton(android.R.string.ok,
                     new DialogActionListener(settingsListener, promptView2, prefs, 2));
             passwordDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-            passwordDialogBuilder.a().k(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
+            passwordDialogBuilder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         }
     }
 }

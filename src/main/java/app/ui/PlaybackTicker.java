@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 import live.onlyp.hypersonic.ExoPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesEpisode;
 import live.onlyp.hypersonic.db.WatchedMovie;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 import live.onlyp.hypersonic.db.WatchedSeriesSeason;
-import dialogs.DialogBuilder;
-import playback.PlayerControl;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import strings.StringDecoder;
 
 // Posted by ExoPlayerActivity: kind 0 refreshes the playback progress every second,
@@ -31,7 +32,7 @@ public final class PlaybackTicker implements Runnable {
         switch (kind) {
             case 0: {
                 ExoPlayerActivity player = activity;
-                PlayerControl control = player.exoPlayer;
+                Player control = player.exoPlayer;
                 if (control != null) {
                     long position = control.getCurrentPosition() / 1000;
                     long duration = player.exoPlayer.getDuration() / 1000;
@@ -72,12 +73,12 @@ public final class PlaybackTicker implements Runnable {
                         if (duration - position <= 30L && !player.nextPromptShown) {
                             player.nextPromptShown = true;
                             if (player.nextEpisode != null && player.nextSeriesId != 0) {
-                                DialogBuilder nextEpisodeDialog = new DialogBuilder(player, 0)
+                                MaterialAlertDialogBuilder nextEpisodeDialog = new MaterialAlertDialogBuilder(player, 0)
                                         .setTitle("Deseja avan\u00e7ar para o pr\u00f3ximo epis\u00f3dio?");
-                                nextEpisodeDialog.a.m = false;
-                                nextEpisodeDialog.e("Sim", new NextEpisodeDialogListener(player, 0));
-                                nextEpisodeDialog.c("Cancelar", new NextEpisodeDialogListener(player, 1));
-                                nextEpisodeDialog.a().k(DialogInterface.BUTTON_POSITIVE).requestFocus();
+                                nextEpisodeDialog.P.mCancelable = false;
+                                nextEpisodeDialog.setPositiveButton("Sim", new NextEpisodeDialogListener(player, 0));
+                                nextEpisodeDialog.setNegativeButton("Cancelar", new NextEpisodeDialogListener(player, 1));
+                                nextEpisodeDialog.show().getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
                             } else {
                                 if (player.season != null && player.season.getEpisodes().size() <= player.episodeIndex + 1) {
                                     try {
@@ -126,7 +127,7 @@ public final class PlaybackTicker implements Runnable {
             }
             default: {
                 ExoPlayerActivity player2 = activity;
-                PlayerControl control2 = player2.exoPlayer;
+                Player control2 = player2.exoPlayer;
                 if (control2 != null && control2.isPlaying()) {
                     player2.controlsView.setVisibility(View.GONE);
                 } else {

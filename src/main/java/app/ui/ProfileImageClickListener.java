@@ -4,15 +4,15 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dialog.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import strings.StringDecoder;
 
 public final class ProfileImageClickListener implements AdapterView.OnItemClickListener {
     public final ProfilePageFragment fragment;
     public final int profile;
-    public final Dialog dialog;
+    public final AlertDialog dialog;
 
-    public ProfileImageClickListener(ProfilePageFragment fragment, int profile, Dialog dialog) {
+    public ProfileImageClickListener(ProfilePageFragment fragment, int profile, AlertDialog dialog) {
         this.fragment = fragment;
         this.profile = profile;
         this.dialog = dialog;

@@ -2,26 +2,26 @@ package app.ui;
 
 import android.view.View;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+
 import live.onlyp.hypersonic.TVPlayerActivity;
 
 import org.json.JSONObject;
 
-import c2.q_2;
-import c2.r_2;
-import c2.t;
-
 /** Loads the promo image/message. */
-public final class PromoLoader implements q_2, r_2 {
+public final class PromoLoader implements ErrorListener, Listener {
     public final TVPlayerActivity activity;
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         TVPlayerActivity activity = this.activity;
         JSONObject response = (JSONObject) result;
         try {
             String promoImageUrl = response.getString("promotionalImage");
             if (!promoImageUrl.equals("")) {
-                l5.a0_2.d().e(promoImageUrl).a(activity.promoImage);
+                com.squareup.picasso.Picasso.get().load(promoImageUrl).into(activity.promoImage);
                 activity.promoImage.setVisibility(View.VISIBLE);
             } else {
                 activity.promoImage.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public final class PromoLoader implements q_2, r_2 {
     }
 
     @Override
-    public final void d(t error) {
+    public final void onErrorResponse(VolleyError error) {
         TVPlayerActivity activity = this.activity;
         activity.runOnUiThread(new TvPlayerRunnable(activity, 11));
     }

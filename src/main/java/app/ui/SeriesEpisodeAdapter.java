@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
+import com.squareup.picasso.Picasso;
 
-import imageloader.ImageLoader;
+import java.util.List;
 
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Mode 0 lists app entries from a JSON array, mode 1 lists the episodes of a series.
-public final class SeriesEpisodeAdapter extends recycler.Adapter {
+public final class SeriesEpisodeAdapter extends RecyclerView.Adapter {
     public final int mode;
     public Object items;
     public Object selected;
@@ -47,7 +47,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
     }
 
     @Override
-    public final recycler.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
         switch (mode) {
             case 0:
                 {
@@ -66,7 +66,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
                 {
@@ -75,8 +75,8 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
                         JSONObject jsonObject = ((JSONArray) selected).getJSONObject(position);
                         appHolder.nameText.setText(jsonObject.getString("title"));
                         appHolder.descriptionText.setText(jsonObject.getString("description"));
-                        ImageLoader.get().load(jsonObject.getString("cover_image")).into(appHolder.coverImage);
-                        ImageLoader.get().load(jsonObject.getString("logo")).into(appHolder.logoImage);
+                        Picasso.get().load(jsonObject.getString("cover_image")).into(appHolder.coverImage);
+                        Picasso.get().load(jsonObject.getString("logo")).into(appHolder.logoImage);
                     } catch (Exception e) { }
                     return;
                 }
@@ -93,13 +93,13 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
 
                     if(episode.getCover() != null && !episode.getCover().replaceAll(" ", "").equals("")) {
                         try {
-                            imageloader.ImageRequest requestCreator = ImageLoader.get().load(episode.getCover());
+                            com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(episode.getCover());
                             requestCreator.placeholder(R.drawable.cover_placeholder);
                             requestCreator.into(episodeHolder.coverImage);
                         } catch(Exception e) {
                             if(parent != null && parent.getCover() != null && !parent.getCover().replaceAll(" ", "").equals("")) {
                                 try {
-                                    imageloader.ImageRequest requestCreator = ImageLoader.get().load(parent.getCover());
+                                    com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(parent.getCover());
                                     requestCreator.placeholder(R.drawable.cover_placeholder);
                                     requestCreator.into(episodeHolder.coverImage);
                                 } catch(Exception e2) { }
@@ -108,7 +108,7 @@ public final class SeriesEpisodeAdapter extends recycler.Adapter {
                     } else {
                         if(parent != null && parent.getCover() != null && !parent.getCover().replaceAll(" ", "").equals("")) {
                             try {
-                                imageloader.ImageRequest requestCreator = ImageLoader.get().load(parent.getCover());
+                                com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(parent.getCover());
                                 requestCreator.placeholder(R.drawable.cover_placeholder);
                                 requestCreator.into(episodeHolder.coverImage);
                             } catch(Exception e) { }

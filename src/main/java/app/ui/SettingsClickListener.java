@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.BackStackRecord;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.mltppdp.R;
 
 /**
@@ -26,27 +26,27 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                new BackStackRecord(controller.activity.k()).i(R.id.setting_detail_container, new PlayerSettingsFragment()).d(false);
+                new BackStackRecord(controller.activity.getSupportFragmentManager()).replace(R.id.setting_detail_container, new PlayerSettingsFragment()).commit();
                 return;
             case 2: {
                 SharedPreferences prefs = controller.context.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
                 View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
-                DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext(), 0);
                 builder.setTitle(controller.context.getString(R.string.settings_current_password));
                 builder.setView(dialogView);
                 builder.setPositiveButton(android.R.string.ok, new PasswordCheckListener(this, dialogView, view, prefs));
                 builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-                builder.a();
+                builder.show();
                 return;
             }
             default: {
                 View dialogView = controller.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
-                DialogBuilder builder = new DialogBuilder(view.getContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext(), 0);
                 builder.setTitle(controller.context.getString(R.string.settings_enter_password));
                 builder.setView(dialogView);
                 builder.setPositiveButton(android.R.string.ok, new CategoryPasswordListener(this, dialogView, this.kind));
                 builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(6));
-                builder.a();
+                builder.show();
             }
         }
     }

@@ -52,7 +52,7 @@ public final class TvPlayerRunnable implements Runnable {
                 Toast.makeText(activity, "Carregando...", Toast.LENGTH_SHORT).show();
                 activity.playbackStartTime = System.currentTimeMillis();
                 activity.reconnectAttempts = 0;
-                activity.player.Z();
+                activity.player.release();
                 activity.playerView.setPlayer(null);
                 return;
             }

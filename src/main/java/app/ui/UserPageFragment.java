@@ -9,20 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
 
 import javax.crypto.SecretKey;
 
-import l5.a0_2;
-
 import live.onlyp.mltppdp.R;
 
 import strings.StringDecoder;
 
-public class UserPageFragment extends androidx.fragment.app.r_2 {
+public class UserPageFragment extends androidx.fragment.app.Fragment {
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_page, viewGroup, false);
         int[] values = {};
         for (int i = 0; i < values.length; i++) {
@@ -42,12 +42,12 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
         String backdropUrl = sharedPreferences.getString(StringDecoder.decode(new byte[]{}), null);
         ImageView backdropView = (ImageView) inflate.findViewById(R.id.userpage_backdrop);
         if (backdropUrl == null || backdropUrl.equals("") || backdropUrl.equals("null") || backdropUrl.equals("NULL")) {
-            backdropView.setImageDrawable(m().getDrawable(R.drawable.userpagebg));
+            backdropView.setImageDrawable(requireContext().getDrawable(R.drawable.userpagebg));
         } else {
-            l5.g0_2 request = a0_2.d().e(backdropUrl);
-            request.b(R.drawable.userpagebg);
-            request.d = R.drawable.userpagebg;
-            request.a(backdropView);
+            com.squareup.picasso.RequestCreator request = Picasso.get().load(backdropUrl);
+            request.placeholder(R.drawable.userpagebg);
+            request.errorResId = R.drawable.userpagebg;
+            request.into(backdropView);
         }
         if (encryptedUsername != null && encryptedExpireDate != null) {
             String username = stringCrypto.decrypt(encryptedUsername, secretKey);
@@ -59,7 +59,7 @@ public class UserPageFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

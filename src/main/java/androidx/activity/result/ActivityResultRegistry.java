@@ -3,13 +3,11 @@ package androidx.activity.result;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.d0_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
-
-import util.StringDecoder;
 
 public abstract class ActivityResultRegistry {
 
@@ -29,13 +27,13 @@ public abstract class ActivityResultRegistry {
     // key -> undelivered ActivityResult
     public final Bundle pendingResults = new Bundle();
 
-    public abstract void onLaunch(int requestCode, StringDecoder input, Intent options);
+    public abstract void onLaunch(int requestCode, ActivityResultContract input, Intent options);
 
     /**
      * Gives the key a random unused request code, stores its callback and delivers any result
      * that is already waiting for the key.
      */
-    public final c_2 register(final String key, final StringDecoder contract, d0_2 callback) {
+    public final ActivityResultLauncher register(final String key, final ActivityResultContract contract, ActivityResultCallback callback) {
 
         // A key that is already registered keeps its request code; only its callback and contract
         // are replaced.
@@ -67,18 +65,18 @@ public abstract class ActivityResultRegistry {
         if (parsedPendingResults.containsKey(key)) {
             Object pendingResult = parsedPendingResults.get(key);
             parsedPendingResults.remove(key);
-            callback.b(pendingResult);
+            callback.onActivityResult(pendingResult);
         }
 
         final ActivityResult parcelable = (ActivityResult) pendingResults.getParcelable(key);
         if (parcelable != null) {
             pendingResults.remove(key);
             int resultCode = parcelable.resultCode;
-            Object output = contract.parseResult(parcelable.data, resultCode);
-            callback.b(output);
+            Object output = contract.parseResult(resultCode, parcelable.data);
+            callback.onActivityResult(output);
         }
 
-        return new c_2(this, key, contract);
+        return new ActivityResultLauncher(this, key, contract);
     }
 
     /**
@@ -96,12 +94,12 @@ public abstract class ActivityResultRegistry {
 
         CallbackAndContract callbackAndContract = (CallbackAndContract) keyToCallback.get(key);
         if (callbackAndContract != null && callbackAndContract.callback != null) {
-            b_2 callback = callbackAndContract.callback;
+            ActivityResultCallback callback = callbackAndContract.callback;
             // Only launched keys get immediate delivery, and only once, since the key is then
             // removed from launchedKeys.
             if (launchedKeys.contains(key)) {
-                Object output = callbackAndContract.contract.parseResult(data, resultCode);
-                callback.b(output);
+                Object output = callbackAndContract.contract.parseResult(resultCode, data);
+                callback.onActivityResult(output);
                 launchedKeys.remove(key);
                 return true;
             }

@@ -37,11 +37,13 @@ import app.ui.SearchFragment;
 import app.ui.SettingsFragment;
 import app.ui.UserPageFragment;
 import app.ui.VerificationResponseHandler;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import http.QueueFactory;
-import l5.a0_2;
-import l5.g0_2;
 import live.onlyp.hypersonic.apiservices.ChannelAPI;
 import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
 import live.onlyp.hypersonic.apiservices.MovieAPI;
@@ -55,7 +57,6 @@ import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.mltppdp.R;
-import request.JsonRequest;
 import strings.StringDecoder;
 
 /**
@@ -167,7 +168,7 @@ public class MainActivity extends FragmentActivity {
             body.put("cryptosecret1", challenge);
             Cipher cipher = LoginActivity.licenceCipher();
             String url = StaticLoader.SCAH() + getResources().getString(R.string.app_key);
-            QueueFactory.newQueue(this).add(new JsonRequest(1, url, body,
+            Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url, body,
                     new VerificationResponseHandler(this, cipher, challenge, prefs, crypto, 1),
                     error -> runOnUiThread(new MainActivityRunnable(this, 10))));
         } catch (Exception e) {
@@ -194,10 +195,10 @@ public class MainActivity extends FragmentActivity {
         if (!movies.isEmpty()) {
             currentMedia = (Movie) movies.get(0);
             featuredMovieName.setText(currentMedia.getName());
-            g0_2 cover = a0_2.d().e(currentMedia.getCover());
-            cover.b(R.drawable.backdrop_placeholder);
-            cover.d = R.drawable.backdrop_placeholder;
-            cover.a(backdropImage);
+            RequestCreator cover = Picasso.get().load(currentMedia.getCover());
+            cover.placeholder(R.drawable.backdrop_placeholder);
+            cover.errorResId = R.drawable.backdrop_placeholder;
+            cover.into(backdropImage);
             new Thread(new MainActivityRunnable(this, 5)).start();
         }
     }
@@ -248,7 +249,7 @@ public class MainActivity extends FragmentActivity {
             Bundle args = new Bundle();
             args.putInt(MovieListFragment.ARG_CATEGORY, which == 0 ? 0 : categories.get(which - 1).getCategoryId());
             MovieListFragment grid = new MovieListFragment();
-            grid.f = args;
+            grid.mArguments = args;
             showPage(grid);
         }).show();
     }
@@ -256,7 +257,7 @@ public class MainActivity extends FragmentActivity {
     private void showPage(Fragment page) {
         homeContent.setVisibility(View.GONE);
         mainContainer.setVisibility(View.VISIBLE);
-        new BackStackRecord(k()).i(R.id.mainContainer, page).d(false);
+        new BackStackRecord(getSupportFragmentManager()).replace(R.id.mainContainer, page).commit();
     }
 
     @Override
@@ -266,10 +267,10 @@ public class MainActivity extends FragmentActivity {
             homeContent.setVisibility(View.VISIBLE);
             return;
         }
-        n4.b_2 dialogBuilder = new n4.b_2(this, 0);
-        dialogBuilder.a.f = getString(R.string.exit_question);
-        dialogBuilder.e(getString(R.string.exit), new DialogAction(this, 1));
-        dialogBuilder.c(getString(android.R.string.cancel), new NoOpClickListener(0));
-        dialogBuilder.a();
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this, 0);
+        dialogBuilder.P.mMessage = getString(R.string.exit_question);
+        dialogBuilder.setPositiveButton(getString(R.string.exit), new DialogAction(this, 1));
+        dialogBuilder.setNegativeButton(getString(android.R.string.cancel), new NoOpClickListener(0));
+        dialogBuilder.show();
     }
 }

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.sdk.P2pEngine;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,15 +45,12 @@ import app.ui.TvPlayerRunnable;
 import app.ui.TvPlayerTask;
 import crypto.KeyStoreManager;
 import crypto.StringCrypto;
-import g2.h1_2;
-import g2.h2_2;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.WatchedChannel;
 import live.onlyp.mltppdp.R;
-import playback.PlayerView;
 import strings.StringDecoder;
 
 /**
@@ -78,7 +79,7 @@ public class TVPlayerActivity extends Activity {
     public String licenseKey;
 
     public PlayerView playerView;
-    public h2_2 player;
+    public SimpleExoPlayer player;
     public View mainPanel;
     public View overlayPanel;
     public RecyclerView categoriesRecyclerView;
@@ -178,7 +179,7 @@ public class TVPlayerActivity extends Activity {
         timer.cancel();
         overlayHandler.removeCallbacksAndMessages(null);
         if (player != null) {
-            player.Z();
+            player.release();
         }
         super.onDestroy();
     }
@@ -189,11 +190,11 @@ public class TVPlayerActivity extends Activity {
             showChannelList(false);
             return;
         }
-        n4.b_2 dialog = new n4.b_2(this, 0);
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this, 0);
         dialog.setTitle(getString(R.string.tv_back_home));
-        dialog.e(getString(R.string.tv_yes), new DialogAction(this, 2));
-        dialog.c(getString(R.string.tv_no), new NoOpClickListener(0));
-        dialog.a();
+        dialog.setPositiveButton(getString(R.string.tv_yes), new DialogAction(this, 2));
+        dialog.setNegativeButton(getString(R.string.tv_no), new NoOpClickListener(0));
+        dialog.show();
     }
 
     private static ChannelCategory pseudoCategory(int id, String name) {
@@ -205,12 +206,12 @@ public class TVPlayerActivity extends Activity {
 
     private void showSearchDialog() {
         overlayHandler.removeCallbacks(hideOverlayRunnable);
-        n4.b_2 builder = new n4.b_2(this, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0);
         builder.setTitle(getString(R.string.tv_search));
         builder.setView(getLayoutInflater().inflate(R.layout.dialog_searchchannel, null));
         builder.setPositiveButton(android.R.string.ok, new ChannelSearchDialogListener(this));
         builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(0));
-        e.l_2 dialog = builder.create();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setOnCancelListener(new CancelDownloadListener(1, this));
         dialog.show();
     }
@@ -300,11 +301,11 @@ public class TVPlayerActivity extends Activity {
             url = PlayerHolder.engine.parseStreamUrl(url);
         }
         if (newPlayer || player == null) {
-            player = new h2_2(this);
+            player = new SimpleExoPlayer(this);
             player.addListener(new PlaybackStateListener(this));
             playerView.setPlayer(player);
         }
-        player.setMediaItem(h1_2.fromUri(url));
+        player.setMediaItem(MediaItem.fromUri(url));
         player.prepare();
         player.play();
         playbackStartTime = System.currentTimeMillis();

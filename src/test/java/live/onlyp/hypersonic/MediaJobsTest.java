@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.r_2;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -56,6 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import strings.StringDecoder;
+
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /** The film, series, player, grid and search jobs, from the state a login and a catalogue sync leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +139,7 @@ public class MediaJobsTest {
         play.putExtra(ExoPlayerActivity.EXTRA_TYPE, "movie");
         ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
         // The stream reports an hour's length, as the media source would
-        ((player.PlayerControl) ((g2.h2_2) player.exoPlayer).b).onSourceInfoRefreshed(3_600_000_000L, true, false);
+        ((ExoPlayerImpl) ((SimpleExoPlayer) player.exoPlayer).player).onSourceInfoRefreshed(3_600_000_000L, true, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(42L, db.watchedMovieDao().getOne(201, 1).getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -184,8 +187,8 @@ public class MediaJobsTest {
 
     private MovieListFragment favouritesGrid() {
         MovieListFragment fragment = new MovieListFragment();
-        fragment.f = new Bundle();
-        fragment.f.putInt(MovieListFragment.ARG_CATEGORY, 0);
+        fragment.mArguments = new Bundle();
+        fragment.mArguments.putInt(MovieListFragment.ARG_CATEGORY, 0);
         host(fragment);
         return fragment;
     }
@@ -206,13 +209,13 @@ public class MediaJobsTest {
         assertNotNull(seasons.get(1).getForeground());
     }
 
-    private FragmentActivity host(r_2 fragment) {
+    private FragmentActivity host(Fragment fragment) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
         activity.setContentView(container);
-        new BackStackRecord(activity.k()).i(container.getId(), fragment).d(false);
+        new BackStackRecord(activity.getSupportFragmentManager()).replace(container.getId(), fragment).commit();
         return activity;
     }
 
@@ -238,8 +241,8 @@ public class MediaJobsTest {
     @Test
     public void filmGridSortsAndOpensFilm() {
         MovieListFragment fragment = new MovieListFragment();
-        fragment.f = new Bundle();
-        fragment.f.putInt(MovieListFragment.ARG_CATEGORY, 20);
+        fragment.mArguments = new Bundle();
+        fragment.mArguments.putInt(MovieListFragment.ARG_CATEGORY, 20);
         FragmentActivity activity = host(fragment);
         View root = fragment.rootView;
         View grid = root.findViewById(R.id.moviesList);

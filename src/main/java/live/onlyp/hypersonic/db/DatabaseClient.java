@@ -2,16 +2,12 @@ package live.onlyp.hypersonic.db;
 
 import android.content.Context;
 
-import sqlite.SupportDatabase;
-
-import framework.SupportDatabaseImpl;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 
 import strings.StringDecoder;
-
-import room.RoomDatabaseBuilder;
-import room.ResultHolder;
 
 public class DatabaseClient {
 
@@ -25,12 +21,12 @@ public class DatabaseClient {
     private DatabaseClient(Context mCtx) {
         this.mCtx = mCtx;
 
-        RoomDatabaseBuilder builder = new RoomDatabaseBuilder(mCtx);
-        ResultHolder callback = new ResultHolder() {
+        RoomDatabase.Builder builder = new RoomDatabase.Builder(mCtx);
+        RoomDatabase.Callback callback = new RoomDatabase.Callback() {
             @Override
-            public void onCreate(SupportDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 String sql = StringDecoder.decode(new byte[]{});
-                ((SupportDatabaseImpl) db).execSQL(sql);
+                db.execSQL(sql);
             }
         };
         if (builder.callbacks == null) {

@@ -2,29 +2,26 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import statement.SupportBindable;
-
-import framework.SupportStatementBinder;
-import framework.SupportStatementExecutor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import persistence.EntityDeletionUpdateAdapter;
-import persistence.EntityInsertionAdapter;
-import persistence.RoomDatabaseHandle;
-import persistence.RoomSqlQuery;
-import persistence.CategoryAdapter;
-
 public final class MovieCategoryDao_Impl extends MovieCategoryDao {
-    private final RoomDatabaseHandle __db;
-    private final EntityDeletionUpdateAdapter __deletionAdapterOfMovieCategory;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMovieCategory;
     private final EntityInsertionAdapter __insertionAdapterOfMovieCategory;
-    private final EntityDeletionUpdateAdapter __updateAdapterOfMovieCategory;
-    private final CategoryAdapter __preparedStmtOfNukeTable;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfMovieCategory;
+    private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
     class InsertionAdapter extends EntityInsertionAdapter {
-        InsertionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+        InsertionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -34,12 +31,12 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object value) {
+        public void bind(SupportSQLiteStatement supportBindable, Object value) {
             bind(supportBindable, (MovieCategory) value);
         }
 
-        public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, MovieCategory movieCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, movieCategory.getId());
             binder.bindLong(2, movieCategory.getCategoryId());
             if (movieCategory.getName() == null) {
@@ -51,8 +48,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
     }
 
-    class DeletionAdapter extends EntityDeletionUpdateAdapter {
-        DeletionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class DeletionAdapter extends EntityDeletionOrUpdateAdapter {
+        DeletionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -62,17 +59,17 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object value) {
+        public void bind(SupportSQLiteStatement supportBindable, Object value) {
             bind(supportBindable, (MovieCategory) value);
         }
 
-        public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            ((SupportStatementBinder) supportBindable).bindLong(1, movieCategory.getId());
+        public void bind(SupportSQLiteStatement supportBindable, MovieCategory movieCategory) {
+            supportBindable.bindLong(1, movieCategory.getId());
         }
     }
 
-    class UpdateAdapter extends EntityDeletionUpdateAdapter {
-        UpdateAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
+        UpdateAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -82,12 +79,12 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object value) {
+        public void bind(SupportSQLiteStatement supportBindable, Object value) {
             bind(supportBindable, (MovieCategory) value);
         }
 
-        public void bind(SupportBindable supportBindable, MovieCategory movieCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, MovieCategory movieCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, movieCategory.getId());
             binder.bindLong(2, movieCategory.getCategoryId());
             if (movieCategory.getName() == null) {
@@ -100,8 +97,8 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
     }
 
-    class NukeTableStatement extends CategoryAdapter {
-        NukeTableStatement(RoomDatabaseHandle roomDatabaseHandle) {
+    class NukeTableStatement extends SharedSQLiteStatement {
+        NukeTableStatement(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -111,7 +108,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
         }
     }
 
-    public MovieCategoryDao_Impl(RoomDatabaseHandle roomDatabaseHandle) {
+    public MovieCategoryDao_Impl(RoomDatabase roomDatabaseHandle) {
         this.__db = roomDatabaseHandle;
         this.__insertionAdapterOfMovieCategory = new InsertionAdapter(roomDatabaseHandle);
         this.__deletionAdapterOfMovieCategory = new DeletionAdapter(roomDatabaseHandle);
@@ -165,10 +162,10 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public void nukeTable() {
-        SupportBindable statement = this.__preparedStmtOfNukeTable.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((SupportStatementExecutor) statement).executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -178,7 +175,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public List<MovieCategory> getAll() {
-        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT * FROM movie_categories");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM movie_categories", 0);
         Cursor cursor = this.__db.query(statement);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -203,7 +200,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
 
     @Override
     public List<MovieCategory> getAllWithLockStatus() {
-        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;", 0);
         Cursor cursor = this.__db.query(statement);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");

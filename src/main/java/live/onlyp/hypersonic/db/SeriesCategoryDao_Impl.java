@@ -2,29 +2,26 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import statement.SupportBindable;
-
-import framework.SupportStatementBinder;
-import framework.SupportStatementExecutor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import persistence.EntityDeletionUpdateAdapter;
-import persistence.EntityInsertionAdapter;
-import persistence.RoomDatabaseHandle;
-import persistence.RoomSqlQuery;
-import persistence.CategoryAdapter;
-
 public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
-    private final RoomDatabaseHandle __db;
-    private final EntityDeletionUpdateAdapter __deletionAdapterOfSeriesCategory;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSeriesCategory;
     private final EntityInsertionAdapter __insertionAdapterOfSeriesCategory;
-    private final EntityDeletionUpdateAdapter __updateAdapterOfSeriesCategory;
-    private final CategoryAdapter __preparedStmtOfNukeTable;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfSeriesCategory;
+    private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
     class InsertionAdapter extends EntityInsertionAdapter {
-        InsertionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+        InsertionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -34,12 +31,12 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object value) {
+        public void bind(SupportSQLiteStatement supportBindable, Object value) {
             bind(supportBindable, (SeriesCategory) value);
         }
 
-        public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, seriesCategory.getId());
             binder.bindLong(2, seriesCategory.getCategoryId());
             if (seriesCategory.getName() == null) {
@@ -51,8 +48,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
     }
 
-    class DeletionAdapter extends EntityDeletionUpdateAdapter {
-        DeletionAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class DeletionAdapter extends EntityDeletionOrUpdateAdapter {
+        DeletionAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -62,17 +59,17 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object value) {
+        public void bind(SupportSQLiteStatement supportBindable, Object value) {
             bind(supportBindable, (SeriesCategory) value);
         }
 
-        public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            ((SupportStatementBinder) supportBindable).bindLong(1, seriesCategory.getId());
+        public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
+            supportBindable.bindLong(1, seriesCategory.getId());
         }
     }
 
-    class UpdateAdapter extends EntityDeletionUpdateAdapter {
-        UpdateAdapter(RoomDatabaseHandle roomDatabaseHandle) {
+    class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
+        UpdateAdapter(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -82,12 +79,12 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
 
         @Override
-        public void bind(SupportBindable supportBindable, Object value) {
+        public void bind(SupportSQLiteStatement supportBindable, Object value) {
             bind(supportBindable, (SeriesCategory) value);
         }
 
-        public void bind(SupportBindable supportBindable, SeriesCategory seriesCategory) {
-            SupportStatementBinder binder = (SupportStatementBinder) supportBindable;
+        public void bind(SupportSQLiteStatement supportBindable, SeriesCategory seriesCategory) {
+            FrameworkSQLiteProgram binder = (FrameworkSQLiteProgram) supportBindable;
             binder.bindLong(1, seriesCategory.getId());
             binder.bindLong(2, seriesCategory.getCategoryId());
             if (seriesCategory.getName() == null) {
@@ -100,8 +97,8 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
     }
 
-    class NukeTableStatement extends CategoryAdapter {
-        NukeTableStatement(RoomDatabaseHandle roomDatabaseHandle) {
+    class NukeTableStatement extends SharedSQLiteStatement {
+        NukeTableStatement(RoomDatabase roomDatabaseHandle) {
             super(roomDatabaseHandle);
         }
 
@@ -111,7 +108,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
         }
     }
 
-    public SeriesCategoryDao_Impl(RoomDatabaseHandle roomDatabaseHandle) {
+    public SeriesCategoryDao_Impl(RoomDatabase roomDatabaseHandle) {
         this.__db = roomDatabaseHandle;
         this.__insertionAdapterOfSeriesCategory = new InsertionAdapter(roomDatabaseHandle);
         this.__deletionAdapterOfSeriesCategory = new DeletionAdapter(roomDatabaseHandle);
@@ -165,10 +162,10 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public void nukeTable() {
-        SupportBindable statement = this.__preparedStmtOfNukeTable.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((SupportStatementExecutor) statement).executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -178,7 +175,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public List<SeriesCategory> getAll() {
-        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT * FROM series_categories");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM series_categories", 0);
         Cursor cursor = this.__db.query(statement);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -203,7 +200,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
     @Override
     public List<SeriesCategory> getAllWithLockStatus() {
-        RoomSqlQuery statement = RoomSqlQuery.acquire(0, "SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;", 0);
         Cursor cursor = this.__db.query(statement);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
