@@ -1,4 +1,4 @@
-// Stand-in for the VPN engine library's holder (obfuscated p5.o): static i = the tunnel (a() = start,
+// Stand-in for the VPN engine library's holder: static i = the tunnel (a() = start,
 // e() = stop), static h = the engine (destroy() = release). A VPN is a device service outside this
 // code: no tunnel is opened here, the stand-in only keeps whether it runs.
 package p5;

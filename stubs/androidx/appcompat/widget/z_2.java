@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class (kind a): ExoPlayer's AudioRendererEventListener.EventDispatcher
+// Stand-in for a class of two uses (kind a): ExoPlayer's AudioRendererEventListener.EventDispatcher
 // (handler b, listener c) and, kind 0, the TrafficHistory.LastDiff pair (newer sample b, older sample c).
 package androidx.appcompat.widget;
 
